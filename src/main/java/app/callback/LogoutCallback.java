@@ -1,0 +1,45 @@
+package app.callback;
+
+import android.content.Context;
+
+import com.pridevex.gasstation.activity.SettingPhoneActivity;
+import com.pridevex.gasstation.common.enpty.eventbusBean.TokenEventBus;
+import com.pridevex.gasstation.common.https.Callback.PortLoadCallback;
+import com.pridevex.gasstation.common.https.enpty.QueryMsg;
+import com.pridevex.gasstation.common.util.Constant;
+
+import e.m.a.j.e_2;
+import i.a.a.c_2;
+
+import java.util.HashMap;
+
+/**
+ * Callback for logging out from phone settings; success wipes stored user info and broadcasts a
+ * token event with code -99.
+ */
+public class LogoutCallback extends PortLoadCallback<QueryMsg<HashMap<String, Object>>> {
+    public final SettingPhoneActivity activity;
+
+    public LogoutCallback(SettingPhoneActivity activity, Context context, boolean loading) {
+        super(context, loading);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(String desc) {
+        super.onError(desc);
+    }
+
+    @Override
+    public void onFail(int state, String desc) {
+        super.onFail(state, desc);
+    }
+
+    @Override
+    public void onSuccess(e_2<QueryMsg<HashMap<String, Object>>> response, String desc) {
+        // Clear local data before the broadcast so subscribers see the logged-out state.
+        Constant.mPreManager.clearUserInfo();
+        c_2.a().a(new TokenEventBus(-99));
+        activity.finish();
+    }
+}

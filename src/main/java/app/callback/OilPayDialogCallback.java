@@ -1,0 +1,62 @@
+package app.callback;
+
+import android.content.Context;
+
+import com.pridevex.gasstation.activity.ScanToAddOilActivity;
+import com.pridevex.gasstation.common.enpty.SelfHashMap;
+import com.pridevex.gasstation.common.enpty.eventbusBean.EventMsg;
+import com.pridevex.gasstation.common.https.Callback.PortLoadCallback;
+import com.pridevex.gasstation.common.https.enpty.QueryMsg;
+
+import org.greenrobot.eventbus.EventBus;
+
+import e.m.a.j.e_2;
+
+/**
+ * Reports the payment result in the shared paying dialog, replacing the waiting message.
+ */
+public class OilPayDialogCallback extends PortLoadCallback<QueryMsg<SelfHashMap<String, Object>>> {
+    public final ScanToAddOilActivity activity;
+
+    public OilPayDialogCallback(ScanToAddOilActivity activity, Context content, boolean loading) {
+        super(content, loading);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(String e) {
+        super.onError(e);
+
+        // Failure makes the dialog cancelable so the user can dismiss the earlier non-cancelable
+        // waiting state.
+        activity.payingDialog.message = "支付失败！";
+        activity.payingDialog.cancelable = true;
+        activity.payingDialog.show();
+
+    }
+
+    @Override
+    public void onFail(int errNo, String errMsg) {
+        super.onFail(errNo, errMsg);
+
+        activity.payingDialog.message = "支付失败！";
+        activity.payingDialog.cancelable = true;
+        activity.payingDialog.show();
+    }
+
+    @Override
+    public void onSuccess(e_2<QueryMsg<SelfHashMap<String, Object>>> httpResponse, String t) {
+        SelfHashMap<String, Object> resMap = httpResponse.a.getData();
+        activity.showToast(t);
+        // Success text and the 2008 event only follow when the body status is true; a false status
+        // shows just the toast.
+        if (httpResponse.a.isStatus()) {
+
+            activity.payingDialog.message = "支付成功！";
+            activity.payingDialog.cancelable = true;
+            activity.payingDialog.show();
+
+            EventBus.a().a(new EventMsg(2008));
+        }
+    }
+}

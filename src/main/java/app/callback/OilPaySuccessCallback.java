@@ -1,0 +1,64 @@
+package app.callback;
+
+import android.content.Context;
+
+import com.pridevex.gasstation.activity.ScanToAddOilActivity;
+import com.pridevex.gasstation.common.enpty.SelfHashMap;
+import com.pridevex.gasstation.common.enpty.eventbusBean.EventMsg;
+import com.pridevex.gasstation.common.https.Callback.PortLoadCallback;
+import com.pridevex.gasstation.common.https.enpty.QueryMsg;
+
+import org.greenrobot.eventbus.EventBus;
+
+import e.m.a.j.e_2;
+
+/**
+ * Like OilPayDialogCallback, but shows success whenever the request itself succeeds.
+ */
+public class OilPaySuccessCallback extends PortLoadCallback<QueryMsg<SelfHashMap<String, Object>>> {
+    public final ScanToAddOilActivity activity;
+
+    public OilPaySuccessCallback(ScanToAddOilActivity activity, Context content, boolean loading) {
+        super(content, loading);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(String e) {
+        super.onError(e);
+
+        // Errors reopen the dialog as cancelable so it does not stay locked on the waiting
+        // message.
+        activity.payingDialog.message = "支付失败！";
+        activity.payingDialog.cancelable = true;
+        activity.payingDialog.show();
+
+    }
+
+    @Override
+    public void onFail(int errNo, String errMsg) {
+        super.onFail(errNo, errMsg);
+
+        activity.payingDialog.message = "支付失败！";
+        activity.payingDialog.cancelable = true;
+        activity.payingDialog.show();
+
+    }
+
+    @Override
+    public void onSuccess(e_2<QueryMsg<SelfHashMap<String, Object>>> httpResponse, String t) {
+        SelfHashMap<String, Object> resMap = httpResponse.a.getData();
+        activity.showToast(t);
+
+        // The success message is shown before the status check, so it appears even when status is
+        // false.
+        activity.payingDialog.message = "支付成功！";
+        activity.payingDialog.cancelable = true;
+        activity.payingDialog.show();
+
+        // Only a true status sends event 2008 to other screens.
+        if (httpResponse.a.isStatus()) {
+            EventBus.a().a(new EventMsg(2008));
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.callback;
+
+import android.content.Context;
+
+import com.pridevex.gasstation.activity.PlanEditDetailsActivity;
+import com.pridevex.gasstation.common.enpty.eventbusBean.EventMsg;
+import com.pridevex.gasstation.common.https.Callback.PortLoadCallback;
+import com.pridevex.gasstation.common.https.enpty.QueryMsg;
+import com.pridevex.gasstation.common.util.ToastUtils;
+
+import e.m.a.j.e_2;
+
+/**
+ * After a successful plan edit, shows the server message, broadcasts an event with code 500 and
+ * closes the screen.
+ */
+public final class PlanEditSubmitCallback extends PortLoadCallback<QueryMsg<Object>> {
+    public final PlanEditDetailsActivity activity;
+
+    public PlanEditSubmitCallback(PlanEditDetailsActivity activity, Context context, boolean b) {
+        super(context, b);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(String desc) {
+        super.onError(desc);
+    }
+
+    @Override
+    public void onFail(int code, String desc) {
+        super.onFail(code, desc);
+    }
+
+    @Override
+    public void onSuccess(e_2<QueryMsg<Object>> response, String desc) {
+        ToastUtils.showToast(activity, desc);
+        // Posted before finish so listeners can refresh while this activity is still closing.
+        i.a.a.c_2.a().a(new EventMsg(500));
+        activity.finish();
+    }
+}

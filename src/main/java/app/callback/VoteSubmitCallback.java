@@ -1,0 +1,40 @@
+package app.callback;
+
+import android.content.Context;
+
+import com.pridevex.gasstation.activity.VoteTipActivity;
+import com.pridevex.gasstation.common.https.Callback.PortLoadCallback;
+import com.pridevex.gasstation.common.util.ToastUtils;
+
+import e.m.a.j.e_2;
+
+/**
+ * 提交
+ */
+public final class VoteSubmitCallback extends PortLoadCallback {
+    /**
+     * Callback for submitting a vote; success toasts and closes the screen.
+     */
+    public final VoteTipActivity activity;
+
+    public VoteSubmitCallback(VoteTipActivity activity, Context context, boolean loading) {
+        super(context, loading);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(String desc) {
+        super.onError(desc);
+    }
+
+    @Override
+    public void onFail(int state, String desc) {
+        super.onFail(state, desc);
+    }
+
+    @Override
+    public void onSuccess(e_2 response, String desc) {
+        ToastUtils.showToast(activity, "提交成功");
+        activity.finish();
+    }
+}

@@ -1,0 +1,40 @@
+package app.callback;
+
+import android.content.Context;
+
+import com.pridevex.gasstation.activity.WebViewActivity;
+import com.pridevex.gasstation.common.enpty.SelfHashMap;
+import com.pridevex.gasstation.common.https.Callback.PortLoadCallback;
+import com.pridevex.gasstation.common.https.enpty.QueryMsg;
+
+import e.m.a.j.e_2;
+
+/**
+ * On success shows the server message and closes the web view screen; errors are ignored here
+ * while failures go to the base callback.
+ */
+public class WebViewLoadCallback extends PortLoadCallback<QueryMsg<SelfHashMap<String, Object>>> {
+    public final WebViewActivity activity;
+
+    public WebViewLoadCallback(WebViewActivity webViewActivity, Context context, boolean b) {
+        super(context, b);
+        this.activity = webViewActivity;
+    }
+
+    @Override
+    public void onSuccess(e_2<QueryMsg<SelfHashMap<String, Object>>> response, String allData) {
+        // Result unused; a null body would throw here before the toast.
+        response.a.getData();
+        activity.showToast(allData);
+        activity.finish();
+    }
+
+    @Override
+    public void onError(String error) {
+    }
+
+    @Override
+    public void onFail(int code, String msg) {
+        super.onFail(code, msg);
+    }
+}

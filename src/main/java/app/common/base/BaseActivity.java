@@ -1,0 +1,324 @@
+package app.common.base;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import c.b.a.k;
+
+import com.pridevex.gasstation.common.R;
+import com.pridevex.gasstation.common.util.ActivitySet;
+import com.pridevex.gasstation.common.util.LogUtils;
+import com.pridevex.gasstation.common.util.NetUtil;
+import com.pridevex.gasstation.common.util.PermissionsUtils;
+import com.pridevex.gasstation.common.util.ToastUtils;
+import com.pridevex.gasstation.common.widget.CommonToolbar;
+
+import e.h.a.h_2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Map;
+
+import okhttp3.Call;
+
+/**
+ * Base screen that wraps each subclass layout in a shared toolbar frame and wires binding, the
+ * event bus, the immersive status bar and request cancellation to the lifecycle.
+ */
+public abstract class BaseActivity extends k implements h.a.a.a.a_2 {
+    public h.a.a.a.e_2 statusManager;
+    public RelativeLayout commonBarLayout;
+    public CommonToolbar toolbar;
+    public ImageView topBackground;
+    public AlertDialog dialog;
+    public AlertDialog.Builder dialogBuilder;
+    public TextView tv_debug_hint;
+    public boolean isPermissionGranted = false;
+    public LayoutInflater inflater;
+    public Unbinder unbinder;
+
+    public abstract int getLayoutId();
+
+    public abstract boolean hasToolbar();
+
+    public abstract boolean isImmersive();
+
+    public abstract boolean usesEventBus();
+
+    public void afterInit() {
+    }
+
+    public void initData() {
+    }
+
+    public abstract void initView();
+
+    public void onCustomerChildClick(View view) {
+    }
+
+    public void onErrorChildViewClick(View view) {
+    }
+
+    public enum ActivityStatus {
+        NORMAL_STATUS,
+        STATUS_SEARCH_ENPTY
+    }
+
+    /**
+     * Builds a status manager over the given view, using an empty-state layout whose image depends
+     * on the status. It must run after onCreate because it uses the inflater set there.
+     */
+    public void showStatus(ActivityStatus activityStatus, View view) {
+        View inflate = this.inflater.inflate(R.layout.status_order_empty_layout, (ViewGroup) null);
+        if (activityStatus == ActivityStatus.NORMAL_STATUS) {
+            ((ImageView) inflate.findViewById(R.id.iv_status_empty_img)).setImageResource(R.mipmap.statue_no_data_icon);
+        } else if (activityStatus == ActivityStatus.STATUS_SEARCH_ENPTY) {
+            ((ImageView) inflate.findViewById(R.id.iv_status_empty_img)).setImageResource(R.mipmap.statue_search_empty_icon);
+        }
+        h.a.a.a.e_2.a_2 builder = new h.a.a.a.e_2.a_2(view);
+        builder.g = inflate;
+        builder.n = R.layout.status_error_layout;
+        builder.e = builder.m = R.id.iv_status_empty_img;
+        builder.u = -1;
+        builder.v = this;
+        this.statusManager = new h.a.a.a.e_2(builder, null);
+    }
+
+    // Hides the soft keyboard when a touch lands outside the focused EditText.
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent motionEvent) {
+        boolean z = false;
+        // Action 0 is ACTION_DOWN, so the check runs once per gesture.
+        if (motionEvent.getAction() == 0) {
+            View currentFocus = getCurrentFocus();
+            if (currentFocus != null && (currentFocus instanceof EditText)) {
+                int[] iArr = new int[2];
+                currentFocus.getLocationInWindow(iArr);
+                int i = iArr[0];
+                int i2 = iArr[1];
+                int height = currentFocus.getHeight() + i2;
+                int width = currentFocus.getWidth() + i;
+                // The bounds are exclusive, so a touch exactly on the field edge counts as outside
+                // and hides the keyboard.
+                z = !(motionEvent.getX() > ((float) i) && motionEvent.getX() < ((float) width) && motionEvent.getY() > ((float) i2) && motionEvent.getY() < ((float) height));
+            }
+            if (z && currentFocus != null) {
+                ((InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
+            }
+        }
+        return super.dispatchTouchEvent(motionEvent);
+    }
+
+    @Override
+    public Resources getResources() {
+        Resources resources = super.getResources();
+        // Pins fontScale to 1.0 so the system font size setting never resizes the layouts.
+        if (resources != null && resources.getConfiguration().fontScale != 1.0f) {
+            Configuration configuration = resources.getConfiguration();
+            configuration.fontScale = 1.0f;
+            resources.updateConfiguration(configuration, resources.getDisplayMetrics());
+        }
+        return resources;
+    }
+
+    public void updateStatusBar() {
+        if (hasToolbar()) {
+            setupStatusBar(this.toolbar);
+        } else {
+            setupStatusBar((View) null);
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration configuration) {
+        super.onConfigurationChanged(configuration);
+        if (isImmersive()) {
+            // Reapplies the status bar setup after rotation or other configuration changes.
+            h_2.b(this).a();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // The shared frame must be set before the toolbar and content lookups below; the subclass
+        // layout is inflated into view_content.
+        setContentView(R.layout.activity_base_toobar_layout);
+        c.b.a.b_2 actionBar = i();
+        if (actionBar != null) {
+            actionBar.i();
+        }
+        this.commonBarLayout = (RelativeLayout) findViewById(R.id.rl_common_bar);
+        this.toolbar = (CommonToolbar) findViewById(R.id.common_toobar);
+        this.topBackground = (ImageView) findViewById(R.id.topBg);
+        if (!hasToolbar()) {
+            this.toolbar.setVisibility(8);
+        }
+        if (isImmersive()) {
+            h_2.b(this).a();
+        }
+        this.tv_debug_hint = (TextView) findViewById(R.id.tv_debug_hint);
+        this.tv_debug_hint.setVisibility(8);
+        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.view_content);
+        this.inflater = LayoutInflater.from(this);
+        // Subclass views exist only after this inflate, so ButterKnife binding must come after it.
+        this.inflater.inflate(getLayoutId(), (ViewGroup) frameLayout);
+        if (usesEventBus()) {
+            i.a.a.c_2.a().b(this);
+        }
+        // Hooks run in this order: initData, then initView, then afterInit, all after binding.
+        this.unbinder = ButterKnife.a(this);
+        initData();
+        initView();
+        afterInit();
+        ActivitySet.addActivity(this, getClass());
+        this.dialogBuilder = new AlertDialog.Builder(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        Unbinder unbinder = this.unbinder;
+        if (unbinder != null) {
+            unbinder.a();
+        }
+        if (usesEventBus()) {
+            // Registration and unregistration both depend on usesEventBus, so that value must stay
+            // constant for the activity's lifetime.
+            i.a.a.c_2.a().c(this);
+        }
+        if (isImmersive()) {
+            // Release the status bar helper bound to this activity.
+            h_2 statusBar = h_2.b(this);
+            Activity activity = statusBar.a;
+            if (activity != null) {
+                if (statusBar.k != null) {
+                    activity.getContentResolver().unregisterContentObserver(statusBar.k);
+                    statusBar.k = null;
+                }
+                e.h.a.d_2 layoutListener = statusBar.l;
+                if (layoutListener != null) {
+                    if (layoutListener.n) {
+                        layoutListener.f.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+                        layoutListener.n = false;
+                    }
+                    statusBar.l = null;
+                }
+            }
+            Iterator<Map.Entry<String, h_2>> iterator = h_2.w.entrySet().iterator();
+            while (iterator.hasNext()) {
+                Map.Entry<String, h_2> entry = iterator.next();
+                // Drops every cached helper whose key contains this activity's key, which also
+                // removes helpers for fragments or dialogs keyed under it.
+                if (!entry.getKey().contains(statusBar.g) && !entry.getKey().equals(statusBar.g)) {
+                    continue;
+                }
+                iterator.remove();
+            }
+        }
+        // Cancel queued and running requests tagged with this activity.
+        e.m.a.a_2 requestManager = e.m.a.a_2.b_2.a;
+        for (Call call : requestManager.b().dispatcher().queuedCalls()) {
+            // Only requests whose tag is this activity are cancelled, so requests must be tagged
+            // with the activity to be stopped here.
+            if (equals(call.request().tag())) {
+                call.cancel();
+            }
+        }
+        for (Call call : requestManager.b().dispatcher().runningCalls()) {
+            if (equals(call.request().tag())) {
+                call.cancel();
+            }
+        }
+        ActivitySet.removeActivity(this);
+    }
+
+    @Override
+    public void onEmptyChildClick(View view) {
+    }
+
+    @Override
+    public void onErrorChildClick(View view) {
+        // The subclass retry hook runs only when a network connection is present.
+        if (NetUtil.isConnected(this)) {
+            onErrorChildViewClick(view);
+        } else {
+            showToast("网络不可用");
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+        super.onRequestPermissionsResult(i, strArr, iArr);
+        PermissionsUtils.onPermissionsResult(i, strArr, iArr, new PermissionsUtils.PremissionsCall() {
+            @Override
+            public void onAllPremissionHava(boolean z) {
+                if (z) {
+                    // The flag is only ever set to true here and is never reset.
+                    BaseActivity.this.isPermissionGranted = true;
+                }
+            }
+
+            @Override
+            public void onSuccessPremissions(ArrayList<String> arrayList) {
+            }
+
+            @Override
+            public void onErrorPremissions(ArrayList<String> arrayList) {
+                if (!BaseActivity.this.isPermissionGranted) {
+                    BaseActivity baseActivity = BaseActivity.this;
+                    baseActivity.dialog = baseActivity.dialogBuilder
+                            .setMessage("当前应用缺少必要权限。\n请点击“设置”-“权限”-“打开所需权限”")
+                            .setTitle("帮助")
+                            .setCancelable(false)
+                            .setNegativeButton("关闭", new PermissionRequestListener(baseActivity, arrayList))
+                            .setPositiveButton("设置", new OpenSettingsListener(baseActivity))
+                            .create();
+                    // The builder is reused, so each failed result creates a new dialog; the
+                    // isShowing check only covers the dialog just created.
+                    if (!baseActivity.dialog.isShowing()) {
+                        baseActivity.dialog.show();
+                    }
+                }
+            }
+        });
+    }
+
+    public void setupStatusBar(View view) {
+        // Does nothing except log unless the subclass is immersive.
+        if (!isImmersive()) {
+            LogUtils.e("状态栏未设置更改属性");
+            return;
+        }
+        h_2 statusBar = h_2.b(this);
+        statusBar.a(true, 0.0f);
+        statusBar.a(R.color.gray_999999);
+        statusBar.a(view);
+        statusBar.b(view);
+        statusBar.a(true);
+        statusBar.a();
+    }
+
+    public void showToast(String str) {
+        if (!TextUtils.isEmpty(str)) {
+            ToastUtils.showToast(this, str);
+        }
+    }
+}

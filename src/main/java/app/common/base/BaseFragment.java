@@ -1,0 +1,177 @@
+package app.common.base;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.pridevex.gasstation.common.util.NetUtil;
+import com.pridevex.gasstation.common.util.ToastUtils;
+
+import app.common.callback.PageLoadListener;
+
+/**
+ * Base fragment that loads data once when it first becomes visible and reuses the first created
+ * view.
+ */
+public abstract class BaseFragment extends Fragment implements h.a.a.a.a_2, PageLoadListener {
+    public boolean cacheEnabled;
+    public View cachedView;
+    public h.a.a.a.e_2 statusManager;
+    public Unbinder unbinder;
+    public boolean needsInitLoad;
+    public View rootView = null;
+    public LayoutInflater inflater;
+
+    public abstract int getLayoutId();
+
+    public abstract void initView();
+
+    public abstract boolean usesEventBus();
+
+    public enum FragmentStatus {
+        NORMAL_STATUS,
+        STATUS_SEARCH_ENPTY
+    }
+
+    public void initExtras() {
+    }
+
+    public void initListeners() {
+    }
+
+    public void loadData() {
+    }
+
+    public void onErrorRetry(View view) {
+    }
+
+    public void onVisible() {
+    }
+
+    @Override
+    public boolean isLazy() {
+        return false;
+    }
+
+    @Override
+    public void onRetry() {
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // A fresh instance starts with loading pending and no cached view.
+        this.needsInitLoad = true;
+        this.cachedView = null;
+        this.cacheEnabled = true;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        // The view is inflated without a parent, so root layout params from the XML are not
+        // applied against the container.
+        this.rootView = LayoutInflater.from(getActivity()).inflate(getLayoutId(), (ViewGroup) null, false);
+        this.unbinder = ButterKnife.a(this, this.rootView);
+        if (usesEventBus()) {
+            i.a.a.c_2.a().b(this);
+        }
+        initExtras();
+        initView();
+        initListeners();
+        return this.rootView;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onDestroy() {
+        super.onDestroy();
+        if (usesEventBus()) {
+            i.a.a.c_2.a().c(this);
+        }
+        // Resets the one-time load state so a recreated instance loads again.
+        this.needsInitLoad = true;
+        this.cachedView = null;
+        this.cacheEnabled = true;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onDestroyView() {
+        super.onDestroyView();
+        Unbinder unbinder = this.unbinder;
+        if (unbinder != null) {
+            unbinder.a();
+        }
+    }
+
+    @Override
+    public void onEmptyChildClick(View view) {
+    }
+
+    @Override
+    public void onErrorChildClick(View view) {
+        if (NetUtil.isConnected(getContext())) {
+            onErrorRetry(view);
+        } else {
+            ToastUtils.showToast(getActivity(), "网络不可用");
+        }
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onHiddenChanged(boolean z) {
+        super.onHiddenChanged(z);
+        if (!z) {
+            onVisible();
+        }
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onResume() {
+        super.onResume();
+        onVisible();
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onViewCreated(View view, Bundle bundle) {
+        if (this.cachedView == null) {
+            this.cachedView = view;
+            // Loads here only if the fragment is already visible; otherwise setUserVisibleHint
+            // triggers the load later.
+            if (getUserVisibleHint() && this.needsInitLoad) {
+                loadData();
+                this.needsInitLoad = false;
+            }
+        }
+        if (this.cacheEnabled) {
+            // With caching on, later view creations pass the first cached view to super instead of
+            // the new one.
+            view = this.cachedView;
+        }
+        super.onViewCreated(view, bundle);
+    }
+
+    // Loads data the first time the fragment becomes visible.
+    @Override // androidx.fragment.app.Fragment
+    public void setUserVisibleHint(boolean z) {
+        super.setUserVisibleHint(z);
+        // needsInitLoad makes sure loadData runs at most once per instance, whichever path reaches
+        // it first.
+        if (this.needsInitLoad && z) {
+            loadData();
+            this.needsInitLoad = false;
+        }
+        getUserVisibleHint();
+        if (z) {
+            onVisible();
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.station.home;
+
+import android.content.Context;
+
+import com.pridevex.gasstation.common.enpty.SelfHashMap;
+import com.pridevex.gasstation.common.https.Callback.PortLoadCallback;
+import com.pridevex.gasstation.common.https.enpty.QueryMsg;
+import com.pridevex.gasstation.common.util.ToastUtils;
+import com.pridevex.gasstation.fragment.FaceMineFragment;
+
+import e.m.a.j.e_2;
+
+public class LocationRefreshCallback extends PortLoadCallback<QueryMsg<SelfHashMap<String, Object>>> {
+    public final FaceMineFragment fragment;
+
+    public LocationRefreshCallback(FaceMineFragment fragment, Context context, boolean isShowNetErrorHint) {
+        super(context, isShowNetErrorHint);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(e_2<QueryMsg<SelfHashMap<String, Object>>> response, String msg) {
+        ToastUtils.showToast(fragment.getContext(), "刷新位置成功");
+    }
+
+    @Override
+    public void onError(String errorMsg) {
+        super.onError(errorMsg);
+    }
+
+    @Override
+    public void onFail(int errorCode, String errorMsg) {
+        super.onFail(errorCode, errorMsg);
+    }
+}

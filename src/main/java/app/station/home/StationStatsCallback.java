@@ -1,0 +1,45 @@
+package app.station.home;
+
+import android.content.Context;
+
+import com.pridevex.gasstation.common.enpty.SelfHashMap;
+import com.pridevex.gasstation.common.https.Callback.PortLoadCallback;
+import com.pridevex.gasstation.common.https.enpty.QueryMsg;
+import com.pridevex.gasstation.common.util.Constant;
+import com.pridevex.gasstation.common.util.StringUtil;
+import com.pridevex.gasstation.fragment.FaceHomeFragment;
+
+import e.f.b.f_2;
+import e.m.a.j.e_2;
+
+public class StationStatsCallback extends PortLoadCallback<QueryMsg<SelfHashMap<String, Object>>> {
+    public final FaceHomeFragment fragment;
+
+    public StationStatsCallback(FaceHomeFragment fragment, Context context, boolean isShowNetErrorHint) {
+        super(context, isShowNetErrorHint);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(e_2<QueryMsg<SelfHashMap<String, Object>>> response, String msg) {
+        fragment.mRefreshLayout.c();
+        SelfHashMap<String, Object> obj = response.a.getData();
+        fragment.todayChargeMoney.setText("￥" + obj.getDoubleDecimalString("totalPayCheckAmount"));
+        fragment.todayChargeMoney.setText(StringUtil.scaleText(fragment.getContext(),fragment.todayChargeMoney.getText().toString(),
+                "￥", 0.5f));
+        fragment.todayChargeTimes.setText(obj.getInteger("nums").toString());
+        Constant.mPreManager.setUserChargeInfo(new f_2().a(obj));
+    }
+
+    @Override
+    public void onError(String errorMsg) {
+        super.onError(errorMsg);
+        fragment.mRefreshLayout.c();
+    }
+
+    @Override
+    public void onFail(int errorCode, String errorMsg) {
+        super.onFail(errorCode, errorMsg);
+        fragment.mRefreshLayout.c();
+    }
+}

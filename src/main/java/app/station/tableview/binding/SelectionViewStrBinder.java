@@ -1,0 +1,22 @@
+package app.station.tableview.binding;
+
+import com.pridevex.gasstation.common.view.tableview.SelectionViewStr;
+
+import app.station.tableview.dialog.GoodsPickerDialog;
+
+public class SelectionViewStrBinder implements GoodsPickerDialog.PickListener {
+    public final SelectionViewStr view;
+
+    public SelectionViewStrBinder(SelectionViewStr view) {
+        this.view = view;
+    }
+
+    @Override
+    public void setValue(String keyText, Object key) {
+        view.valueView.setText(keyText);
+        view.valueView.setTag(key);
+        if (view.selectListener != null) {
+            view.selectListener.onSelect(view, key);
+        }
+    }
+}

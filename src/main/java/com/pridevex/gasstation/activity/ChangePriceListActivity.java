@@ -1,0 +1,181 @@
+package com.pridevex.gasstation.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pridevex.gasstation.R;
+import com.pridevex.gasstation.adapter.ChangePriceItemAdapter;
+import com.pridevex.gasstation.common.enpty.SelfHashMap;
+import com.pridevex.gasstation.common.https.Callback.PortLoadCallback;
+import com.pridevex.gasstation.common.https.util.Convert;
+import com.pridevex.gasstation.common.view.MarqueeText;
+import com.pridevex.gasstation.common.view.MySmartRefreshLayout;
+
+import app.paging.PageResultLoader;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.model.HttpParams;
+import e.m.a.k.b_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+
+import org.greenrobot.eventbus.Subscribe;
+
+import app.common.base.BaseActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+public final class ChangePriceListActivity extends BaseActivity {
+    public SelfHashMap<String, Object> orderInfo;
+    public HashMap _$_findViewCache;
+    public ChangePriceItemAdapter adapter;
+    public List<SelfHashMap<String, Object>> listData;
+
+    @Override
+    public boolean isImmersive() {
+        return true;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_change_price_list;
+    }
+
+    @Override
+    public boolean hasToolbar() {
+        return true;
+    }
+
+    @Override
+    public boolean usesEventBus() {
+        return true;
+    }
+
+    @Override
+    public void initView() {
+        this.loadPage(0);
+    }
+
+    @Override
+    public void initData() {
+        setupStatusBar(toolbar);
+        toolbar.setTitle("调价记录");
+        showStatus(ActivityStatus.NORMAL_STATUS, (RecyclerView) findCachedView(R.id.rlv_car));
+        // The order comes from the "data" extra as JSON. When it is absent or cannot be parsed,
+        // the header stays blank and loadPage sends a null orderCode.
+        SelfHashMap info = (SelfHashMap) Convert.fromJson(getIntent().getStringExtra("data"),
+                new MapTypeToken().getType());
+        orderInfo = info;
+        if (info != null) {
+            SelfHashMap orderPlan = info.getMap("OrderPlan");
+            SelfHashMap contract = info.getMap("Contract");
+            SelfHashMap orderGoods = info.getMap("OrderGoods");
+            // goodsUnit is appended to both the sent total and the remaining amount, e.g. "已发12吨"
+            // and "余量3吨".
+            String goodsUnit = orderGoods.getAllString("goodsUnit");
+            TextView planNumber = (TextView) findCachedView(R.id.tv_plan_number);
+            planNumber.setText("计划号：" + orderPlan.getAllString("orderCode"));
+            ((TextView) findCachedView(R.id.tvOwner)).setText(contract.getAllString("saleName"));
+            ((TextView) findCachedView(R.id.tvBuyer)).setText(contract.getAllString("purchaseName"));
+            TextView goodsName = (MarqueeText) findCachedView(R.id.tv_goods_name);
+            goodsName.setText(orderGoods.getAllString("goodsName"));
+            TextView allWeight = (TextView) findCachedView(R.id.tv_all_weight);
+            allWeight.setText("已发" + orderPlan.getAllString("totalSendnums") + goodsUnit);
+            TextView waitWeight = (TextView) findCachedView(R.id.tv_wait_weight);
+            waitWeight.setText("余量" + orderPlan.getAllString("availableNum") + goodsUnit);
+        }
+
+        LinearLayoutManager manager = new LinearLayoutManager(1, false);
+        manager.j(1);
+        RecyclerView carList = (RecyclerView) findCachedView(R.id.rlv_car);
+        carList.setLayoutManager(manager);
+        this.listData = new ArrayList<>();
+        // setNewData hands the adapter the same listData instance that the refresh layout holds,
+        // so paged rows appear without setting the list again.
+        ChangePriceItemAdapter itemAdapter = new ChangePriceItemAdapter(R.layout.adapter_change_price_item);
+        this.adapter = itemAdapter;
+        itemAdapter.setNewData(listData);
+        RecyclerView carList1 = (RecyclerView) findCachedView(R.id.rlv_car);
+        carList1.setAdapter(adapter);
+        MySmartRefreshLayout layout = (MySmartRefreshLayout) findCachedView(R.id.srl);
+        layout.listData = listData;
+        layout.adapter = adapter;
+    }
+
+    @Override
+    public void afterInit() {
+        ((MySmartRefreshLayout) findCachedView(R.id.srl)).setOnMyRefreshLoadMoreListener(new MySmartRefreshLayout.OnRefreshLoadMoreListener() {
+			@Override
+			public void onRefresh(RefreshLayout refreshLayout, int start) {
+				loadPage(start);
+			}
+
+			@Override
+			public void onLoadMore(RefreshLayout refreshLayout, int start) {
+				loadPage(start);
+			}
+		});
+    }
+
+    @Subscribe
+    public final void onEvent(Object event) {
+    }
+
+    public final void loadPage(int start) {
+        HttpParams params = new HttpParams();
+        SelfHashMap<String, Object> info = orderInfo;
+        SelfHashMap<String, Object> orderPlan;
+        String orderCode;
+        // orderCode is left null when either the order info or its "OrderPlan" map is missing, so
+        // the query still runs with that param set to null.
+        if (info != null && (orderPlan = info.getMap("OrderPlan")) != null) {
+            orderCode = orderPlan.getAllString("orderCode");
+        } else {
+            orderCode = null;
+        }
+        params.put("orderCode", orderCode);
+        params.put("start", start);
+        // Page size comes from the refresh layout and the offset from its callback, so load-more
+        // continues where the last page ended.
+        params.put("length", ((MySmartRefreshLayout) findCachedView(R.id.srl)).getPageNum());
+        params.put("formId", 3020911);
+        new b_2("https://shop-app.example/v1/app/model/doSearchByForm").params(params)
+                .execute(new PortLoadCallback(this, true) {
+            @Override
+            public void onError(String desc) {
+                ((MySmartRefreshLayout) ChangePriceListActivity.this.findCachedView(R.id.srl)).c();
+                ChangePriceListActivity.this.statusManager.a();
+            }
+
+            @Override
+            public void onFail(int code, String desc) {
+                ((MySmartRefreshLayout) ChangePriceListActivity.this.findCachedView(R.id.srl)).c();
+                ChangePriceListActivity.this.statusManager.a();
+            }
+
+            @Override
+            public void onSuccess(Response response, String desc) {
+                ((MySmartRefreshLayout) ChangePriceListActivity.this.findCachedView(R.id.srl)).c();
+                new PageResultLoader().load(ChangePriceListActivity.this, response,
+                        (MySmartRefreshLayout) ChangePriceListActivity.this.findCachedView(R.id.srl),
+                        ChangePriceListActivity.this.statusManager, ChangePriceListActivity.this.listData);
+            }
+        });
+    }
+
+    public View findCachedView(int id) {
+        if (_$_findViewCache == null) {
+            _$_findViewCache = new HashMap<>();
+        }
+        View view = (View) _$_findViewCache.get(id);
+        if (view == null) {
+            view = findViewById(id);
+            _$_findViewCache.put(id, view);
+        }
+        return view;
+    }
+
+}

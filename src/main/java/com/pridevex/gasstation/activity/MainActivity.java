@@ -1,0 +1,523 @@
+package com.pridevex.gasstation.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Build;
+import android.os.IBinder;
+import android.provider.Settings;
+import android.util.AndroidRuntimeException;
+import android.widget.FrameLayout;
+import android.widget.RadioGroup;
+import android.widget.Toast;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.callback.MainLogoutCallback;
+import app.common.base.BaseActivity;
+import app.common.callback.PageLoadListener;
+import app.common.helper.PageHelper;
+import app.common.view.dialog.HintDialog;
+import app.common.view.dialog.MessageDialog;
+import app.util.LocationHelper;
+import app.util.SelfHashMapToken;
+
+import butterknife.BindView;
+
+import com.pridevex.gasstation.R;
+import com.pridevex.gasstation.common.enpty.SelfHashMap;
+import com.pridevex.gasstation.common.enpty.eventbusBean.EventMsg;
+import com.pridevex.gasstation.common.enpty.eventbusBean.TokenEventBus;
+import com.pridevex.gasstation.common.https.Callback.PortLoadCallback;
+import com.pridevex.gasstation.common.https.enpty.RowListMsg;
+import com.pridevex.gasstation.common.https.util.Convert;
+import com.pridevex.gasstation.common.util.ActivitySet;
+import com.pridevex.gasstation.common.util.Constant;
+import com.pridevex.gasstation.common.util.LogUtils;
+import com.pridevex.gasstation.common.util.NetUtil;
+import com.pridevex.gasstation.common.util.PermissionsUtils;
+import com.pridevex.gasstation.common.util.ToastUtils;
+import com.pridevex.gasstation.fragment.FaceHomeFragment;
+import com.pridevex.gasstation.fragment.FaceMineFragment;
+import com.pridevex.gasstation.fragment.FaceOrderFragment;
+import com.pridevex.gasstation.message.push.PushService;
+import com.huawei.hms.hmsscankit.ScanUtil;
+import com.huawei.hms.ml.scan.HmsScan;
+
+import e.f.b.f_2;
+import e.h.a.h_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * @description: 主界面
+ */
+public class MainActivity extends BaseActivity {
+    /**
+     * 底部导航栏
+     */
+    @BindView(R.id.rg_bottom_bar)
+    public RadioGroup bottomBarGg;
+
+    @BindView(R.id.frame_layout)
+    public FrameLayout frameLayout;
+
+    /**
+     * 修改密码
+     */
+    public MessageDialog passwordDialog;
+
+    /**
+     * 没有权限的提示框
+     */
+    public HintDialog permissionDialog;
+
+    /**
+     * 定位
+     */
+    public LocationHelper locationHelper;
+
+    public Fragment currentFragment;
+    public FragmentManager fragmentManager;
+    public HashMap<Integer, Fragment> fragmentCache = new HashMap<>();
+
+    /**
+     * passwordDialog and permissionDialog are only assigned in initData, so both must be built
+     * before this runs, or show() fails on null.
+     */
+    @Override
+    public void initView() {
+        if (Constant.mPreManager.getLoginFirst()) {
+            // 提醒修改密码
+            passwordDialog.show();
+            LogUtils.e("show dialog");
+        }
+        // 申请所需权限
+        boolean permissionStorage = true;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            ArrayList<String> list = new ArrayList<>();
+            list.add(PermissionsUtils.READ_EXTERNAL_STORAGE);
+            list.add(PermissionsUtils.WRITE_EXTERNAL_STORAGE);
+            list.add(PermissionsUtils.CAMERA);
+            list.add(PermissionsUtils.ACCESS_FINE_LOCATION);
+            list.add(PermissionsUtils.READ_PHONE_STATE);
+            permissionStorage = PermissionsUtils.requestPermission(this, list);
+        }
+
+        PageHelper.with(this).setEnabled(false);
+
+        // serviceBound becomes true only once onServiceConnected fires; onDestroy relies on that
+        // flag to decide whether to unbind.
+        try {
+            Intent intent = new Intent(MainActivity.this, PushService.class);
+            bindService(intent, serviceConnection, BIND_AUTO_CREATE);
+        } catch (AndroidRuntimeException exception) { }
+
+        // 没有获取权限，提示用户设置
+        if (!permissionStorage) permissionDialog.show();
+
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    public void initData() {
+        // 显示第一个页面
+        fragmentManager = getSupportFragmentManager();
+        // The home tab is shown here directly, without going through the RadioGroup listener, so
+        // selectedTabId is not updated by this call.
+        showFragment(R.id.tab_home);
+
+        // 版本号
+        Constant.appVersion = "1.0.3";
+
+        h_2 statusBar = h_2.b(this);
+        statusBar.a(true, 0.0f);
+        statusBar.a(R.color.gray_999999);
+        statusBar.a();
+
+        // 修改密码 dialog
+        passwordDialog = new MessageDialog(this)
+                .setMessageTitle("安全提示")
+                .setHint("请修改密码！")
+                .setBtnlName("退出登录", "修改密码")
+                .setDialogLister(new MessageDialog.DialogListener() {
+                    @Override
+                    public void okOnClik() {
+                        UpdatePasswordActivity.start(MainActivity.this, 1);
+                    }
+
+                    @Override
+                    public void cancelOnClick() {
+                        MainActivity.logout(MainActivity.this);
+                    }
+                });
+
+        // 权限提示 dialog
+        permissionDialog = new HintDialog(this)
+                .setBtnlName("取消", "去开启")
+                .setHint("在设置—应用和服务—权限管理-油站通—权限中开启权限，否则后续功能不能正常使用！")
+                .setDialogLister(new HintDialog.OnDialogClickListener() {
+                    @Override
+                    public void onCancel(Dialog dialog, boolean isOK) {
+                        if (isOK) {
+                            Intent intent = new Intent(Settings.ACTION_SETTINGS);
+                            startActivity(intent);
+                        }
+                    }
+                });
+
+        // 定位
+        locationHelper = LocationHelper.getInstance(this);
+    }
+
+    /**
+     * start
+     */
+    public static void start2(Activity activity) {
+        Intent intent = new Intent(activity, MainActivity.class);
+        activity.startActivity(intent);
+    }
+
+    /* 显示view类型
+     */
+    public int selectedTabId;
+    /**
+     * Each tab id maps to one cached fragment instance, created on first use and reused
+     * afterwards.
+     */
+    public final void showFragment(int tabId) {
+        Fragment targetFragment = fragmentCache.get(tabId);
+        if (targetFragment == null) {
+            if (tabId == R.id.tab_home) {
+                targetFragment = new FaceHomeFragment();
+            } else if (tabId == R.id.tab_table) {
+                targetFragment = new FaceOrderFragment();
+            } else if (tabId == R.id.tab_person) {
+                targetFragment = new FaceMineFragment();
+            }
+            fragmentCache.put(tabId, targetFragment);
+        }
+
+        // 刷新
+        currentFragment = targetFragment;
+        if (currentFragment instanceof PageLoadListener) {
+            ((PageLoadListener) currentFragment).onRetry();
+        }
+
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        // 判断当前是否已经出现了该片段
+        if (fragmentManager.getFragments() != null && fragmentManager.getFragments().contains(currentFragment)) {
+            for (Fragment fragment : fragmentCache.values()) {
+                if (fragment.equals(currentFragment)) {
+                    transaction.show(fragment);
+                } else {
+                    transaction.hide(fragment);
+                }
+            }
+            transaction.commit();
+        } else {
+            // 添加片段开启事务
+            if (fragmentManager.getFragments() != null) {
+                for (Fragment fragment : fragmentManager.getFragments()) {
+                    if (!currentFragment.equals(fragment)) {
+                        transaction.hide(fragment);
+                    }
+                }
+            }
+            transaction.add(R.id.frame_layout, currentFragment, null);
+            transaction.show(currentFragment);
+            transaction.commit();
+        }
+    }
+
+    @Override
+    public boolean isImmersive() {
+        return true;
+    }
+
+    @Override
+    public boolean hasToolbar() {
+        return false;
+    }
+
+    /* ***********************************************************************
+     * scan
+     *************************************************************************
+     */
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // 通知fragment
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f != null && f.isVisible()) {
+                f.onActivityResult(requestCode, resultCode, data);
+            }
+        }
+        // 2223 is the request code passed to startScanCode from the bottom bar listener.
+        if (resultCode == Activity.RESULT_OK && data != null && requestCode == 2223) {
+            HmsScan obj = data.getParcelableExtra(ScanUtil.RESULT);
+            String text = obj != null ? obj.originalValue : "";
+            LogUtils.e("tag--scan---" + text);
+
+            // An empty scan, or a result without an HmsScan, is ignored with no message.
+            if (!text.isEmpty()) {
+                String bill = "";
+                // The waybill number is the text between the first and second underscore. For
+                // example, "GxyWaybill_123" gives "123" with type 1, and "GytWaybill_123" gives
+                // "123" with type 2.
+                if (text.startsWith("GytWaybill")) {
+                    bill = text.split("_")[1];
+                    ScanToAddOilActivity.start(this, bill, true, 2);
+                } else if (text.startsWith("GxyWaybill")) {
+                    bill = text.split("_")[1];
+                    ScanToAddOilActivity.start(this, bill, true, 1);
+                } else if (text.startsWith("Per_")) {
+                    SelfHashMap map = (SelfHashMap) Convert.fromJson(text.replace("Per_", ""), new SelfHashMapToken().getType());
+                    bill = map.getAllString("T");
+                    ScanToAddOilActivity.start(MainActivity.this, bill, true, 0);
+                } else {
+                    ToastUtils.showToast(MainActivity.this, "请检查扫描的二维码是否符合规则");
+                }
+            }
+
+        }
+    }
+
+    /* ***********************************************************************
+     * Back
+     *************************************************************************
+     */
+    public boolean backPressed = false;
+    @Override
+    public void onBackPressed() {
+        // Back presses are consumed without action while the current fragment reports isLazy().
+        if (!((PageLoadListener) currentFragment).isLazy()) {
+            if (R.id.tab_home != bottomBarGg.getCheckedRadioButtonId()) {
+                bottomBarGg.check(R.id.tab_home);
+            } else if (!backPressed) {
+                Toast.makeText(this, "再点一次退出", Toast.LENGTH_SHORT).show();
+                backPressed = true;
+                new Thread() {
+                    public void run() {
+                        try {
+                            sleep(3000);
+                        } catch (Exception ignored) { }
+                        backPressed = false;
+                    }
+                }.start();
+            } else {
+                ExitHelper.exit();
+            }
+        }
+
+    }
+
+    /* ***********************************************************************
+     * push
+     *************************************************************************
+     */
+    public boolean serviceBound = false;
+    /**
+     * Tracks the connection so that unbindService is only called after a successful connect.
+     */
+    public ServiceConnection serviceConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            serviceBound = true;
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            serviceBound = false;
+        }
+    };
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        try {
+            Intent intent = new Intent(MainActivity.this, PushService.class);
+            if (serviceBound) {
+                unbindService(serviceConnection);
+            }
+        } catch (AndroidRuntimeException exception) {
+
+        }
+    }
+
+    /**
+     * 界面每次显示都执行
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Runs on every resume, so shop data and the IP are refreshed each time the screen
+        // returns.
+        loadShopData();
+        try {
+            Constant.ip = NetUtil.getNetIp(this);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    /**
+     * 启动方法,设置点击事件==
+     */
+    @Override
+    public void afterInit() {
+        // The scan tab never becomes selected: the check is reverted to the previous tab and the
+        // scanner opens. The reverted check fires this listener again, but with the same id as
+        // selectedTabId, so nothing happens.
+        bottomBarGg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                // 判断是不是切换了
+                if (checkedId == R.id.tab_table)
+                {
+                    // 扫一扫
+                    group.check(selectedTabId);
+                    // 扫描二维码
+                    MainActivity.this.startScanCode(2223);
+                } else if (selectedTabId != checkedId) {
+                    showFragment(checkedId);
+                    selectedTabId = checkedId;
+                }
+
+            }
+        });
+
+        locationHelper.setLocationListener(new LocationHelper.LocationListener() {
+            @Override
+            public void onLocationChanged(String address, double latitude, double longitude) {
+                // 地址,纬度,经度
+                Constant.upLat = latitude;
+                Constant.upLon = longitude;
+            }
+        });
+
+    }
+
+    @Override
+    public boolean eventBusOpen() {
+        return true;
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void Event(EventMsg info) {
+        // Code 2008 reloads the same shop data that onResume loads.
+        if (info.getCode() == 2008) {
+            loadShopData();
+        }
+    }
+
+    /**
+     * 查询商品数据
+     *
+     */
+    public void loadShopData() {
+        e.m.a.j.c_2 params = new e.m.a.j.c_2();
+        // start 0 with length -1 is sent as the paging range for the query.
+        params.put("start", 0);
+        params.put("length", -1);
+        params.put("formId", 2000611);
+
+        ((e.m.a.k.b_2) new e.m.a.k.b_2<RowListMsg<List<SelfHashMap<String, Object>>>>("https://shop-app.example/v1/app/model/doSearchByForm")
+                .params(params))
+                .execute(new PortLoadCallback<RowListMsg<List<SelfHashMap<String, Object>>>>(this, false) {
+
+                    @Override
+                    public void onSuccess(e.m.a.j.e_2<RowListMsg<List<SelfHashMap<String, Object>>>> response, String methodName) {
+                        List<SelfHashMap<String, Object>> list = response.a.getData();
+                        // Only the first row is stored. An empty or null list leaves the
+                        // previously saved goods, discount and license unchanged.
+                        if (list != null && list.size() > 0) {
+                            SelfHashMap<String, Object> goods = list.get(0).getMap("ShopGoods");
+                            Constant.mPreManager.setShopGoods(new f_2().a(goods));
+                            SelfHashMap<String, Object> discount = list.get(0).getMap("ShopDiscount");
+                            Constant.mPreManager.setShopGoodsDiscount(new f_2().a(discount));
+                            Constant.mPreManager.setGoodsLicense(list.get(0).getAllString("license"));
+                        }
+                    }
+
+                    // Failures fall through to the base callback, and the stored shop data is
+                    // kept.
+                    @Override
+                    public void onFail(int errorCode, String postMethodName) {
+                        super.onFail(errorCode, postMethodName);
+                    }
+
+
+                    @Override
+                    public void onError(String msg) {
+                        // 获取不到数据
+                        super.onError(msg);
+                    }
+
+                });
+
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void Event(TokenEventBus info) {
+        int token_low = info.getMessage();
+
+        // Only the message differs between codes. Every code, including the -99 logout success,
+        // falls through to clearing the session below.
+        switch (token_low) {
+            case -996:
+                ToastUtils.ToastMessage(MainActivity.this, "",
+                        "请登录后再试", -1);
+                break;
+            case -998:
+                ToastUtils.ToastMessage(MainActivity.this, "",
+                        "您的账号已在其他设备登录,如果不是您本人所为,请尝试重新登录.",
+                        -1);
+                break;
+            case -999:
+                ToastUtils.showToast(MainActivity.this, "登录已超时,请重新登录");
+                break;
+            case -99:
+                ToastUtils.ToastMessage(MainActivity.this, "",
+                        "退出登录成功", -1);
+                break;
+            default:
+                ToastUtils.ToastMessage(MainActivity.this, "",
+                        "登录失效,请重新登录", -1);
+                break;
+        }
+
+        // User info is cleared before all activities are closed and the login screen is opened.
+        Constant.mPreManager.clearUserInfo();
+        ActivitySet.removeAllActivity();
+        startActivity(new Intent(MainActivity.this, LoginActivity.class));
+    }
+
+    /**
+     * The server response is handled entirely by MainLogoutCallback.
+     */
+    public static void logout(MainActivity activity) {
+        // 退出登录请求
+        e.m.a.k.a_2<String> poster = new e.m.a.k.a_2<String>("https://shop-app.example/login/loginOut");
+        // 发送
+        poster.execute(new MainLogoutCallback(activity, activity, false));
+    }
+
+}

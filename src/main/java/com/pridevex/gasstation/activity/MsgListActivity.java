@@ -1,0 +1,198 @@
+package com.pridevex.gasstation.activity;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.common.base.BaseActivity;
+import app.common.http.ResponseHandler;
+
+import com.pridevex.gasstation.R;
+import com.pridevex.gasstation.adapter.MsgListAdapter;
+import com.pridevex.gasstation.common.enpty.SelfHashMap;
+import com.pridevex.gasstation.common.https.Callback.PortLoadCallback;
+import com.pridevex.gasstation.common.util.EdittextSoftKeyboardEnter;
+import com.pridevex.gasstation.common.util.KeyBoardUtils;
+import com.pridevex.gasstation.common.util.ViewUtil;
+import com.pridevex.gasstation.common.view.MySmartRefreshLayout;
+
+import e.h.a.h_2;
+import e.m.a.j.c_2;
+import e.m.a.j.e_2;
+import e.m.a.k.b_2;
+import e.n.a.b.b.b.f_2;
+
+import i.a.a.j_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+public final class MsgListActivity extends BaseActivity {
+
+    public HashMap viewCache;
+    public List<SelfHashMap<String, Object>> listData;
+    public MsgListAdapter adapter;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_user_list;
+    }
+
+    @Override
+    public boolean hasToolbar() {
+        return true;
+    }
+
+    @Override
+    public boolean usesEventBus() {
+        return true;
+    }
+
+    @Override
+    public void initView() {
+        loadMessages(0);
+    }
+
+    @Override
+    public void initData() {
+        h_2 statusBar = h_2.b(this);
+        statusBar.a(true, 0.0f);
+        statusBar.a(R.color.gray_999999);
+        statusBar.a(toolbar);
+        statusBar.b(toolbar);
+        statusBar.a(false);
+        statusBar.a();
+        toolbar.setTitle("消息");
+        showStatus(ActivityStatus.NORMAL_STATUS, (RecyclerView) findCachedViewById(R.id.rlv_car));
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(1, false);
+        mLayoutManager.j(1);
+        ((RecyclerView) findCachedViewById(R.id.rlv_car)).setLayoutManager(mLayoutManager);
+        listData = new ArrayList<>();
+        adapter = new MsgListAdapter(R.layout.item_msg_list_layout);
+        ((RecyclerView) findCachedViewById(R.id.rlv_car)).setAdapter(adapter);
+        MySmartRefreshLayout refreshLayout = (MySmartRefreshLayout) findCachedViewById(R.id.srl);
+        // The refresh layout, adapter and activity all share this one list instance, so it must
+        // not be replaced with a new list later.
+        refreshLayout.dataList = listData;
+        refreshLayout.quickAdapter = adapter;
+        adapter.setNewData(listData);
+        ((RelativeLayout) findCachedViewById(R.id.rlAdd)).setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onErrorChildViewClick(View view) {
+        loadMessages(0);
+    }
+
+    @j_2
+    public final void onEvent(Object obj) {
+    }
+
+    @Override
+    public void afterInit() {
+        EdittextSoftKeyboardEnter.SetEnter((EditText) findCachedViewById(R.id.etSearch), new EdittextSoftKeyboardEnter.OnClickListener() {
+            @Override
+            public final void onClick() {
+                ((EditText) findCachedViewById(R.id.etSearch)).clearFocus();
+                ((MySmartRefreshLayout) findCachedViewById(R.id.srl)).setIsRefresh(true);
+                // The search key marks the next load as a refresh and restarts from offset 0, so
+                // results replace the old list instead of being appended.
+                loadMessages(0);
+            }
+        });
+        ((RecyclerView) findCachedViewById(R.id.rlv_car)).addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                // Scrolling drops focus and hides the keyboard only while the search box holds
+                // focus, avoiding repeated keyboard calls on every scroll event.
+                if (((EditText) findCachedViewById(R.id.etSearch)).hasFocus()) {
+                    ((EditText) findCachedViewById(R.id.etSearch)).clearFocus();
+                    KeyBoardUtils.closeKeybord((EditText) findCachedViewById(R.id.etSearch), MsgListActivity.this);
+                }
+            }
+        });
+
+        ((MySmartRefreshLayout) findCachedViewById(R.id.srl)).setOnMyRefreshLoadMoreListener(new MySmartRefreshLayout.OnMyRefreshLoadMoreListener() {
+            @Override
+            public void onRefresh(f_2 refreshLayout, int pageNum) {
+                loadMessages(pageNum);
+            }
+
+            @Override
+            public void onLoadMore(f_2 refreshLayout, int pageNum) {
+                loadMessages(pageNum);
+            }
+        });
+
+    }
+
+    /**
+     * Builds one page request from the current search text and the refresh layout's page size;
+     * start is the offset, and 0 means a fresh first page.
+     */
+    public final void loadMessages(final int start) {
+        c_2 requestParams = new c_2();
+        requestParams.put("carrierStatus", 1, new boolean[0]);
+        requestParams.put("start", start, new boolean[0]);
+        // The search key is sent only when the box holds text, so an empty box asks for the
+        // unfiltered list.
+        if (ViewUtil.getViewString((EditText) findCachedViewById(R.id.etSearch)).length() != 0) {
+            requestParams.put("search", ViewUtil.getViewString((EditText) findCachedViewById(R.id.etSearch)), new boolean[0]);
+        }
+        // The page size sent as "length" comes from the refresh layout, so paging here stays in
+        // step with the offsets it passes back through onRefresh and onLoadMore.
+        requestParams.put("length", ((MySmartRefreshLayout) findCachedViewById(R.id.srl)).getPageNum(), new boolean[0]);
+        requestParams.put("formId", 3020212, new boolean[0]);
+        ((b_2) new b_2("https://shop-app.example/v1/app/model/doSearchByForm").params(requestParams)).execute(new PortLoadCallback(this, true) {
+            @Override
+            public void onSuccess(e_2 response, String desc) {
+                ((MySmartRefreshLayout) findCachedViewById(R.id.srl)).c();
+                // The handler is given the same listData the adapter and refresh layout hold, so
+                // it can fill that shared list and update the empty or error status.
+                new ResponseHandler().handleResponse(MsgListActivity.this, response, (MySmartRefreshLayout) findCachedViewById(R.id.srl), statusManager, listData);
+                // Only a first-page load scrolls back to the top; later pages keep the user's
+                // position.
+                if (start == 0) {
+                    ((RecyclerView) findCachedViewById(R.id.rlv_car)).d(0);
+                }
+            }
+
+            @Override
+            public void onError(String desc) {
+                ((MySmartRefreshLayout) findCachedViewById(R.id.srl)).c();
+                // On error or failure the status manager is switched state; the list keeps
+                // whatever it already held.
+                statusManager.a();
+            }
+
+            @Override
+            public void onFail(int errCode, String desc) {
+                ((MySmartRefreshLayout) findCachedViewById(R.id.srl)).c();
+                statusManager.a();
+            }
+        });
+    }
+
+    @Override
+    public boolean isImmersive() {
+        return true;
+    }
+
+    // Looks a view up once and keeps it for later calls
+    public View findCachedViewById(int id) {
+        if (viewCache == null) {
+            viewCache = new HashMap<>();
+        }
+        View view = (View) viewCache.get(id);
+        if (view == null) {
+            view = findViewById(id);
+            viewCache.put(id, view);
+        }
+        return view;
+    }
+
+}

@@ -1,0 +1,252 @@
+package com.pridevex.gasstation.activity;
+
+import android.text.SpannableStringBuilder;
+import android.view.View;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pridevex.gasstation.R;
+import com.pridevex.gasstation.adapter.PerPayListAdapter;
+import com.pridevex.gasstation.common.enpty.SelfHashMap;
+import com.pridevex.gasstation.common.https.Callback.PortLoadCallback;
+import com.pridevex.gasstation.common.https.enpty.QueryMsg;
+import com.pridevex.gasstation.common.util.Constant;
+import com.pridevex.gasstation.common.util.StringUtil;
+import com.pridevex.gasstation.common.view.MySmartRefreshLayout;
+import com.pridevex.gasstation.common.view.originView.MyRadioButton;
+
+import e.h.a.h_2;
+import e.n.a.b.b.b.f_2;
+
+import i.a.a.j_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import app.common.base.BaseActivity;
+
+import e.app.common.util.PageLoader;
+
+import e.m.a.j.c_2;
+import e.m.a.j.e_2;
+import e.m.a.k.b_2;
+
+/**
+ * 预付款账户
+ */
+public final class PerPayAccountActivity extends BaseActivity {
+    public HashMap<Integer, View> viewCache;
+    public List<SelfHashMap<String, Object>> mListData;
+    public PerPayListAdapter adapter;
+
+    /**
+     * Requests one page of ten records starting at offset start; the form id depends on which
+     * radio button is checked, e.g. start 20 fetches records 21 to 30.
+     */
+    public final void loadRecords(int start){
+        c_2 map = new c_2();
+
+        map.put("start",start);
+        map.put("length",10);
+        // This reads the current radio state at request time, so a switch made while a request is
+        // in flight affects only later requests.
+        map.put("formId", ((MyRadioButton) findCachedViewById(R.id.rbCharge)).isChecked() ? 2010411 : 2030213);
+
+        new b_2<Object>("https://api.example/v1/app/model/doSearchByForm").params(map)
+                .execute(new PortLoadCallback<Object>(this, true) {
+                    @Override
+                    public void onSuccess(e_2 response, String msg) {
+                        ((MySmartRefreshLayout) findCachedViewById(R.id.srl)).finishLoad();
+                        // The loader fills mListData from the response; mListData must already
+                        // exist, so initData has to run before this callback.
+                        new PageLoader<SelfHashMap<String, Object>>().handleResponse(PerPayAccountActivity.this, response, (MySmartRefreshLayout) findCachedViewById(R.id.srl),statusManager,mListData);
+                        // Only a fresh first page scrolls the list back to the top; load-more
+                        // pages keep the position.
+                        if(start == 0) ((RecyclerView) findCachedViewById(R.id.rvUserChargeRecord)).d(0);
+                    }
+                    @Override
+                    public void onFail(int type, String msg) {
+                        super.onFail(type, msg);
+                        ((MySmartRefreshLayout) findCachedViewById(R.id.srl)).finishLoad();
+                    }
+                    @Override
+                    public void onError(String msg) {
+                        super.onError(msg);
+                        ((MySmartRefreshLayout) findCachedViewById(R.id.srl)).finishLoad();
+                    }
+                });
+    }
+
+
+    @Override
+    public boolean hasToolbar() {
+        return true;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_perpay_account;
+    }
+
+    @Override
+    public boolean usesEventBus() {
+        return true;
+    }
+
+    @Override
+    public boolean isImmersive() {
+        return true;
+    }
+
+    @Override
+    public void initView() {
+        loadAccount();
+        // Both requests start here, while the list and adapter are created in initData, so the
+        // callbacks depend on initData having finished first.
+        loadRecords(0);
+    }
+
+    @Override
+    public void initData() {
+        h_2 statusBar = h_2.b(this);
+        statusBar.a(true, 0.0f);
+        statusBar.a(R.color.gray_999999);
+        statusBar.a(toolbar);
+        statusBar.b(toolbar);
+        statusBar.a(false);
+        statusBar.a();
+
+        toolbar.setTitle("预付款明细");
+        toolbar.setBackgroundResource(R.drawable.rec_main_gradient_hor);
+        toolbar.setTitleNameColor(R.color.white);
+        toolbar.setLeftImage(R.mipmap.pf_white_back);
+
+        showStatus(ActivityStatus.NORMAL_STATUS,(RecyclerView) findCachedViewById(R.id.rvUserChargeRecord));
+
+        LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        manager.j(1);
+        ((RecyclerView) findCachedViewById(R.id.rvUserChargeRecord)).setLayoutManager(manager);
+        // The same list instance is shared by the refresh layout, the adapter and the page loader;
+        // replacing it instead of clearing it would disconnect them.
+        mListData = new ArrayList<>();
+        adapter = new PerPayListAdapter(R.layout.item_charge_list_layout);
+        ((RecyclerView) findCachedViewById(R.id.rvUserChargeRecord)).setAdapter(adapter);
+        ((MySmartRefreshLayout) findCachedViewById(R.id.srl)).setAdapter(mListData,adapter);
+        adapter.setNewData(mListData);
+
+
+    }
+
+    @Override
+    public void afterInit() {
+        ((MySmartRefreshLayout) findCachedViewById(R.id.srl)).setOnMyRefreshLoadMoreListener(new MySmartRefreshLayout.RefreshLoadMoreListener() {
+
+            @Override
+            public void onRefresh(f_2 refreshLayout, int page) {
+                loadAccount();
+                loadRecords(0);
+            }
+
+            @Override
+            public void onLoadMore(f_2 refreshLayout, int page) {
+                // The page value from the refresh layout is passed on directly as the start
+                // offset.
+                loadRecords(page);
+            }
+        });
+
+        ((RadioGroup) findCachedViewById(R.id.rdGroup)).setOnCheckedChangeListener((group, checkedId) -> {
+            MySmartRefreshLayout srl = (MySmartRefreshLayout) findCachedViewById(R.id.srl);
+            // Switching the filter resets paging and empties the shown list before the first page
+            // for the new filter is loaded.
+            srl.setStart(0);
+            srl.d(false);
+            mListData.clear();
+            adapter.notifyDataSetChanged();
+            // A checked id other than these two clears the list without starting a new load.
+            switch (checkedId) {
+                case R.id.rbAll:
+                    loadRecords(0);
+                    // payType is set after the request is sent; the adapter reads it when rows are
+                    // bound, which happens after the response arrives.
+                    adapter.payType = 0;
+                    break;
+                case R.id.rbCost:
+                    loadRecords(0);
+                    adapter.payType = 1;
+                    break;
+            }
+        });
+
+    }
+
+    public final void loadAccount(){
+        c_2 map = new c_2();
+        map.put("shopId",Constant.mPreManager.getGroupId());
+
+        new b_2<QueryMsg<SelfHashMap<String, Object>>>("https://api.example/v1/app/shop/account/getAccount").params(map)
+                .execute(new PortLoadCallback<QueryMsg<SelfHashMap<String, Object>>>(this, true) {
+                    @Override
+                    public void onSuccess(e_2<QueryMsg<SelfHashMap<String, Object>>> response, String msg) {
+                        // An empty account map leaves the three amount fields unchanged.
+                        if(response.a.getData().isEmpty()) return;
+
+                        SelfHashMap<String, Object> selfHashMap = response.a.getData();
+
+                        // The currency sign is drawn at 0.8 of the text size; the two totals below
+                        // are first passed through formatWan.
+                        SpannableStringBuilder spannableString = StringUtil.scaleText(PerPayAccountActivity.this,"￥" + selfHashMap.getDoubleDecimalString("accountBalance"),"￥", 0.8f);
+                        if (spannableString != null) ((TextView) findCachedViewById(R.id.perMoney)).setText(spannableString);
+
+                        SpannableStringBuilder spannableString1 = StringUtil.scaleText(PerPayAccountActivity.this,"￥" + StringUtil.formatWan(selfHashMap.getDoubleDecimalString("totalRechargeAmount")),"￥", 0.8f);
+                        if (spannableString1 != null) ((TextView) findCachedViewById(R.id.chargeTotalMoney)).setText(spannableString1);
+
+                        SpannableStringBuilder spannableString2 = StringUtil.scaleText(PerPayAccountActivity.this,"￥" + StringUtil.formatWan(selfHashMap.getDoubleDecimalString("totalConsumeAmount")),"￥", 0.8f);
+                        if (spannableString2 != null) ((TextView) findCachedViewById(R.id.costTotals)).setText(spannableString2);
+
+                    }
+                    @Override
+                    public void onFail(int type, String msg) {
+                        super.onFail(type, msg);
+
+                    }
+                    @Override
+                    public void onError(String msg) {
+                        super.onError(msg);
+                    }
+                });
+    }
+
+    @Override
+    public void onErrorChildViewClick(View view) {
+        //错误页面 child view click
+        loadAccount();
+        loadRecords(0);
+    }
+
+    @j_2
+    public final void onEvent(Object event) {
+
+    }
+
+    // looks up a view by id once and caches it
+    public View findCachedViewById(int id) {
+        // The cache is created on first use, so lookups work before initData runs.
+        if (viewCache == null) {
+            viewCache = new HashMap<>();
+        }
+        View view = viewCache.get(id);
+        // A null result is cached too, so an id missing from the layout is looked up again on
+        // every call.
+        if (view == null) {
+            view = findViewById(id);
+            viewCache.put(id, view);
+        }
+        return view;
+    }
+
+}

@@ -1,0 +1,150 @@
+package com.pridevex.gasstation.activity
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.gas.core.callback.VoteFormSelectCallback
+import app.callback.VoteListCallback
+import app.callback.VoteSubmitCallback
+import app.callback.VoteTipLoadCallback
+import app.common.base.BaseActivity
+import app.gas.core.common.data.type.GoodsItem
+import com.pridevex.gasstation.R
+import com.pridevex.gasstation.adapter.ComplaintHistoryAdapter
+import com.pridevex.gasstation.common.enpty.SelfHashMap
+import com.pridevex.gasstation.common.https.util.Convert
+import com.pridevex.gasstation.common.util.Constant
+import com.pridevex.gasstation.common.util.PreManager
+import com.pridevex.gasstation.common.util.ViewUtil
+import com.pridevex.gasstation.common.view.tableview.SelectionView
+import com.lzy.okgo.model.HttpParams
+import e.m.a.k.b_2
+import org.greenrobot.eventbus.Subscribe
+
+/**
+ * @说明: 投诉建议
+ */
+public class VoteTipActivity : BaseActivity() {
+
+    override fun getLayoutId(): Int = R.layout.activity_vote_tip
+    override fun hasToolbar(): Boolean = true
+    override fun isImmersive(): Boolean = true
+    override fun usesEventBus(): Boolean = true
+
+    /**
+     * Created lazily on the first lookup in getViewById.
+     */
+    var viewCache: HashMap<Int, View>? = null
+    var formData: SelfHashMap<String, Any>? = null
+
+    var historyAdapter: ComplaintHistoryAdapter? = null
+    val historyList = ArrayList<SelfHashMap<String, Any>>()
+    var typeList: List<GoodsItem> = ArrayList()
+
+    override fun initView() {
+        val layoutManager: LinearLayoutManager =
+            LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
+        layoutManager.j(RecyclerView.VERTICAL);
+        val rlv = getViewById(R.id.rlv) as RecyclerView
+        rlv.layoutManager = layoutManager
+        // The adapter keeps a reference to historyList, so a callback filling that list must also
+        // notify the adapter.
+        historyAdapter = ComplaintHistoryAdapter(this, historyList)
+        val rlvs = getViewById(R.id.rlv) as RecyclerView
+        rlvs.adapter = historyAdapter
+        // 加载表单
+        var allJson = HttpParams()
+        allJson.put("formId", 2110121)
+        b_2<Any>("https://api.example/v1/app/model/loadEntity")
+            .params(allJson)
+            .execute(VoteTipLoadCallback(this, this, true))
+        // 加载反馈类型
+        allJson = HttpParams()
+        allJson.put("formId", 2110121)
+        b_2<Any>("https://api.example/v1/app/model/initFormSelect")
+            .params(allJson)
+            .execute(VoteFormSelectCallback(this, this, false))
+        // 加载投诉记录
+        allJson = HttpParams()
+        // Both start and length are -1, so the request sends no page window for the history
+        // search.
+        allJson.put("start", -1);
+        allJson.put("length", -1);
+        val mPreManager: PreManager = Constant.mPreManager
+        // The history search is filtered to the current user's id from the shared preferences.
+        allJson.put("userId", mPreManager.userId)
+        allJson.put("formId", 2110121)
+        b_2<Any>("https://api.example/v1/app/model/doSearchByForm")
+            .params(allJson)
+            .execute(VoteListCallback(this, this, true))
+    }
+
+    override fun initData() {
+        setupStatusBar(mToolbar)
+        mToolbar.title = "投诉反馈"
+    }
+
+    // 此页面不处理事件
+    @Subscribe
+    public fun onEvent(eventCenter: Any) {
+    }
+
+    override fun afterInit() {
+
+        (getViewById(R.id.tv_sure) as TextView).setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View?) {
+                //数据加载异常
+                if (formData == null) {
+                    showToast("数据加载异常，请返回重试")
+                    return
+                }
+                val tc = getViewById(R.id.tcv_type) as SelectionView
+                if (tc.titlevalueView.tag == null) {
+                    showToast("请选择反馈建议类型")
+                    return
+                }
+                // An empty message stops the submit here without a toast from this method.
+                if (ViewUtil.isNull(getViewById(R.id.etMsg) as EditText)) {
+                    return
+                }
+                val allJson = HttpParams()
+                // When formData lacks "shopAdvice", the content and type are silently dropped and
+                // formData is still submitted unchanged.
+                var shopAdvice = formData?.getMap("shopAdvice")
+                shopAdvice?.put("content", ViewUtil.getViewString(getViewById(R.id.etMsg) as EditText))
+
+                // The tag set by the type selector is cast to a map, and its "value" entry becomes
+                // the typeId.
+                shopAdvice?.put("typeId", (tc.titlevalueView.tag as SelfHashMap<String, Any>).getAllString("value"))
+
+                allJson.put("formId", 2110121)
+                // The whole loaded form is sent back as JSON, so fields not edited here are
+                // returned as they were loaded.
+                allJson.put("json", Convert.toJson(formData))
+                b_2<Any>("https://api.example/v1/app/model/doUpsert")
+                    .params(allJson)
+                    .execute(VoteSubmitCallback(this@VoteTipActivity, this@VoteTipActivity, true))
+            }
+        })
+
+
+    }
+
+    open fun getViewById(id: Int): View? {
+        if (viewCache == null) {
+            viewCache = HashMap()
+        }
+        // A cached null is indistinguishable from a missing entry, so a failed lookup is retried
+        // with findViewById on every call.
+        var cache: View? = viewCache!!.get(id)
+        if (cache == null) {
+            cache = findViewById(id)
+            viewCache!!.put(id, cache)
+        }
+        return cache
+    }
+
+
+}

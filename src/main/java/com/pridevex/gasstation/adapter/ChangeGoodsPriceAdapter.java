@@ -1,0 +1,45 @@
+package com.pridevex.gasstation.adapter;
+
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.pridevex.gasstation.R;
+import com.pridevex.gasstation.common.enpty.SelfHashMap;
+
+import app.ui.list.adapter.PriceTextWatcher;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Goods price rows using a layout id of 0. Each bind shows the name, the price in the editable
+ * field and the unit after a slash.
+ */
+public final class ChangeGoodsPriceAdapter extends BaseQuickAdapter {
+    @Override
+    public void convert(BaseViewHolder helper, Object item) {
+        SelfHashMap goodsMap = (SelfHashMap) item;
+        if (helper != null) {
+            helper.setText(R.id.goodsName, goodsMap != null ? goodsMap.getAllString("goodsName") : null);
+            helper.setText(R.id.etPrice, goodsMap != null ? goodsMap.getAllString("goodsPrice") : null);
+            // If the map is null this shows a slash followed by "null".
+            helper.setText(R.id.goodsUnit, '/' + (goodsMap != null ? goodsMap.getAllString("goodsUnit") : null));
+            View v = helper.getView(R.id.etPrice);
+            EditText etPrice = (EditText) v;
+            // A new watcher is added on every bind and earlier ones are never removed, so a
+            // recycled field keeps watchers for every item it has shown.
+            PriceTextWatcher watcher = new PriceTextWatcher(goodsMap);
+            TextWatcher textWatcher = (TextWatcher) watcher;
+            etPrice.addTextChangedListener(textWatcher);
+        } else {
+            Intrinsics.throwParameterIsNullException("helper");
+            throw null;
+        }
+    }
+
+    protected ChangeGoodsPriceAdapter() {
+        super(0);
+    }
+}

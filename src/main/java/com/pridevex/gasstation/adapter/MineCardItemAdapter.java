@@ -1,0 +1,83 @@
+package com.pridevex.gasstation.adapter;
+
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.pridevex.gasstation.R;
+import com.pridevex.gasstation.common.view.BoldTextView;
+import com.pridevex.gasstation.newbean.AccountData;
+
+import app.text.builder.support.StringHelper;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.TransformingSequence;
+import g.i.g_2;
+import g.i.h_2;
+
+import java.util.Iterator;
+
+/**
+ * Account rows showing the total money after a currency sign and the account name with the
+ * company-type suffix removed.
+ */
+public final class MineCardItemAdapter extends BaseQuickAdapter {
+    @Override
+    public void convert(BaseViewHolder helper, Object item) {
+        AccountData accountData = (AccountData) item;
+        String accountText = null;
+        if (helper != null) {
+            TextView tvRow = (BoldTextView) helper.getView(R.id.tv_message_row);
+            TextView tvRowRow = (TextView) helper.getView(R.id.tv_row_row);
+            tvRowRow.setText(StringHelper.checkedText(tvRowRow, "tv_row_row", "￥")
+                    .append(String.valueOf(accountData != null ? accountData.getTotalMoney() : null)).toString());
+            Intrinsics.checkExpressionValueIsNotNull(tvRow, "tv_message_row");
+            if (accountData != null) {
+                String accountName = accountData.getAccountName();
+                if (accountName != null) {
+                    int count = 0;
+                    // Split the name on the company-type suffix and join the pieces back without it
+                    Sequence ranges = h_2.a(accountName, new String[]{"有限责任公司"}, 0, false, 0, 2);
+                    g_2 transform = new g_2(accountName);
+                    Sequence parts = new TransformingSequence<>(ranges, transform);
+                    StringBuilder builder = new StringBuilder();
+                    builder.append((CharSequence) "");
+                    for (Iterator iterator = parts.iterator(); iterator.hasNext();) {
+                        Object part = iterator.next();
+                        boolean isText = true;
+                        // The separator is empty, so the count has no visible effect on the text.
+                        if (++count > 1) {
+                            builder.append((CharSequence) "");
+                        }
+                        if (part != null) {
+                            isText = part instanceof CharSequence;
+                        }
+                        if (isText) {
+                            builder.append((CharSequence) part);
+                            continue;
+                        }
+                        if (part instanceof Character) {
+                            builder.append(((Character) part).charValue());
+                            continue;
+                        }
+                        builder.append((CharSequence) String.valueOf(part));
+                    }
+                    builder.append((CharSequence) "");
+                    accountText = builder.toString();
+                    Intrinsics.checkExpressionValueIsNotNull(accountText, "joinTo(StringBuilder(), \u2026ed, transform).toString()");
+                }
+            }
+            // With no data or no name, accountText stays null and the row is blanked, so no
+            // previous name is left showing.
+            tvRow.setText(accountText);
+        } else {
+            Intrinsics.throwParameterIsNullException("helper");
+            throw null;
+        }
+    }
+
+    public MineCardItemAdapter(int layoutResId) {
+        super(layoutResId);
+    }
+}

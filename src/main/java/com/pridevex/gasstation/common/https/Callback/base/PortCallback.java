@@ -1,0 +1,148 @@
+package com.pridevex.gasstation.common.https.Callback.base;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.pridevex.gasstation.common.enpty.eventbusBean.TokenEventBus;
+import com.pridevex.gasstation.common.https.Callback.QueryVoJsonConvert;
+import com.pridevex.gasstation.common.https.enpty.QueryMsg;
+import com.pridevex.gasstation.common.https.enpty.RowListMsg;
+import com.pridevex.gasstation.common.util.Constant;
+
+import e.m.a.d.a_2;
+import e.m.a.g.b_2;
+import e.m.a.j.e_2;
+
+import i.a.a.c_2;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.net.ConnectException;
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
+
+import okhttp3.Response;
+
+/**
+ * Class note: 网络请求的回调
+ */
+
+public abstract class PortCallback<T> extends a_2<T> {
+
+    public Type type;
+    public Class<T> clazz;
+    public Context mContext;
+
+    /**
+     * Only this constructor sets mContext, which onSuccess uses to skip callbacks for a finishing
+     * Activity.
+     */
+    public PortCallback(Context context) {
+        mContext = context;
+    }
+
+
+    public PortCallback(Type type) {
+        this.type = type;
+    }
+
+    public PortCallback(Class<T> clazz) {
+        this.clazz = clazz;
+    }
+
+    @Override
+    public T convertResponse(Response response) throws Throwable {
+        if (type == null) {
+            if (clazz == null) {
+                // With no explicit type, the generic argument is taken from the concrete
+                // subclass's superclass, so the callback must be subclassed with a concrete T.
+                Type genType = getClass().getGenericSuperclass();
+                type = ((ParameterizedType) genType).getActualTypeArguments()[0];
+            } else {
+                QueryVoJsonConvert<T> convert = new QueryVoJsonConvert<>(clazz);
+                return convert.convertResponse(response);
+            }
+        }
+        QueryVoJsonConvert<T> convert = new QueryVoJsonConvert<>(type);
+        return convert.convertResponse(response);
+    }
+
+    public abstract void onSuccess(e_2<T> response, String msg);
+
+    public abstract void onError(String str);
+
+    public abstract void onFail(int code, String mag);
+
+    //当前为Error回调
+    @Override
+    public void onError(e_2<T> response) {
+        Throwable throwable = response.b;
+        // getStackTrace only reads the trace and does not print it.
+        if (throwable != null) throwable.getStackTrace();
+        if (throwable instanceof UnknownHostException || throwable instanceof ConnectException) {
+            onError("网络连接失败，请连接网络！");
+        } else if (throwable instanceof SocketTimeoutException) {
+            onError("网络请求超时");
+        } else if (throwable instanceof b_2) {
+            onError("服务器繁忙，请稍后重试");
+        } else {
+            // Any other failure is passed through as its message; a null throwable would throw
+            // here.
+            onError(throwable.getMessage());//这里都是非正常返回
+        }
+    }
+
+    @Override
+    public void onStart(e.m.a.k.c.e_2<T, ? extends e.m.a.k.c.e_2> request) {
+        super.onStart(request);
+        // 统一设置请求头
+        if (!Constant.mPreManager.getAccess_token().isEmpty())
+            request.headers("TOKEN", Constant.mPreManager.getAccess_token());
+
+        request.headers("CLIENT", "17");
+        request.headers("VERSION", Constant.VERSION_NAME);
+        if (Constant.ip != null && !Constant.ip.isEmpty())
+            request.headers("ip", Constant.ip);
+    }
+
+
+    @Override
+    public void onSuccess(e_2<T> httpResponse) {
+
+        if (mContext instanceof Activity) {
+            if (((Activity) mContext).isFinishing()) {
+                return;//页面已关闭时不再回调
+            }
+        }
+        String msg = "";
+        String obj = "";
+
+        // A QueryMsg counts as success only for codes 1, -660 and -114; -99 posts a token event
+        // and calls no callback; any other code goes to onFail with the desc text.
+        if (httpResponse.a instanceof QueryMsg) {
+            QueryMsg str = (QueryMsg) httpResponse.a;
+            if (str.desc != null && !str.desc.isEmpty()) msg = str.desc;
+            if (str.code == -99) {
+                c_2.a().a(new TokenEventBus(-999));
+            }else if(str.code == 1 || str.code == -660 || str.code ==-114){
+                onSuccess(httpResponse, msg);
+            } else {
+                onFail(str.code, msg);
+            }
+        } else if (httpResponse.a instanceof RowListMsg) {
+            RowListMsg rowListMsg = (RowListMsg) httpResponse.a;
+            // A RowListMsg fails only on -1; every code except -99 and -1 is treated as success
+            // and receives an empty message.
+            if (rowListMsg.getCode() == -99) {
+                c_2.a().a(new TokenEventBus(-999));
+            } else if (rowListMsg.getCode() == -1) {
+                onFail(rowListMsg.code, rowListMsg.desc);
+            } else {
+                onSuccess(httpResponse, obj);
+            }
+        } else {
+            onSuccess(httpResponse, obj);
+        }
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.pridevex.gasstation.fragment;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.pridevex.gasstation.R;
+import com.pridevex.gasstation.common.view.MySmartRefreshLayout;
+
+import d.c.c_2;
+
+/**
+ * Binds the refresh layout and list of FaceMallment by id; unbind only drops the target reference,
+ * leaving the two fields set on the fragment.
+ */
+public class FaceMallment_ViewBinding implements Unbinder {
+    public FaceMallment target;
+
+    public FaceMallment_ViewBinding(FaceMallment target, View source) {
+        this.target = target;
+
+        target.mRefreshLayout = c_2.b(source, R.id.driStationRefresh, "field 'mRefreshLayout'", MySmartRefreshLayout.class);
+        target.mRecyclerView = c_2.b(source, R.id.rlv_oil, "field 'mRecyclerView'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+        // A second unbind is rejected, so callers must unbind exactly once per binding.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target = null;
+    }
+}

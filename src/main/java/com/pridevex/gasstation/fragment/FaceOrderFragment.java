@@ -1,0 +1,265 @@
+package com.pridevex.gasstation.fragment;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.pridevex.gasstation.adapter.OrderListAdapter;
+import com.pridevex.gasstation.common.R;
+import com.pridevex.gasstation.common.enpty.SelfHashMap;
+import com.pridevex.gasstation.common.https.Callback.PortLoadCallback;
+import com.pridevex.gasstation.common.https.enpty.RowListMsg;
+import com.pridevex.gasstation.common.util.EdittextSoftKeyboardEnter;
+import com.pridevex.gasstation.common.util.KeyBoardUtils;
+import com.pridevex.gasstation.common.util.ViewUtil;
+import com.pridevex.gasstation.common.view.MySmartRefreshLayout;
+
+import app.core.common.helper.ListDataHelper;
+import app.common.base.BaseFragment;
+import e.m.a.j.c_2;
+import e.m.a.j.e_2;
+import e.m.a.k.b_2;
+import e.n.a.b.b.b.f_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Order list screen: one tab per status, each tab carrying a form id that loadData sends to the
+ * search endpoint, with paging and pull-to-refresh driven by MySmartRefreshLayout.
+ */
+public class FaceOrderFragment extends BaseFragment {
+
+    @BindView(com.pridevex.gasstation.R.id.srl_refreshLayout)
+    public MySmartRefreshLayout mRefreshLayout;
+    @BindView(com.pridevex.gasstation.R.id.et_search)
+    public EditText etSearch;
+    @BindView(com.pridevex.gasstation.R.id.tl_tablayout)
+    public TabLayout tabLayout;
+    @BindView(com.pridevex.gasstation.R.id.rv_recyclerView)
+    public RecyclerView mRecyclerView;
+    @BindView(com.pridevex.gasstation.R.id.view_search)
+    public LinearLayout view_search;
+
+    public OrderListAdapter adapter;
+    public List<SelfHashMap<String, Object>> orderList;
+
+    @Override
+    public void initExtras() {
+        // The same list instance is handed to the adapter, the refresh layout and ListDataHelper,
+        // so it must not be reassigned later or they would drift apart.
+        orderList = new ArrayList<>();
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
+        mRecyclerView.setLayoutManager(mLayoutManager);
+        adapter = new OrderListAdapter(getActivity(), orderList,0);
+        mRecyclerView.setAdapter(adapter);
+        mRefreshLayout.c(true);
+        mRefreshLayout.setSelfHashMaps(orderList, adapter);
+        // empty view of the status layout, icon chosen by the status type
+        BaseFragment.StatusType statusType = BaseFragment.StatusType.NORMAL_STATUS;
+        // mInflater may not be set yet when this runs, so it is created from the activity on
+        // demand.
+        if (mInflater == null) {
+            mInflater = LayoutInflater.from(getActivity());
+        }
+        View emptyView = mInflater.inflate(R.layout.status_order_empty_layout, null);
+        // statusType is always NORMAL_STATUS here, so only the no-data icon is ever applied.
+        if (statusType == BaseFragment.StatusType.NORMAL_STATUS) {
+            ((ImageView) emptyView.findViewById(R.id.iv_status_empty_img)).setImageResource(R.mipmap.statue_no_data_icon);
+        } else if (statusType == BaseFragment.StatusType.STATUS_SEARCH_ENPTY) {
+            ((ImageView) emptyView.findViewById(R.id.iv_status_empty_img)).setImageResource(R.mipmap.statue_search_empty_icon);
+        }
+        h.a.a.a.e_2.a_2 builder = new h.a.a.a.e_2.a_2(mRecyclerView);
+        builder.g = emptyView;
+        builder.n = R.layout.status_error_layout;
+        builder.e = builder.m = R.id.iv_status_empty_img;
+        builder.u = -1;
+        builder.v = this;
+        // The status manager wraps the RecyclerView; this fragment is passed as the listener so a
+        // tap on the empty view reaches onEmptyViewClick.
+        statusManager = new h.a.a.a.e_2(builder, null);
+        // Tab order matters: positions 0 to 2 get a count badge in loadData, and the last tab
+        // ("all") never does.
+        addTab("待装货", 3050511);
+        addTab("待卸货", 3050611);
+        addTab("待签收", 3050711);
+        addTab("全部运单", 3052311);
+    }
+
+    /**
+     * The code is stored in the tab's tag field and read back as an Integer in loadData, so every
+     * tab must be added here with a code.
+     */
+    private void addTab(String name,int code) {
+        TabLayout.Tab tab = tabLayout.c();
+        View v=getLayoutInflater().inflate(com.pridevex.gasstation.R.layout.newtab,null);
+        TextView title=v.findViewById(com.pridevex.gasstation.R.id.tv_title_tab);
+        title.setText(name);
+        tab.f = v;
+        tab.b();
+        tab.a=code;
+        tab.f = v;
+        tab.b();
+        // Added without selecting, so no selection callback fires while the tabs are built;
+        // initView selects the first tab explicitly.
+        tabLayout.addTab(tab, tabLayout.getTabCount(), false);
+    }
+
+    @Override
+    public void initView() {
+        // Selecting tab 0 fires the selected callback, which already calls loadData(true), so the
+        // first page is requested twice on start.
+        tabLayout.b(0).a();
+        loadData(true);
+    }
+
+    @Override
+    public void onEmptyViewClick(View view) {
+        loadData(true);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return com.pridevex.gasstation.R.layout.fragment_face_bill2;
+    }
+    @Override
+    public boolean usesEventBus() {
+        return false;
+    }
+
+    @Override
+    public void initListeners() {
+        EdittextSoftKeyboardEnter.SetEnter(etSearch, new EdittextSoftKeyboardEnter.OnClickListener() {
+            @Override
+            public void onClick() {
+                etSearch.clearFocus();
+                mRefreshLayout.setIsRefresh(true);
+                loadData(true);
+            }
+        });
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+
+                // Scrolling the list dismisses the soft keyboard if the search box still holds
+                // focus.
+                if (etSearch.hasFocus()) {
+                    etSearch.clearFocus();
+                    KeyBoardUtils.closeKeybord(etSearch, getContext());
+                }
+            }
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            }
+        });
+        adapter.setOnRobClickListener(new OrderListAdapter.OnRobClickListener() {
+          @Override
+          public void onClick(final SelfHashMap<String, Object> data, final int updateStatusId, final boolean isFlag) {
+          }
+        });
+
+        mRefreshLayout.setOnMyRefreshLoadMoreListener(new MySmartRefreshLayout.OnMyRefreshLoadMoreListener() {
+            @Override
+            public void onLoadMore(f_2 refreshLayout, int pageNum) {
+                loadData(false);
+            }
+            @Override
+            public void onRefresh(f_2 refreshLayout, int pageNum) {
+                loadData(true);
+            }
+        });
+        tabLayout.addOnTabSelectedListener(new TabLayout.d_2() {
+            @Override
+            public void a(TabLayout.Tab tab) {
+               ImageView rootLine= (ImageView) tab.f.findViewById(com.pridevex.gasstation.R.id.iv_background_line);
+               rootLine.setSelected(true);
+                mRefreshLayout.setIsRefresh(true);
+                loadData(true);
+            }
+            @Override
+            public void b(TabLayout.Tab tab) {
+                ((ImageView) tab.f.findViewById(com.pridevex.gasstation.R.id.iv_background_line)).setSelected(false);
+
+            }
+
+            // Reselecting the current tab reloads it from the start, the same as a fresh
+            // selection.
+            @Override
+            public void c(TabLayout.Tab tab) {
+                ((ImageView)tab.f.findViewById(com.pridevex.gasstation.R.id.iv_background_line)).setSelected(true);
+                mRefreshLayout.setIsRefresh(true);
+                loadData(true);
+            }
+        });
+    }
+
+    /**
+     * A refresh starts at offset 0; load-more continues from the offset tracked by the refresh
+     * layout. The search term is sent only when the box is non-empty.
+     */
+    private void loadData(boolean isRefresh) {
+        c_2 params = new c_2();
+        params.put("start", isRefresh ? 0 : mRefreshLayout.getStart());
+        params.put("length", mRefreshLayout.getPageNum());
+        if (!ViewUtil.getViewString(etSearch).isEmpty()) {
+            params.put("search", ViewUtil.getViewString(etSearch));
+        }
+        // Reads the form id stored on the selected tab; every tab must have a code set or this
+        // cast fails.
+        params.put("formId",((Integer) tabLayout.b(tabLayout.getSelectedTabPosition()).a).intValue());
+        b_2<RowListMsg<List<SelfHashMap<String, Object>>>> request = new b_2<>("https://shop-app.example/v1/app/model/doSearchByForm");
+        request.params(params).execute(new PortLoadCallback<RowListMsg<List<SelfHashMap<String, Object>>>>(getActivity(), true) {
+
+            @Override
+            public void onSuccess(e_2<RowListMsg<List<SelfHashMap<String, Object>>>> response, String desc) {
+
+                // The refresh or load-more spinner is stopped on every outcome, success or
+                // failure.
+                mRefreshLayout.c();
+                adapter.listType = tabLayout.getSelectedTabPosition();
+                // ListDataHelper fills orderList and updates the paging and empty state from the
+                // response.
+                new ListDataHelper<SelfHashMap<String, Object>>().setListData(FaceOrderFragment.this.getActivity(), response, mRefreshLayout, statusManager, orderList);
+                if (isRefresh) {
+                    // After a refresh the list jumps back to the top so the new first page is
+                    // visible.
+                    mRecyclerView.d(0);
+                }
+                int num = response.a.getRecordsFiltered();
+                String text="";
+                // Counts above 99 are capped for display, e.g. 150 shows as "99+" and 42 as "42".
+                if (num > 99) {
+                    text = "99+";
+                } else {
+                    text = "" + num;
+                }
+                // Only the first three status tabs show a badge; the "all" tab at position 3 is
+                // left out.
+                if (tabLayout.getSelectedTabPosition() < 3) {
+                    TextView tv = ((TextView) tabLayout.b(tabLayout.getSelectedTabPosition()).f.findViewById(com.pridevex.gasstation.R.id.count));
+                    tv.setText("" + text);
+                    ((TextView) tabLayout.b(tabLayout.getSelectedTabPosition()).f.findViewById(com.pridevex.gasstation.R.id.count)).setVisibility(View.VISIBLE);
+                }
+            }
+            @Override
+            public void onFail(int errCode, String msg) {
+                mRefreshLayout.c();
+                statusManager.a();
+            }
+            @Override
+            public void onError(String desc) {
+                mRefreshLayout.c();
+                statusManager.a();
+            }
+        });
+    }
+}

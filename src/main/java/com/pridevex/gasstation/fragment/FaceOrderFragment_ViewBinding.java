@@ -1,0 +1,48 @@
+package com.pridevex.gasstation.fragment;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.google.android.material.tabs.TabLayout;
+import com.pridevex.gasstation.R;
+import com.pridevex.gasstation.common.view.MySmartRefreshLayout;
+
+import d.c.c_2;
+
+/**
+ * Binds the fragment's views by id from the inflated layout and clears them again on unbind.
+ */
+public class FaceOrderFragment_ViewBinding implements Unbinder {
+    public FaceOrderFragment target;
+
+    public FaceOrderFragment_ViewBinding(FaceOrderFragment target, View source) {
+        this.target = target;
+
+        target.mRefreshLayout = c_2.b(source, R.id.srl_refreshLayout, "field 'mRefreshLayout'", MySmartRefreshLayout.class);
+        target.view_search=c_2.b(source, R.id.view_search, "field 'view_search'", LinearLayout.class);
+        target.etSearch = c_2.b(source, R.id.et_search, "field 'etSearch'", EditText.class);
+        target.tabLayout = c_2.b(source, R.id.tl_tablayout, "field 'tabLayout'", TabLayout.class);
+        target.mRecyclerView = c_2.b(source, R.id.rv_recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+        // A second unbind is rejected, because target is set to null the first time.
+        FaceOrderFragment target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        // view_search is bound above but is not cleared here, so it keeps its reference after
+        // unbind.
+        target.mRefreshLayout = null;
+        target.etSearch = null;
+        target.tabLayout = null;
+        target.mRecyclerView = null;
+    }
+}

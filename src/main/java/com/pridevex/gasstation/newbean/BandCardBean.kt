@@ -1,0 +1,20 @@
+package com.pridevex.gasstation.newbean
+
+import app.gas.pay.entity.BankcardEntity
+import app.gas.pay.entity.VaccountEntity
+import e.d.b.a_2
+
+/**
+ * Every field is non-null, so each one must be supplied when an instance is built.
+ */
+data class BandCardBean(
+    val Bankcard: BankcardEntity,
+    val No: Int,
+    val Vaccount: VaccountEntity,
+    val license: String
+): a_2 {
+    override fun getPickerViewText(): String {
+        // Any caller that asks a picker for this item's text gets a NullPointerException.
+        throw NullPointerException()
+    }
+}

@@ -1,0 +1,81 @@
+package com.pridevex.gasstation.text;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pridevex.gasstation.common.util.LogUtils;
+
+public class CustomLayoutManager extends RecyclerView.m {
+    public int totalLength = 0;
+    public int scrollOffset = 0;
+
+    @Override
+    public void a(RecyclerView.t recycler, RecyclerView.x state, int widthSpec, int heightSpec) {
+        b.b(widthSpec, heightSpec);
+        RecyclerView.a(b, widthSpec, heightSpec);
+    }
+
+    @Override
+    public boolean b() {
+        return true;
+    }
+
+    @Override
+    public RecyclerView.n c() {
+        return new RecyclerView.n(-2, -2);
+    }
+
+    @Override
+    public int b(int dx, RecyclerView.t recycler, RecyclerView.x state) {
+        int realOffset = dx;
+        // The offset is clamped so scrollOffset stays between 0 and totalLength minus the visible
+        // height; e.g. offset 50 with dx -80 moves only -50.
+        if (scrollOffset + dx < 0) {
+            // 不能滑到起点之前
+            realOffset = -scrollOffset;
+        } else if (scrollOffset + dx > totalLength - availableSpace()) {
+            // 不能超过终点
+            realOffset = totalLength - availableSpace() - scrollOffset;
+        }
+        scrollOffset += realOffset;
+        e(-realOffset);
+        // The unclamped dx is returned even when only part of it was applied.
+        return dx;
+    }
+
+    /**
+     * 可用的空间
+     */
+    public final int availableSpace() {
+        // Visible height is the view height minus the two padding values.
+        return r - j() - m();
+    }
+
+    @Override
+    public void c(RecyclerView.t recycler, RecyclerView.x state) {
+        // This local shadows the field and only accumulates item heights during this pass; the
+        // scroll field is not reset here.
+        int scrollOffset = 0;
+        // Every item is measured and placed on each pass, with none recycled off screen.
+        for (int i = 0; i < f(); i++) {
+            View item = recycler.b(i);
+            c(item);
+            a(item, 0, 0);
+            final int width = h(item);
+            final int height = g(item);
+            // Throws if any item view has no tag.
+            LogUtils.e(item.getTag().toString());
+            if (i == 0) {
+                a(item, 0, scrollOffset, 0 + width, scrollOffset + height);
+            } else {
+                // 除第一项外，其余子项向右偏移100
+                a(item, 0 + 100, scrollOffset, 0 + 100 + width, scrollOffset + height);
+            }
+            scrollOffset += height;
+        }
+        // totalLength is never smaller than the visible space, so a short list cannot scroll; e.g.
+        // items totalling 300 in a 500 view give 500.
+        totalLength = Math.max(scrollOffset, availableSpace());
+    }
+}

@@ -1,0 +1,46 @@
+package com.pridevex.gasstation.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.RelativeLayout;
+
+/**
+ * Relative layout whose touch handling can be switched off as a whole.
+ */
+public class MyRelativeLayout extends RelativeLayout {
+
+    public boolean power = true;
+
+    public MyRelativeLayout(Context context) {
+        super(context);
+    }
+
+    public MyRelativeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public MyRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        // When disabled, every event is refused, so neither this layout nor its children get the
+        // gesture.
+        if (power) {
+            return super.dispatchTouchEvent(ev);
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return super.onInterceptTouchEvent(ev);
+    }
+
+    public void setPower(boolean power) {
+        this.power = power;
+    }
+}
