@@ -20,7 +20,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import c.b.a.k;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.pridevex.gasstation.common.R;
 import com.pridevex.gasstation.common.util.ActivitySet;
@@ -30,11 +30,15 @@ import com.pridevex.gasstation.common.util.PermissionsUtils;
 import com.pridevex.gasstation.common.util.ToastUtils;
 import com.pridevex.gasstation.common.widget.CommonToolbar;
 
-import e.h.a.h_2;
+import com.gyf.immersionbar.ImmersionBar;
+import com.lzy.okgo.OkGo;
+
+import me.bakumon.statuslayoutmanager.library.OnStatusChildClickListener;
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
-import java.util.Iterator;
-import java.util.Map;
 
 import okhttp3.Call;
 
@@ -42,8 +46,8 @@ import okhttp3.Call;
  * Base screen that wraps each subclass layout in a shared toolbar frame and wires binding, the
  * event bus, the immersive status bar and request cancellation to the lifecycle.
  */
-public abstract class BaseActivity extends k implements h.a.a.a.a_2 {
-    public h.a.a.a.e_2 statusManager;
+public abstract class BaseActivity extends AppCompatActivity implements OnStatusChildClickListener {
+    public StatusLayoutManager statusManager;
     public RelativeLayout commonBarLayout;
     public CommonToolbar toolbar;
     public ImageView topBackground;
@@ -92,13 +96,13 @@ public abstract class BaseActivity extends k implements h.a.a.a.a_2 {
         } else if (activityStatus == ActivityStatus.STATUS_SEARCH_ENPTY) {
             ((ImageView) inflate.findViewById(R.id.iv_status_empty_img)).setImageResource(R.mipmap.statue_search_empty_icon);
         }
-        h.a.a.a.e_2.a_2 builder = new h.a.a.a.e_2.a_2(view);
-        builder.g = inflate;
-        builder.n = R.layout.status_error_layout;
-        builder.e = builder.m = R.id.iv_status_empty_img;
-        builder.u = -1;
-        builder.v = this;
-        this.statusManager = new h.a.a.a.e_2(builder, null);
+        StatusLayoutManager.Builder builder = new StatusLayoutManager.Builder(view);
+        builder.setEmptyLayout(inflate);
+        builder.setErrorLayout(R.layout.status_error_layout);
+        builder.setEmptyClickViewID(R.id.iv_status_empty_img).setErrorClickViewID(R.id.iv_status_empty_img);
+        builder.setDefaultLayoutsBackgroundColor(-1);
+        builder.setOnStatusChildClickListener(this);
+        this.statusManager = builder.build();
     }
 
     // Hides the soft keyboard when a touch lands outside the focused EditText.
@@ -151,7 +155,7 @@ public abstract class BaseActivity extends k implements h.a.a.a.a_2 {
         super.onConfigurationChanged(configuration);
         if (isImmersive()) {
             // Reapplies the status bar setup after rotation or other configuration changes.
-            h_2.b(this).a();
+            ImmersionBar.with(this).init();
         }
     }
 
@@ -161,9 +165,9 @@ public abstract class BaseActivity extends k implements h.a.a.a.a_2 {
         // The shared frame must be set before the toolbar and content lookups below; the subclass
         // layout is inflated into view_content.
         setContentView(R.layout.activity_base_toobar_layout);
-        c.b.a.b_2 actionBar = i();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.i();
+            actionBar.hide();
         }
         this.commonBarLayout = (RelativeLayout) findViewById(R.id.rl_common_bar);
         this.toolbar = (CommonToolbar) findViewById(R.id.common_toobar);
@@ -172,7 +176,7 @@ public abstract class BaseActivity extends k implements h.a.a.a.a_2 {
             this.toolbar.setVisibility(8);
         }
         if (isImmersive()) {
-            h_2.b(this).a();
+            ImmersionBar.with(this).init();
         }
         this.tv_debug_hint = (TextView) findViewById(R.id.tv_debug_hint);
         this.tv_debug_hint.setVisibility(8);
@@ -181,10 +185,10 @@ public abstract class BaseActivity extends k implements h.a.a.a.a_2 {
         // Subclass views exist only after this inflate, so ButterKnife binding must come after it.
         this.inflater.inflate(getLayoutId(), (ViewGroup) frameLayout);
         if (usesEventBus()) {
-            i.a.a.c_2.a().b(this);
+            EventBus.getDefault().register(this);
         }
         // Hooks run in this order: initData, then initView, then afterInit, all after binding.
-        this.unbinder = ButterKnife.a(this);
+        this.unbinder = ButterKnife.bind(this);
         initData();
         initView();
         afterInit();
@@ -197,52 +201,23 @@ public abstract class BaseActivity extends k implements h.a.a.a.a_2 {
         super.onDestroy();
         Unbinder unbinder = this.unbinder;
         if (unbinder != null) {
-            unbinder.a();
+            unbinder.unbind();
         }
         if (usesEventBus()) {
             // Registration and unregistration both depend on usesEventBus, so that value must stay
             // constant for the activity's lifetime.
-            i.a.a.c_2.a().c(this);
-        }
-        if (isImmersive()) {
-            // Release the status bar helper bound to this activity.
-            h_2 statusBar = h_2.b(this);
-            Activity activity = statusBar.a;
-            if (activity != null) {
-                if (statusBar.k != null) {
-                    activity.getContentResolver().unregisterContentObserver(statusBar.k);
-                    statusBar.k = null;
-                }
-                e.h.a.d_2 layoutListener = statusBar.l;
-                if (layoutListener != null) {
-                    if (layoutListener.n) {
-                        layoutListener.f.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
-                        layoutListener.n = false;
-                    }
-                    statusBar.l = null;
-                }
-            }
-            Iterator<Map.Entry<String, h_2>> iterator = h_2.w.entrySet().iterator();
-            while (iterator.hasNext()) {
-                Map.Entry<String, h_2> entry = iterator.next();
-                // Drops every cached helper whose key contains this activity's key, which also
-                // removes helpers for fragments or dialogs keyed under it.
-                if (!entry.getKey().contains(statusBar.g) && !entry.getKey().equals(statusBar.g)) {
-                    continue;
-                }
-                iterator.remove();
-            }
+            EventBus.getDefault().unregister(this);
         }
         // Cancel queued and running requests tagged with this activity.
-        e.m.a.a_2 requestManager = e.m.a.a_2.b_2.a;
-        for (Call call : requestManager.b().dispatcher().queuedCalls()) {
+        OkGo requestManager = OkGo.getInstance();
+        for (Call call : requestManager.getOkHttpClient().dispatcher().queuedCalls()) {
             // Only requests whose tag is this activity are cancelled, so requests must be tagged
             // with the activity to be stopped here.
             if (equals(call.request().tag())) {
                 call.cancel();
             }
         }
-        for (Call call : requestManager.b().dispatcher().runningCalls()) {
+        for (Call call : requestManager.getOkHttpClient().dispatcher().runningCalls()) {
             if (equals(call.request().tag())) {
                 call.cancel();
             }
@@ -307,13 +282,13 @@ public abstract class BaseActivity extends k implements h.a.a.a.a_2 {
             LogUtils.e("状态栏未设置更改属性");
             return;
         }
-        h_2 statusBar = h_2.b(this);
-        statusBar.a(true, 0.0f);
-        statusBar.a(R.color.gray_999999);
-        statusBar.a(view);
-        statusBar.b(view);
-        statusBar.a(true);
-        statusBar.a();
+        ImmersionBar statusBar = ImmersionBar.with(this);
+        statusBar.statusBarDarkFont(true, 0.0f);
+        statusBar.statusBarColor(R.color.gray_999999);
+        statusBar.titleBar(view);
+        statusBar.titleBarMarginTop(view);
+        statusBar.keyboardEnable(true);
+        statusBar.init();
     }
 
     public void showToast(String str) {

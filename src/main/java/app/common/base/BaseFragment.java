@@ -15,14 +15,19 @@ import com.pridevex.gasstation.common.util.ToastUtils;
 
 import app.common.callback.PageLoadListener;
 
+import me.bakumon.statuslayoutmanager.library.OnStatusChildClickListener;
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
+
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Base fragment that loads data once when it first becomes visible and reuses the first created
  * view.
  */
-public abstract class BaseFragment extends Fragment implements h.a.a.a.a_2, PageLoadListener {
+public abstract class BaseFragment extends Fragment implements OnStatusChildClickListener, PageLoadListener {
     public boolean cacheEnabled;
     public View cachedView;
-    public h.a.a.a.e_2 statusManager;
+    public StatusLayoutManager statusManager;
     public Unbinder unbinder;
     public boolean needsInitLoad;
     public View rootView = null;
@@ -77,9 +82,9 @@ public abstract class BaseFragment extends Fragment implements h.a.a.a.a_2, Page
         // The view is inflated without a parent, so root layout params from the XML are not
         // applied against the container.
         this.rootView = LayoutInflater.from(getActivity()).inflate(getLayoutId(), (ViewGroup) null, false);
-        this.unbinder = ButterKnife.a(this, this.rootView);
+        this.unbinder = ButterKnife.bind(this, this.rootView);
         if (usesEventBus()) {
-            i.a.a.c_2.a().b(this);
+            EventBus.getDefault().register(this);
         }
         initExtras();
         initView();
@@ -91,7 +96,7 @@ public abstract class BaseFragment extends Fragment implements h.a.a.a.a_2, Page
     public void onDestroy() {
         super.onDestroy();
         if (usesEventBus()) {
-            i.a.a.c_2.a().c(this);
+            EventBus.getDefault().unregister(this);
         }
         // Resets the one-time load state so a recreated instance loads again.
         this.needsInitLoad = true;
@@ -104,12 +109,16 @@ public abstract class BaseFragment extends Fragment implements h.a.a.a.a_2, Page
         super.onDestroyView();
         Unbinder unbinder = this.unbinder;
         if (unbinder != null) {
-            unbinder.a();
+            unbinder.unbind();
         }
     }
 
     @Override
     public void onEmptyChildClick(View view) {
+    }
+
+    @Override
+    public void onCustomerChildClick(View view) {
     }
 
     @Override

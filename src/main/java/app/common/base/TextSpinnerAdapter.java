@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.pridevex.gasstation.common.R;
 
-import app.common.data.bean.GoodsItem;
+import app.gas.core.common.widget.picker.GoodsItem;
 
 import java.util.List;
 

@@ -1,6 +1,5 @@
 package com.pridevex.gasstation.common.util;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -10,9 +9,9 @@ import android.util.Log;
 import com.pridevex.gasstation.common.https.Callback.PortLoadCallback;
 import com.pridevex.gasstation.common.https.enpty.QueryMsg;
 
-import e.m.a.j.c_2;
-import e.m.a.j.e_2;
-import e.m.a.k.b_2;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -174,17 +173,17 @@ public class CrashUtils {
         LogUtils.e("大异常文件上传==文件");
         final File file = new File(Constant.CARSH_DIR, mFileName);
         if (file.exists()){
-            b_2<QueryMsg<Object>> request = new b_2<>("https://api.example/user/v1/applog/uploadAppLogging");
+            PostRequest<QueryMsg<Object>> request = new PostRequest<>("https://api.example/user/v1/applog/uploadAppLogging");
             // When the rename fails, the file sent is still crash.log, but the success handler
             // deletes "1".
-            request.params_2("file",ReName(file,"1"));
+            request.params("file",ReName(file,"1"));
             request.execute(new PortLoadCallback<QueryMsg<Object>>(context,false) {
                 @Override
-                public void onSuccess(e_2<QueryMsg<Object>> response, String msg) {
+                public void onSuccess(Response<QueryMsg<Object>> response, String msg) {
                     File file = new File(Constant.CARSH_DIR, "1");
                     boolean delete = file.delete();
-                    if (response.a.getData() != null) {
-                        upDataPath(content, response.a.getData().toString());
+                    if (response.body().getData() != null) {
+                        upDataPath(content, response.body().getData().toString());
                     }
                 }
                 @Override
@@ -202,7 +201,7 @@ public class CrashUtils {
      */
     public static void upDataPath(String content, String filePath) {
         LogUtils.e("小异常文件上传=="+content);
-        c_2 requestParams1 = new c_2();
+        HttpParams requestParams1 = new HttpParams();
         requestParams1.put("terminalType", "4");
         requestParams1.put("terminalInfo", terminal_info);
         requestParams1.put("userType", Constant.CLIENT_TYPE);
@@ -213,11 +212,11 @@ public class CrashUtils {
         requestParams1.put("logPath", filePath);
 
 
-        b_2<QueryMsg<Object>> request = new b_2<>("https://api.example/user/v1/applog/saveAppLogging");
+        PostRequest<QueryMsg<Object>> request = new PostRequest<>("https://api.example/user/v1/applog/saveAppLogging");
         request.params(requestParams1);
-        request.execute(new PortLoadCallback<QueryMsg<Object>>((Activity) mContext, true) {
+        request.execute(new PortLoadCallback<QueryMsg<Object>>(mContext, true) {
             @Override
-            public void onSuccess(e_2<QueryMsg<Object>> response, String msg) {
+            public void onSuccess(Response<QueryMsg<Object>> response, String msg) {
 
             }
 

@@ -16,7 +16,9 @@ import android.widget.TextView;
 import com.pridevex.gasstation.common.R;
 import com.pridevex.gasstation.common.view.GraySquareEditext;
 
-import e.m.a.a_2;
+import androidx.core.content.ContextCompat;
+
+import com.lzy.okgo.OkGo;
 
 /**
  * Compound toolbar inflated from common_title_layout and configured from the CommonToolbar
@@ -140,7 +142,7 @@ public class CommonToolbar extends RelativeLayout implements View.OnClickListene
             if (getContext() instanceof Activity) {
                 Activity activity = (Activity) getContext();
                 // Runs before finish() so that it sees the activity while it is still alive.
-                a_2.b_2.a.a();
+                OkGo.getInstance().cancelAll();
                 activity.finish();
             }
         }
@@ -197,7 +199,7 @@ public class CommonToolbar extends RelativeLayout implements View.OnClickListene
      */
     public void setTitleNameColor(int resId) {
         if (resId != -1) {
-            titleView.setTextColor(c.h.b.a_2.a(getContext(), resId));
+            titleView.setTextColor(ContextCompat.getColor(getContext(), resId));
         }
     }
 }

@@ -2,16 +2,15 @@ package com.pridevex.gasstation.common.https.Callback;
 
 import android.app.Activity;
 import android.content.Context;
-import android.text.TextUtils;
-import android.widget.TextView;
 
 import com.pridevex.gasstation.common.dialog.LoadingDialog;
 import com.pridevex.gasstation.common.https.Callback.base.PortCallback;
 import com.pridevex.gasstation.common.util.ToastUtils;
 
-import h.a.a.a.e_2;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
 
-import me.bakumon.statuslayoutmanager.library.R;
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
 
 /**
  * Class note: 自带load dialog 的 callback
@@ -20,7 +19,7 @@ import me.bakumon.statuslayoutmanager.library.R;
 public abstract class PortLoadCallback<T> extends PortCallback<T> {
 
     public LoadingDialog dialog;
-    public e_2 mStatusLayoutManager;
+    public StatusLayoutManager mStatusLayoutManager;
     public Context mContext;
 
     public PortLoadCallback(Context mContext, boolean isShowDialog) {
@@ -32,7 +31,7 @@ public abstract class PortLoadCallback<T> extends PortCallback<T> {
             initDialog(mContext);
         }
     }
-    public PortLoadCallback(Context mContext, boolean isShowDialog,e_2 statusLayoutManager) {
+    public PortLoadCallback(Context mContext, boolean isShowDialog,StatusLayoutManager statusLayoutManager) {
         super(mContext);
         this.mContext = mContext;
         this.mStatusLayoutManager=statusLayoutManager;
@@ -64,7 +63,7 @@ public abstract class PortLoadCallback<T> extends PortCallback<T> {
     }
 
     @Override
-    public void onStart(e.m.a.k.c.e_2<T, ? extends e.m.a.k.c.e_2> request) {
+    public void onStart(Request<T, ? extends Request> request) {
         super.onStart(request);
         // Showing a dialog on a finishing Activity would fail, so the dialog is only shown while
         // the Activity is alive.
@@ -73,20 +72,7 @@ public abstract class PortLoadCallback<T> extends PortCallback<T> {
         }
         if (mStatusLayoutManager!=null){
             // 显示加载中的状态布局
-            if (mStatusLayoutManager.c == null) {
-                mStatusLayoutManager.c = mStatusLayoutManager.a(mStatusLayoutManager.b);
-            }
-            if (mStatusLayoutManager.b == e_2.y) {
-                mStatusLayoutManager.c.setBackgroundColor(mStatusLayoutManager.u);
-            }
-            if (!TextUtils.isEmpty(mStatusLayoutManager.d)) {
-                TextView loadingContent = (TextView) mStatusLayoutManager.c.findViewById(R.id.tv_status_loading_content);
-                if (loadingContent != null) {
-                    loadingContent.setText(mStatusLayoutManager.d);
-                }
-            }
-            // Hands the prepared loading view to w to display it.
-            mStatusLayoutManager.w.a(mStatusLayoutManager.c);
+            mStatusLayoutManager.showLoadingLayout();
         }
 
     }
@@ -95,7 +81,7 @@ public abstract class PortLoadCallback<T> extends PortCallback<T> {
     @Override
     public void onError(String errStr) {
         if (mStatusLayoutManager!=null){
-            mStatusLayoutManager.a();
+            mStatusLayoutManager.showErrorLayout();
         }
         // The toast failure is ignored so an error callback cannot throw.
         try {
@@ -106,16 +92,16 @@ public abstract class PortLoadCallback<T> extends PortCallback<T> {
     }
 
     @Override
-    public void onSuccess(e.m.a.j.e_2<T> httpResponse, String s) {
+    public void onSuccess(Response<T> httpResponse, String s) {
         if (mStatusLayoutManager != null) {
-            mStatusLayoutManager.b();
+            mStatusLayoutManager.showSuccessLayout();
         }
     }
 
     @Override
     public void onFail(int code, String msg) {
         if (mStatusLayoutManager!=null){
-            mStatusLayoutManager.a();
+            mStatusLayoutManager.showErrorLayout();
         }
         try {
             ToastUtils.showToast(mContext,msg);

@@ -8,7 +8,8 @@ import com.pridevex.gasstation.common.https.util.AesSecret;
 import com.pridevex.gasstation.common.https.util.Convert;
 import com.pridevex.gasstation.common.util.LogUtils;
 
-import e.m.a.e.a_2;
+import com.google.gson.stream.JsonReader;
+import com.lzy.okgo.convert.Converter;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -23,7 +24,7 @@ import org.json.JSONObject;
  * Class note: 网络请求返回数据的转换器
  */
 
-public class QueryVoJsonConvert<T> implements a_2<T> {
+public class QueryVoJsonConvert<T> implements Converter<T> {
 
     public Type type;
     public Class<T> clazz;
@@ -66,7 +67,7 @@ public class QueryVoJsonConvert<T> implements a_2<T> {
         ResponseBody body = response.body();
         if (body == null) return null;
 
-        e.f.b.g0.a_2 jsonReader = new e.f.b.g0.a_2(body.charStream());
+        JsonReader jsonReader = new JsonReader(body.charStream());
 
         Type rawType = type.getRawType();     //基类,不带泛型
 
@@ -121,7 +122,7 @@ public class QueryVoJsonConvert<T> implements a_2<T> {
         if (rawType == null) return null;
         ResponseBody body = response.body();
         if (body == null) return null;
-        e.f.b.g0.a_2 jsonReader = new e.f.b.g0.a_2(body.charStream());
+        JsonReader jsonReader = new JsonReader(body.charStream());
         // String, JSONObject and JSONArray are returned from the raw body text, and the response
         // is not closed on these paths.
         if (rawType == String.class) {
@@ -144,7 +145,7 @@ public class QueryVoJsonConvert<T> implements a_2<T> {
         if (type == null) return null;
         ResponseBody body = response.body();
         if (body == null) return null;
-        e.f.b.g0.a_2 jsonReader = new e.f.b.g0.a_2(body.charStream());
+        JsonReader jsonReader = new JsonReader(body.charStream());
         T t = Convert.fromJson(jsonReader, type);
         response.close();
         return t;

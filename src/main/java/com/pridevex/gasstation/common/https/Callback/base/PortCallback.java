@@ -9,11 +9,12 @@ import com.pridevex.gasstation.common.https.enpty.QueryMsg;
 import com.pridevex.gasstation.common.https.enpty.RowListMsg;
 import com.pridevex.gasstation.common.util.Constant;
 
-import e.m.a.d.a_2;
-import e.m.a.g.b_2;
-import e.m.a.j.e_2;
+import com.lzy.okgo.callback.AbsCallback;
+import com.lzy.okgo.exception.HttpException;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
 
-import i.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -21,13 +22,12 @@ import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
-import okhttp3.Response;
 
 /**
  * Class note: 网络请求的回调
  */
 
-public abstract class PortCallback<T> extends a_2<T> {
+public abstract class PortCallback<T> extends AbsCallback<T> {
 
     public Type type;
     public Class<T> clazz;
@@ -51,7 +51,7 @@ public abstract class PortCallback<T> extends a_2<T> {
     }
 
     @Override
-    public T convertResponse(Response response) throws Throwable {
+    public T convertResponse(okhttp3.Response response) throws Throwable {
         if (type == null) {
             if (clazz == null) {
                 // With no explicit type, the generic argument is taken from the concrete
@@ -67,7 +67,7 @@ public abstract class PortCallback<T> extends a_2<T> {
         return convert.convertResponse(response);
     }
 
-    public abstract void onSuccess(e_2<T> response, String msg);
+    public abstract void onSuccess(Response<T> response, String msg);
 
     public abstract void onError(String str);
 
@@ -75,15 +75,15 @@ public abstract class PortCallback<T> extends a_2<T> {
 
     //当前为Error回调
     @Override
-    public void onError(e_2<T> response) {
-        Throwable throwable = response.b;
+    public void onError(Response<T> response) {
+        Throwable throwable = response.getException();
         // getStackTrace only reads the trace and does not print it.
         if (throwable != null) throwable.getStackTrace();
         if (throwable instanceof UnknownHostException || throwable instanceof ConnectException) {
             onError("网络连接失败，请连接网络！");
         } else if (throwable instanceof SocketTimeoutException) {
             onError("网络请求超时");
-        } else if (throwable instanceof b_2) {
+        } else if (throwable instanceof HttpException) {
             onError("服务器繁忙，请稍后重试");
         } else {
             // Any other failure is passed through as its message; a null throwable would throw
@@ -93,7 +93,7 @@ public abstract class PortCallback<T> extends a_2<T> {
     }
 
     @Override
-    public void onStart(e.m.a.k.c.e_2<T, ? extends e.m.a.k.c.e_2> request) {
+    public void onStart(Request<T, ? extends Request> request) {
         super.onStart(request);
         // 统一设置请求头
         if (!Constant.mPreManager.getAccess_token().isEmpty())
@@ -107,7 +107,7 @@ public abstract class PortCallback<T> extends a_2<T> {
 
 
     @Override
-    public void onSuccess(e_2<T> httpResponse) {
+    public void onSuccess(Response<T> httpResponse) {
 
         if (mContext instanceof Activity) {
             if (((Activity) mContext).isFinishing()) {
@@ -119,22 +119,22 @@ public abstract class PortCallback<T> extends a_2<T> {
 
         // A QueryMsg counts as success only for codes 1, -660 and -114; -99 posts a token event
         // and calls no callback; any other code goes to onFail with the desc text.
-        if (httpResponse.a instanceof QueryMsg) {
-            QueryMsg str = (QueryMsg) httpResponse.a;
+        if (httpResponse.body() instanceof QueryMsg) {
+            QueryMsg str = (QueryMsg) httpResponse.body();
             if (str.desc != null && !str.desc.isEmpty()) msg = str.desc;
             if (str.code == -99) {
-                c_2.a().a(new TokenEventBus(-999));
+                EventBus.getDefault().post(new TokenEventBus(-999));
             }else if(str.code == 1 || str.code == -660 || str.code ==-114){
                 onSuccess(httpResponse, msg);
             } else {
                 onFail(str.code, msg);
             }
-        } else if (httpResponse.a instanceof RowListMsg) {
-            RowListMsg rowListMsg = (RowListMsg) httpResponse.a;
+        } else if (httpResponse.body() instanceof RowListMsg) {
+            RowListMsg rowListMsg = (RowListMsg) httpResponse.body();
             // A RowListMsg fails only on -1; every code except -99 and -1 is treated as success
             // and receives an empty message.
             if (rowListMsg.getCode() == -99) {
-                c_2.a().a(new TokenEventBus(-999));
+                EventBus.getDefault().post(new TokenEventBus(-999));
             } else if (rowListMsg.getCode() == -1) {
                 onFail(rowListMsg.code, rowListMsg.desc);
             } else {

@@ -1,0 +1,48 @@
+package com.pridevex.gasstation.common.util;
+
+import android.app.Activity;
+import android.content.pm.PackageManager;
+
+import androidx.core.app.ActivityCompat;
+
+import java.util.ArrayList;
+
+/**
+ * Runtime permissions: asks for the missing ones and sorts the answers.
+ */
+public class PermissionsUtils {
+    public static final int REQUEST_CODE = 1001;
+
+    public interface PremissionsCall {
+        void onAllPremissionHava(boolean all);
+
+        void onSuccessPremissions(ArrayList<String> granted);
+
+        void onErrorPremissions(ArrayList<String> denied);
+    }
+
+    /** True when every permission is granted already; else asks for the missing ones. */
+    public static boolean requestPermission(Activity activity, ArrayList<String> permissions) {
+        ArrayList<String> missing = new ArrayList<>();
+        for (String permission : permissions) {
+            if (ActivityCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                missing.add(permission);
+            }
+        }
+        if (missing.isEmpty()) return true;
+        ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), REQUEST_CODE);
+        return false;
+    }
+
+    public static void onPermissionsResult(int requestCode, String[] permissions, int[] results, PremissionsCall call) {
+        if (requestCode != REQUEST_CODE) return;
+        ArrayList<String> granted = new ArrayList<>();
+        ArrayList<String> denied = new ArrayList<>();
+        for (int i = 0; i < permissions.length; i++) {
+            (results[i] == PackageManager.PERMISSION_GRANTED ? granted : denied).add(permissions[i]);
+        }
+        call.onAllPremissionHava(denied.isEmpty());
+        call.onSuccessPremissions(granted);
+        if (!denied.isEmpty()) call.onErrorPremissions(denied);
+    }
+}

@@ -1,0 +1,46 @@
+package com.pridevex.gasstation.common.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.pridevex.gasstation.Fixture;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Map;
+
+import server.StubServer;
+
+/** Job 30: a crash is kept in the crash log, and the next start uploads it. */
+@RunWith(RobolectricTestRunner.class)
+public class CrashUtilsTest {
+    @Test
+    public void crashIsLoggedThenUploadedAndSaved() throws Exception {
+        StubServer server = Fixture.startServer();
+        try {
+            File log = new File(Constant.CARSH_DIR, CrashUtils.mFileName);
+            log.delete();
+            CrashUtils.upload(new IllegalStateException("boom"));
+            assertTrue(new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8).contains("boom"));
+
+            CrashUtils.upload(Constant.mContext);
+            Fixture.waitFor(() -> !server.appLogs.isEmpty());
+            assertEquals(1, server.files.size());
+            Map.Entry<String, byte[]> uploaded = server.files.entrySet().iterator().next();
+            assertTrue(new String(uploaded.getValue(), StandardCharsets.UTF_8).contains("boom"));
+            Map<String, String> saved = server.appLogs.get(0);
+            assertEquals(uploaded.getKey(), saved.get("logPath"));
+            assertEquals("4", saved.get("terminalType"));
+            assertFalse(log.exists());
+            assertFalse(new File(Constant.CARSH_DIR, "1").exists());
+        } finally {
+            server.stop();
+        }
+    }
+}
