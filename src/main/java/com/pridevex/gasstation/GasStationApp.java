@@ -29,7 +29,7 @@ public class GasStationApp extends Application {
             e.printStackTrace();
         }
         OkGo.getInstance().init(this).setOkHttpClient(new OkHttpClient.Builder()
-                .addInterceptor(chain -> chain.proceed(chain.request().newBuilder().url(serverUrl(chain.request().url().toString())).build()))
+                .addInterceptor(chain -> chain.proceed(chain.request().newBuilder().url(serverUrl(chain.request().url())).build()))
                 .build());
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, ex) -> {
@@ -40,11 +40,8 @@ public class GasStationApp extends Application {
     }
 
     /** The url with its scheme, host and port replaced by gasstation.server, when that is set. */
-    public static String serverUrl(String url) {
+    public static HttpUrl serverUrl(HttpUrl url) {
         HttpUrl server = HttpUrl.parse(System.getProperty("gasstation.server", ""));
-        HttpUrl target = HttpUrl.parse(url.replaceFirst("^ws", "http"));
-        if (server == null || target == null) return url;
-        String moved = target.newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build().toString();
-        return url.startsWith("ws") ? moved.replaceFirst("^http", "ws") : moved;
+        return server == null ? url : url.newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build();
     }
 }

@@ -9,6 +9,7 @@ import com.pridevex.gasstation.Fixture;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -17,7 +18,7 @@ import java.util.Map;
 
 import server.StubServer;
 
-/** Job 30: a crash is kept in the crash log, and the next start uploads it. */
+/** Job 30: an uncaught crash is kept in the crash log, and the next start uploads it. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashUtilsTest {
     @Test
@@ -26,10 +27,11 @@ public class CrashUtilsTest {
         try {
             File log = new File(Constant.CARSH_DIR, CrashUtils.mFileName);
             log.delete();
-            CrashUtils.upload(new IllegalStateException("boom"));
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
             assertTrue(new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8).contains("boom"));
 
-            CrashUtils.upload(Constant.mContext);
+            // the next start uploads it
+            RuntimeEnvironment.getApplication().onCreate();
             Fixture.waitFor(() -> !server.appLogs.isEmpty());
             assertEquals(1, server.files.size());
             Map.Entry<String, byte[]> uploaded = server.files.entrySet().iterator().next();
