@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Unpacks the AARs that Maven copied to target/aars: their classes go to target/classes (test AARs to
+# Jetifies the AARs that still use android.support, then unpacks the AARs that Maven copied to target/aars: their classes go to target/classes (test AARs to
 # target/test-classes), their resources are made readable for Debian's aapt 10, which then generates R
 # (app, common and every library package) and the resources .ap_ that Robolectric reads.
 # Also copies the .kt sources that the pom does not exclude to target/kotlin-sources.
@@ -8,6 +8,7 @@ T=target
 rm -rf $T/aar-res $T/kotlin-sources $T/generated-sources/r
 mkdir -p $T/aar-res $T/classes $T/test-classes $T/kotlin-sources $T/generated-sources/r
 for aar in $T/aars/test/*.aar; do unzip -qo "$aar" classes.jar -d $T/aar-res/test && unzip -qo $T/aar-res/test/classes.jar -d $T/test-classes; done
+for aar in $T/aars/support/*.aar; do java -cp "$T/jetifier/*" build/Jetify.java "$aar" "$T/aars/$(basename "$aar")"; done
 res=(-S src/main/res -S stubs/statuslayoutmanager/res)
 pkgs=com.pridevex.gasstation.common:me.bakumon.statuslayoutmanager.library
 for aar in $T/aars/*.aar; do
