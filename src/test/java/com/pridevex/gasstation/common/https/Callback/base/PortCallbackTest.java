@@ -43,58 +43,47 @@ public class PortCallbackTest {
         EventBus.getDefault().unregister(this);
     }
 
-    private PortLoadCallback<QueryMsg<SelfHashMap<String, Object>>> queryCallback() {
-        return new PortLoadCallback<QueryMsg<SelfHashMap<String, Object>>>(RuntimeEnvironment.getApplication(), false) {
+    /** Records onError and onFail; each test's subclass records onSuccess. */
+    private abstract class Recorder<T> extends PortLoadCallback<T> {
+        Recorder() {
+            super(RuntimeEnvironment.getApplication(), false);
+        }
+
+        @Override
+        public void onError(String str) {
+            calls.add("error " + str);
+        }
+
+        @Override
+        public void onFail(int code, String msg) {
+            calls.add("fail " + code + " " + msg);
+        }
+    }
+
+    private Recorder<QueryMsg<SelfHashMap<String, Object>>> queryCallback() {
+        return new Recorder<QueryMsg<SelfHashMap<String, Object>>>() {
             @Override
             public void onSuccess(Response<QueryMsg<SelfHashMap<String, Object>>> response, String msg) {
                 calls.add("success " + msg + " " + response.body().getData().getInteger("n"));
             }
-
-            @Override
-            public void onError(String str) {
-                calls.add("error " + str);
-            }
-
-            @Override
-            public void onFail(int code, String msg) {
-                calls.add("fail " + code + " " + msg);
-            }
         };
     }
 
-    private PortLoadCallback<RowListMsg<List<SelfHashMap<String, Object>>>> rowsCallback() {
-        return new PortLoadCallback<RowListMsg<List<SelfHashMap<String, Object>>>>(RuntimeEnvironment.getApplication(), false) {
+    private Recorder<RowListMsg<List<SelfHashMap<String, Object>>>> rowsCallback() {
+        return new Recorder<RowListMsg<List<SelfHashMap<String, Object>>>>() {
             @Override
             public void onSuccess(Response<RowListMsg<List<SelfHashMap<String, Object>>>> response, String msg) {
                 calls.add("success '" + msg + "' " + response.body().getData().get(0).getMap("ShopGoods").getAllString("goodsPrice"));
             }
-
-            @Override
-            public void onError(String str) {
-                calls.add("error " + str);
-            }
-
-            @Override
-            public void onFail(int code, String msg) {
-                calls.add("fail " + code + " " + msg);
-            }
         };
     }
 
-    private String query(String body) throws Exception {
+    /** Sends one request to a server that answers body; the first callback made. */
+    private <T> String send(String body, Recorder<T> callback) throws Exception {
         if (fixed == null) fixed = new Fixture.FixedServer();
         fixed.body = body;
         calls.clear();
-        new PostRequest<QueryMsg<SelfHashMap<String, Object>>>("https://api.example/v1/any").execute(queryCallback());
-        Fixture.waitFor(() -> !calls.isEmpty());
-        return calls.get(0);
-    }
-
-    private String rows(String body) throws Exception {
-        if (fixed == null) fixed = new Fixture.FixedServer();
-        fixed.body = body;
-        calls.clear();
-        new PostRequest<RowListMsg<List<SelfHashMap<String, Object>>>>("https://api.example/v1/rows").execute(rowsCallback());
+        new PostRequest<T>("https://api.example/v1/any").execute(callback);
         Fixture.waitFor(() -> !calls.isEmpty());
         return calls.get(0);
     }
@@ -102,19 +91,19 @@ public class PortCallbackTest {
     @Test
     public void queryMsgSuccessCodesReachOnSuccessWithDesc() throws Exception {
         for (int code : new int[]{1, -660, -114}) {
-            assertEquals("success ok 7", query("{\"code\":" + code + ",\"desc\":\"ok\",\"status\":true,\"data\":{\"n\":7}}"));
+            assertEquals("success ok 7", send("{\"code\":" + code + ",\"desc\":\"ok\",\"status\":true,\"data\":{\"n\":7}}", queryCallback()));
         }
     }
 
     @Test
     public void otherQueryMsgCodeReachesOnFail() throws Exception {
-        assertEquals("fail 5 密码错误", query("{\"code\":5,\"desc\":\"密码错误\",\"status\":false}"));
+        assertEquals("fail 5 密码错误", send("{\"code\":5,\"desc\":\"密码错误\",\"status\":false}", queryCallback()));
     }
 
     @Test
     public void rowListFailsOnlyOnMinusOne() throws Exception {
-        assertEquals("fail -1 无数据", rows("{\"code\":-1,\"desc\":\"无数据\",\"data\":[]}"));
-        assertEquals("success '' 7.5", rows("{\"code\":0,\"desc\":\"x\",\"data\":[{\"ShopGoods\":{\"goodsPrice\":7.5}}]}"));
+        assertEquals("fail -1 无数据", send("{\"code\":-1,\"desc\":\"无数据\",\"data\":[]}", rowsCallback()));
+        assertEquals("success '' 7.5", send("{\"code\":0,\"desc\":\"x\",\"data\":[{\"ShopGoods\":{\"goodsPrice\":7.5}}]}", rowsCallback()));
     }
 
     @Test
@@ -135,9 +124,7 @@ public class PortCallbackTest {
     public void refusedConnectionReachesOnError() throws Exception {
         fixed = new Fixture.FixedServer();
         fixed.http.stop(0);
-        new PostRequest<QueryMsg<SelfHashMap<String, Object>>>("https://api.example/v1/any").execute(queryCallback());
-        Fixture.waitFor(() -> !calls.isEmpty());
-        assertEquals("error 网络连接失败，请连接网络！", calls.get(0));
+        assertEquals("error 网络连接失败，请连接网络！", send("{}", queryCallback()));
         fixed = null;
     }
 }
