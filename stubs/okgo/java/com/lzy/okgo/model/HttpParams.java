@@ -32,10 +32,6 @@ public class HttpParams {
         put(key, String.valueOf(value), isReplace);
     }
 
-    public void put(String key, boolean value, boolean... isReplace) {
-        put(key, String.valueOf(value), isReplace);
-    }
-
     public void put(String key, File file) {
         List<File> files = new ArrayList<>();
         files.add(file);

@@ -24,7 +24,7 @@ public class SelfHashMap<K, V> extends HashMap<K, V> {
     public String getString(String key) {
         Object value = get(key);
         if (value == null) return null;
-        if (value instanceof Double || value instanceof Float) {
+        if (value instanceof Double) {
             return new BigDecimal(value.toString()).stripTrailingZeros().toPlainString();
         }
         return value.toString();
