@@ -2,10 +2,12 @@ package com.pridevex.gasstation.activity;
 
 import com.pridevex.gasstation.common.enpty.SelfHashMap;
 
-import e.f.b.f0.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Anonymous-style subclass so the generic map type survives erasure for JSON parsing.
+ * Type token for deserializing a SelfHashMap from JSON.
+ * Used through getType() in UserQrcodeShowActivity to parse the "data" extra.
  */
-public final class SelfHashMapTypeToken extends a_2<SelfHashMap<String, Object>> {
+public final class SelfHashMapTypeToken extends TypeToken<SelfHashMap<String, Object>> {
 }

@@ -2,6 +2,7 @@ package com.pridevex.gasstation.common.util;
 
 import android.app.Activity;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -17,5 +18,13 @@ public class ActivitySet {
 
     public static void removeActivity(Activity activity) {
         activities.remove(activity);
+    }
+
+    /** Finishes every open activity and forgets them. */
+    public static void removeAllActivity() {
+        for (Activity activity : new ArrayList<>(activities.keySet())) {
+            activity.finish();
+        }
+        activities.clear();
     }
 }

@@ -1,5 +1,6 @@
 package com.pridevex.gasstation.common.util;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 
@@ -12,6 +13,11 @@ import java.util.ArrayList;
  */
 public class PermissionsUtils {
     public static final int REQUEST_CODE = 1001;
+    public static final String READ_EXTERNAL_STORAGE = Manifest.permission.READ_EXTERNAL_STORAGE;
+    public static final String WRITE_EXTERNAL_STORAGE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+    public static final String CAMERA = Manifest.permission.CAMERA;
+    public static final String ACCESS_FINE_LOCATION = Manifest.permission.ACCESS_FINE_LOCATION;
+    public static final String READ_PHONE_STATE = Manifest.permission.READ_PHONE_STATE;
 
     public interface PremissionsCall {
         void onAllPremissionHava(boolean all);
