@@ -21,9 +21,9 @@ import com.pridevex.gasstation.common.https.enpty.QueryMsg;
 import com.pridevex.gasstation.common.util.ToastUtils;
 import com.pridevex.gasstation.common.util.ViewUtil;
 
-import e.m.a.j.c_2;
-import e.m.a.j.e_2;
-import e.m.a.k.b_2;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
 
 /**
  * 描述: 图形验证码
@@ -44,8 +44,8 @@ public class VerifyView extends RelativeLayout implements View.OnClickListener {
      * matches the image last shown.
      */
     private void getVerify() {
-        c_2 params = new c_2();
-        new b_2<QueryMsg<SelfHashMap<String,Object>>>("https://api.example/login/loadImgVerifyCode")
+        HttpParams params = new HttpParams();
+        new PostRequest<QueryMsg<SelfHashMap<String,Object>>>("https://api.example/login/loadImgVerifyCode")
                 .params(params)
                 .execute(new PortLoadCallback<QueryMsg<SelfHashMap<String,Object>>>(getContext(),false) {
             @Override
@@ -59,8 +59,8 @@ public class VerifyView extends RelativeLayout implements View.OnClickListener {
             }
 
             @Override
-            public void onSuccess(e_2<QueryMsg<SelfHashMap<String,Object>>> response, String msg) {
-                verifyData = response.a.getData();
+            public void onSuccess(Response<QueryMsg<SelfHashMap<String,Object>>> response, String msg) {
+                verifyData = response.body().getData();
                 ImageView verifyImage = VerifyView.this.findViewById(R.id.iv_verify_view);
                 // An empty or undecodable string leaves bmp null, which clears the image rather
                 // than crashing.

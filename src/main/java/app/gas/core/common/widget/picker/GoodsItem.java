@@ -7,6 +7,10 @@ public class GoodsItem {
     public String name;
     public Object value;
 
+    public GoodsItem(String name) {
+        this(name, null);
+    }
+
     public GoodsItem(String name, Object value) {
         this.name = name;
         this.value = value;
@@ -14,5 +18,9 @@ public class GoodsItem {
 
     public String getName() {
         return name;
+    }
+
+    public Object getValue() {
+        return value;
     }
 }
