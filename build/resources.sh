@@ -9,8 +9,8 @@ rm -rf $T/aar-res $T/kotlin-sources $T/generated-sources/r
 mkdir -p $T/aar-res $T/classes $T/test-classes $T/kotlin-sources $T/generated-sources/r
 for aar in $T/aars/test/*.aar; do unzip -qo "$aar" classes.jar -d $T/aar-res/test && unzip -qo $T/aar-res/test/classes.jar -d $T/test-classes; done
 for aar in $T/aars/support/*.aar; do java -cp "$T/jetifier/*" build/Jetify.java "$aar" "$T/aars/$(basename "$aar")"; done
-res=(-S src/main/res -S stubs/statuslayoutmanager/res)
-pkgs=com.pridevex.gasstation.common:me.bakumon.statuslayoutmanager.library
+res=(-S src/main/res -S stubs/statuslayoutmanager/res -S stubs/pickerview/res)
+pkgs=com.pridevex.gasstation.common:me.bakumon.statuslayoutmanager.library:com.bigkoo.pickerview
 for aar in $T/aars/*.aar; do
   d=$T/aar-res/$(basename "$aar" .aar)
   unzip -qo "$aar" -d "$d"

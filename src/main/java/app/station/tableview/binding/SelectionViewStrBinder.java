@@ -2,7 +2,7 @@ package app.station.tableview.binding;
 
 import com.pridevex.gasstation.common.view.tableview.SelectionViewStr;
 
-import app.station.tableview.dialog.GoodsPickerDialog;
+import app.gas.core.common.widget.picker.GoodsPickerDialog;
 
 public class SelectionViewStrBinder implements GoodsPickerDialog.PickListener {
     public final SelectionViewStr view;
@@ -12,7 +12,7 @@ public class SelectionViewStrBinder implements GoodsPickerDialog.PickListener {
     }
 
     @Override
-    public void setValue(String keyText, Object key) {
+    public void onPick(String keyText, Object key) {
         view.valueView.setText(keyText);
         view.valueView.setTag(key);
         if (view.selectListener != null) {

@@ -5,11 +5,11 @@ import android.view.View;
 import com.pridevex.gasstation.common.util.TimeUtil;
 import com.pridevex.gasstation.common.view.tableview.TitleTimeView;
 
-import e.c.a.c.e_2;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import java.util.Date;
 
-public class TitleTimeViewPickerListener implements e_2 {
+public class TitleTimeViewPickerListener implements OnTimeSelectListener {
     public final TitleTimeView timeView;
 
     public TitleTimeViewPickerListener(TitleTimeView timeView) {
@@ -17,7 +17,7 @@ public class TitleTimeViewPickerListener implements e_2 {
     }
 
     @Override
-    public void a(Date date, View v) {
+    public void onTimeSelect(Date date, View v) {
         String time;
         if (timeView.dateOnly) {
             time = TimeUtil.getDateID(date);
