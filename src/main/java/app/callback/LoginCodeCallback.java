@@ -6,7 +6,7 @@ import com.pridevex.gasstation.activity.LoginActivity;
 import com.pridevex.gasstation.common.https.Callback.PortLoadCallback;
 import com.pridevex.gasstation.common.https.enpty.QueryMsg;
 
-import e.m.a.j.e_2;
+import com.lzy.okgo.model.Response;
 
 /**
  * Callback for sending a login verification code; on failure it resets the input view of the
@@ -29,12 +29,12 @@ public class LoginCodeCallback extends PortLoadCallback<QueryMsg<String>> {
     public void onFail(int state, String desc) {
         super.onFail(state, desc);
         // Password mode resets `verifyViewPwd`; SMS mode resets `verifyViewSms`.
-        if (!activity.smsLoginMode) activity.verifyViewPwd.restPassword();
-        else activity.verifyViewSms.restPassword();
+        if (!activity.smsLoginMode) activity.verifyViewPwd.refresh();
+        else activity.verifyViewSms.refresh();
     }
 
     @Override
-    public void onSuccess(e_2<QueryMsg<String>> response, String desc) {
+    public void onSuccess(Response<QueryMsg<String>> response, String desc) {
         activity.showToast("验证码发送成功");
         activity.countDownTimer.start();
     }

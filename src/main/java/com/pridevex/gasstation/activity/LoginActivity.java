@@ -37,12 +37,15 @@ import com.pridevex.gasstation.view.VerifyView;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import e.f.b.f_2;
+import com.google.gson.Gson;
 import app.callback.LoginCodeCallback;
 import app.common.base.BaseActivity;
 import app.gas.core.common.manager.AppInitManager;
-import e.h.a.h_2;
-import e.h.a.i_2;
+import com.gyf.immersionbar.ImmersionBar;
+import com.gyf.immersionbar.OnKeyboardListener;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
 
 import java.util.ArrayList;
 
@@ -187,8 +190,8 @@ public class LoginActivity extends BaseActivity {
 
         setupStatusBar(findViewById(R.id.iv_close_login));
 
-        h_2 keyboardHeightProvider = h_2.b(this);
-        i_2 keyboardListener = (open, keyboardHeight) -> {
+        ImmersionBar keyboardHeightProvider = ImmersionBar.with(this);
+        OnKeyboardListener keyboardListener = (open, keyboardHeight) -> {
             if (open) {
                 tvCusTel.setVisibility(View.GONE);
                 llContractLayout.setVisibility(View.GONE);
@@ -198,12 +201,9 @@ public class LoginActivity extends BaseActivity {
             }
         };
         // only install the keyboard listener when none has been set yet
-        e.h.a.c_2 barParams = keyboardHeightProvider.e_4;
-        if (barParams.D == null) {
-            barParams.D = keyboardListener;
-        }
-        keyboardHeightProvider.a(true);
-        keyboardHeightProvider.a();
+        keyboardHeightProvider.setOnKeyboardListener(keyboardListener);
+        keyboardHeightProvider.keyboardEnable(true);
+        keyboardHeightProvider.init();
 
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
@@ -280,12 +280,12 @@ public class LoginActivity extends BaseActivity {
                 }
                 String tel = edTel.getPhoneText();
                 if (!verifyViewSms.getverifyKey().isEmpty() && !verifyViewSms.getVerifyCode().isEmpty()) {
-                    e.m.a.j.c_2 params = new e.m.a.j.c_2();
+                    HttpParams params = new HttpParams();
                     params.put("verifyKey", verifyViewSms.getverifyKey());
                     params.put("verifyCode", verifyViewSms.getVerifyCode());
 
                     params.put("tel", tel);
-                    ((e.m.a.k.b_2) new e.m.a.k.b_2<>("https://api.example/login/loginSmsCode")
+                    ((PostRequest) new PostRequest<>("https://api.example/login/loginSmsCode")
                             .params(params))
                             .execute(new LoginCodeCallback(this, LoginActivity.this, true));
                 }
@@ -331,7 +331,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     public final void login(String username, String pwd, String smscode) {
-        e.m.a.j.c_2 params = new e.m.a.j.c_2();
+        HttpParams params = new HttpParams();
         String urlPath;
         if (!smsLoginMode) {
             if (verifyViewPwd.getverifyKey().isEmpty() || verifyViewPwd.getVerifyCode().isEmpty()) {
@@ -361,7 +361,7 @@ public class LoginActivity extends BaseActivity {
         }
         params.put("mobileImei", imei);
 
-        ((e.m.a.k.b_2) new e.m.a.k.b_2<>(urlPath)
+        ((PostRequest) new PostRequest<>(urlPath)
                 .params(params))
                 .execute(new PortLoadCallback<QueryMsg<SelfHashMap<String, Object>>>(this, true) {
                     @Override
@@ -381,8 +381,8 @@ public class LoginActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(e.m.a.j.e_2<QueryMsg<SelfHashMap<String, Object>>> post, String msg) {
-                        SelfHashMap<String, Object> selfHashMap = post.a.getData();
+                    public void onSuccess(Response<QueryMsg<SelfHashMap<String, Object>>> post, String msg) {
+                        SelfHashMap<String, Object> selfHashMap = post.body().getData();
                         Constant.mPreManager.setAccess_token(selfHashMap.getAllString("token"));
                         Constant.mPreManager.setLicense(selfHashMap.getAllString("license"));
                         Constant.mPreManager.setAliasName(selfHashMap.getAllString("alias"));
@@ -407,7 +407,7 @@ public class LoginActivity extends BaseActivity {
                         Constant.mPreManager.setShopAddress(selfHashMap.getMap("shop").getString("shopAddress"));
 
                         Constant.mPreManager.setLoginFirst(selfHashMap.getInteger("firstLogin") == 1);
-                        Constant.mPreManager.setVaccount(new f_2().a(selfHashMap.getMap("shop")));
+                        Constant.mPreManager.setVaccount(new Gson().toJson(selfHashMap.getMap("shop")));
                         start();
                     }
                 });

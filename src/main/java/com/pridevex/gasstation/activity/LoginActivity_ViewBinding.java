@@ -15,8 +15,8 @@ import com.pridevex.gasstation.common.view.BoldTextView;
 import com.pridevex.gasstation.common.view.EditTextPhone;
 import com.pridevex.gasstation.view.VerifyView;
 
-import d.c.b_2;
-import d.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class LoginActivity_ViewBinding implements Unbinder {
     public LoginActivity target;
@@ -32,80 +32,80 @@ public class LoginActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.logo = c_2.b(source, R.id.logo, "field 'logo'", ImageView.class);
-        target.appName = c_2.b(source, R.id.app_name, "field 'appName'", BoldTextView.class);
-        target.ivCloseLogin = c_2.b(source, R.id.iv_close_login, "field 'ivCloseLogin'", ImageView.class);
-        target.tvLoginType = c_2.b(source, R.id.tv_login_type, "field 'tvLoginType'", BoldTextView.class);
-        target.tvLoginPwd = c_2.b(source, R.id.tv_login_pwd, "field 'tvLoginPwd'", BoldTextView.class);
-        target.phoneStr = c_2.b(source, R.id.phoneStr, "field 'phoneStr'", TextView.class);
-        target.edTel = c_2.b(source, R.id.ed_tel, "field 'edTel'", EditTextPhone.class);
-        target.msgStr = c_2.b(source, R.id.msgStr, "field 'msgStr'", TextView.class);
-        target.etCode = c_2.b(source, R.id.et_code, "field 'etCode'", EditText.class);
-        view = c_2.a(source, R.id.tv_send_code, "field 'tvSendCode' and method 'onViewClicked'");
-        target.tvSendCode = c_2.a(view, R.id.tv_send_code, "field 'tvSendCode'", TextView.class);
+        target.logo = Utils.findRequiredViewAsType(source, R.id.logo, "field 'logo'", ImageView.class);
+        target.appName = Utils.findRequiredViewAsType(source, R.id.app_name, "field 'appName'", BoldTextView.class);
+        target.ivCloseLogin = Utils.findRequiredViewAsType(source, R.id.iv_close_login, "field 'ivCloseLogin'", ImageView.class);
+        target.tvLoginType = Utils.findRequiredViewAsType(source, R.id.tv_login_type, "field 'tvLoginType'", BoldTextView.class);
+        target.tvLoginPwd = Utils.findRequiredViewAsType(source, R.id.tv_login_pwd, "field 'tvLoginPwd'", BoldTextView.class);
+        target.phoneStr = Utils.findRequiredViewAsType(source, R.id.phoneStr, "field 'phoneStr'", TextView.class);
+        target.edTel = Utils.findRequiredViewAsType(source, R.id.ed_tel, "field 'edTel'", EditTextPhone.class);
+        target.msgStr = Utils.findRequiredViewAsType(source, R.id.msgStr, "field 'msgStr'", TextView.class);
+        target.etCode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'etCode'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.tv_send_code, "field 'tvSendCode' and method 'onViewClicked'");
+        target.tvSendCode = Utils.castView(view, R.id.tv_send_code, "field 'tvSendCode'", TextView.class);
         sendCodeView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.rlSmscode = c_2.b(source, R.id.rl_smscode, "field 'rlSmscode'", RelativeLayout.class);
-        target.rlMsgLogin = c_2.b(source, R.id.rl_msg_login, "field 'rlMsgLogin'", RelativeLayout.class);
-        target.pwdStr = c_2.b(source, R.id.pwdStr, "field 'pwdStr'", TextView.class);
-        target.etPwd = c_2.b(source, R.id.et_pwd, "field 'etPwd'", EditText.class);
-        view = c_2.a(source, R.id.tv_forget, "field 'tvForget' and method 'onViewClicked'");
-        target.tvForget = c_2.a(view, R.id.tv_forget, "field 'tvForget'", TextView.class);
+        target.rlSmscode = Utils.findRequiredViewAsType(source, R.id.rl_smscode, "field 'rlSmscode'", RelativeLayout.class);
+        target.rlMsgLogin = Utils.findRequiredViewAsType(source, R.id.rl_msg_login, "field 'rlMsgLogin'", RelativeLayout.class);
+        target.pwdStr = Utils.findRequiredViewAsType(source, R.id.pwdStr, "field 'pwdStr'", TextView.class);
+        target.etPwd = Utils.findRequiredViewAsType(source, R.id.et_pwd, "field 'etPwd'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.tv_forget, "field 'tvForget' and method 'onViewClicked'");
+        target.tvForget = Utils.castView(view, R.id.tv_forget, "field 'tvForget'", TextView.class);
         forgetView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.rlPwdLogin = c_2.b(source, R.id.rl_pwd_login, "field 'rlPwdLogin'", RelativeLayout.class);
-        view = c_2.a(source, R.id.tv_login, "field 'tvLogin' and method 'onViewClicked'");
-        target.tvLogin = c_2.a(view, R.id.tv_login, "field 'tvLogin'", TextView.class);
+        target.rlPwdLogin = Utils.findRequiredViewAsType(source, R.id.rl_pwd_login, "field 'rlPwdLogin'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.tv_login, "field 'tvLogin' and method 'onViewClicked'");
+        target.tvLogin = Utils.castView(view, R.id.tv_login, "field 'tvLogin'", TextView.class);
         loginView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = c_2.a(source, R.id.tv_resigist, "field 'tvResigist' and method 'onViewClicked'");
-        target.tvResigist = c_2.a(view, R.id.tv_resigist, "field 'tvResigist'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_resigist, "field 'tvResigist' and method 'onViewClicked'");
+        target.tvResigist = Utils.castView(view, R.id.tv_resigist, "field 'tvResigist'", TextView.class);
         registView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.cbContract = c_2.b(source, R.id.cb_contract, "field 'cbContract'", CheckBox.class);
-        view = c_2.a(source, R.id.tv_contract, "field 'tvContract' and method 'onViewClicked'");
-        target.tvContract = c_2.a(view, R.id.tv_contract, "field 'tvContract'", TextView.class);
+        target.cbContract = Utils.findRequiredViewAsType(source, R.id.cb_contract, "field 'cbContract'", CheckBox.class);
+        view = Utils.findRequiredView(source, R.id.tv_contract, "field 'tvContract' and method 'onViewClicked'");
+        target.tvContract = Utils.castView(view, R.id.tv_contract, "field 'tvContract'", TextView.class);
         contractView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.llContractLayout = c_2.b(source, R.id.ll_contract_layout, "field 'llContractLayout'", LinearLayout.class);
-        view = c_2.a(source, R.id.tv_cus_tel, "field 'tvCusTel' and method 'onViewClicked'");
-        target.tvCusTel = c_2.a(view, R.id.tv_cus_tel, "field 'tvCusTel'", TextView.class);
+        target.llContractLayout = Utils.findRequiredViewAsType(source, R.id.ll_contract_layout, "field 'llContractLayout'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.tv_cus_tel, "field 'tvCusTel' and method 'onViewClicked'");
+        target.tvCusTel = Utils.castView(view, R.id.tv_cus_tel, "field 'tvCusTel'", TextView.class);
         cusTelView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.userStr = c_2.b(source, R.id.userStr, "field 'userStr'", BoldTextView.class);
-        target.edName = c_2.b(source, R.id.ed_name, "field 'edName'", EditText.class);
-        target.verifyViewSms = c_2.b(source, R.id.ver_view, "field 'verifyViewSms'", VerifyView.class);
-        target.verifyViewPwd = c_2.b(source, R.id.ver_view2, "field 'verifyViewPwd'", VerifyView.class);
+        target.userStr = Utils.findRequiredViewAsType(source, R.id.userStr, "field 'userStr'", BoldTextView.class);
+        target.edName = Utils.findRequiredViewAsType(source, R.id.ed_name, "field 'edName'", EditText.class);
+        target.verifyViewSms = Utils.findRequiredViewAsType(source, R.id.ver_view, "field 'verifyViewSms'", VerifyView.class);
+        target.verifyViewPwd = Utils.findRequiredViewAsType(source, R.id.ver_view2, "field 'verifyViewPwd'", VerifyView.class);
     }
 
     @Override

@@ -22,10 +22,9 @@ import app.callback.MainLogoutCallback;
 import app.common.base.BaseActivity;
 import app.common.callback.PageLoadListener;
 import app.common.helper.PageHelper;
-import app.common.view.dialog.HintDialog;
-import app.common.view.dialog.MessageDialog;
+import app.core.main.common.widget.dialog.ConfirmDialog;
 import app.util.LocationHelper;
-import app.util.SelfHashMapToken;
+import com.pridevex.gasstation.activity.SelfHashMapTypeToken;
 
 import butterknife.BindView;
 
@@ -34,6 +33,7 @@ import com.pridevex.gasstation.common.enpty.SelfHashMap;
 import com.pridevex.gasstation.common.enpty.eventbusBean.EventMsg;
 import com.pridevex.gasstation.common.enpty.eventbusBean.TokenEventBus;
 import com.pridevex.gasstation.common.https.Callback.PortLoadCallback;
+import com.pridevex.gasstation.common.https.enpty.QueryMsg;
 import com.pridevex.gasstation.common.https.enpty.RowListMsg;
 import com.pridevex.gasstation.common.https.util.Convert;
 import com.pridevex.gasstation.common.util.ActivitySet;
@@ -48,9 +48,14 @@ import com.pridevex.gasstation.fragment.FaceOrderFragment;
 import com.pridevex.gasstation.message.push.PushService;
 import com.huawei.hms.hmsscankit.ScanUtil;
 import com.huawei.hms.ml.scan.HmsScan;
+import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions;
 
-import e.f.b.f_2;
-import e.h.a.h_2;
+import com.google.gson.Gson;
+import com.gyf.immersionbar.ImmersionBar;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okgo.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -75,12 +80,12 @@ public class MainActivity extends BaseActivity {
     /**
      * 修改密码
      */
-    public MessageDialog passwordDialog;
+    public ConfirmDialog passwordDialog;
 
     /**
      * 没有权限的提示框
      */
-    public HintDialog permissionDialog;
+    public ConfirmDialog permissionDialog;
 
     /**
      * 定位
@@ -140,45 +145,47 @@ public class MainActivity extends BaseActivity {
         // The home tab is shown here directly, without going through the RadioGroup listener, so
         // selectedTabId is not updated by this call.
         showFragment(R.id.tab_home);
+        selectedTabId = R.id.tab_home;
 
         // 版本号
         Constant.appVersion = "1.0.3";
 
-        h_2 statusBar = h_2.b(this);
-        statusBar.a(true, 0.0f);
-        statusBar.a(R.color.gray_999999);
-        statusBar.a();
+        ImmersionBar statusBar = ImmersionBar.with(this);
+        statusBar.statusBarDarkFont(true, 0.0f);
+        statusBar.statusBarColor(R.color.gray_999999);
+        statusBar.init();
 
         // 修改密码 dialog
-        passwordDialog = new MessageDialog(this)
-                .setMessageTitle("安全提示")
-                .setHint("请修改密码！")
-                .setBtnlName("退出登录", "修改密码")
-                .setDialogLister(new MessageDialog.DialogListener() {
+        passwordDialog = new ConfirmDialog(this);
+        passwordDialog.title = "安全提示";
+        passwordDialog.message = "请修改密码！";
+        passwordDialog.cancelText = "退出登录";
+        passwordDialog.confirmText = "修改密码";
+        passwordDialog.listener = new ConfirmDialog.Listener() {
                     @Override
-                    public void okOnClik() {
-                        UpdatePasswordActivity.start(MainActivity.this, 1);
-                    }
-
-                    @Override
-                    public void cancelOnClick() {
+                    public void onConfirm(Dialog dialog, boolean isConfirm) {
+                        if (isConfirm) {
+                        SettingLoginPassWordActivity.launch(MainActivity.this, 1, true);
+                        } else {
                         MainActivity.logout(MainActivity.this);
+                        }
                     }
-                });
+                };
 
         // 权限提示 dialog
-        permissionDialog = new HintDialog(this)
-                .setBtnlName("取消", "去开启")
-                .setHint("在设置—应用和服务—权限管理-油站通—权限中开启权限，否则后续功能不能正常使用！")
-                .setDialogLister(new HintDialog.OnDialogClickListener() {
+        permissionDialog = new ConfirmDialog(this);
+        permissionDialog.cancelText = "取消";
+        permissionDialog.confirmText = "去开启";
+        permissionDialog.message = "在设置—应用和服务—权限管理-油站通—权限中开启权限，否则后续功能不能正常使用！";
+        permissionDialog.listener = new ConfirmDialog.Listener() {
                     @Override
-                    public void onCancel(Dialog dialog, boolean isOK) {
+                    public void onConfirm(Dialog dialog, boolean isOK) {
                         if (isOK) {
                             Intent intent = new Intent(Settings.ACTION_SETTINGS);
                             startActivity(intent);
                         }
                     }
-                });
+                };
 
         // 定位
         locationHelper = LocationHelper.getInstance(this);
@@ -288,7 +295,7 @@ public class MainActivity extends BaseActivity {
                     bill = text.split("_")[1];
                     ScanToAddOilActivity.start(this, bill, true, 1);
                 } else if (text.startsWith("Per_")) {
-                    SelfHashMap map = (SelfHashMap) Convert.fromJson(text.replace("Per_", ""), new SelfHashMapToken().getType());
+                    SelfHashMap map = (SelfHashMap) Convert.fromJson(text.replace("Per_", ""), new SelfHashMapTypeToken().getType());
                     bill = map.getAllString("T");
                     ScanToAddOilActivity.start(MainActivity.this, bill, true, 0);
                 } else {
@@ -416,7 +423,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public boolean eventBusOpen() {
+    public boolean usesEventBus() {
         return true;
     }
 
@@ -433,26 +440,26 @@ public class MainActivity extends BaseActivity {
      *
      */
     public void loadShopData() {
-        e.m.a.j.c_2 params = new e.m.a.j.c_2();
+        HttpParams params = new HttpParams();
         // start 0 with length -1 is sent as the paging range for the query.
         params.put("start", 0);
         params.put("length", -1);
         params.put("formId", 2000611);
 
-        ((e.m.a.k.b_2) new e.m.a.k.b_2<RowListMsg<List<SelfHashMap<String, Object>>>>("https://shop-app.example/v1/app/model/doSearchByForm")
+        ((PostRequest) new PostRequest<RowListMsg<List<SelfHashMap<String, Object>>>>("https://shop-app.example/v1/app/model/doSearchByForm")
                 .params(params))
                 .execute(new PortLoadCallback<RowListMsg<List<SelfHashMap<String, Object>>>>(this, false) {
 
                     @Override
-                    public void onSuccess(e.m.a.j.e_2<RowListMsg<List<SelfHashMap<String, Object>>>> response, String methodName) {
-                        List<SelfHashMap<String, Object>> list = response.a.getData();
+                    public void onSuccess(Response<RowListMsg<List<SelfHashMap<String, Object>>>> response, String methodName) {
+                        List<SelfHashMap<String, Object>> list = response.body().getData();
                         // Only the first row is stored. An empty or null list leaves the
                         // previously saved goods, discount and license unchanged.
                         if (list != null && list.size() > 0) {
                             SelfHashMap<String, Object> goods = list.get(0).getMap("ShopGoods");
-                            Constant.mPreManager.setShopGoods(new f_2().a(goods));
+                            Constant.mPreManager.setShopGoods(new Gson().toJson(goods));
                             SelfHashMap<String, Object> discount = list.get(0).getMap("ShopDiscount");
-                            Constant.mPreManager.setShopGoodsDiscount(new f_2().a(discount));
+                            Constant.mPreManager.setShopGoodsDiscount(new Gson().toJson(discount));
                             Constant.mPreManager.setGoodsLicense(list.get(0).getAllString("license"));
                         }
                     }
@@ -511,11 +518,25 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
+     * Opens the scanner (ScanKit) once the camera may be used; the scanned code comes back to
+     * onActivityResult under requestCode.
+     */
+    public void startScanCode(int requestCode) {
+        ArrayList<String> permissionList = new ArrayList<>();
+        permissionList.add(PermissionsUtils.CAMERA);
+        if (PermissionsUtils.requestPermission(this, permissionList)) {
+            ScanUtil.startScan(this, requestCode, new HmsScanAnalyzerOptions.Creator().setHmsScanTypes(HmsScan.QRCODE_SCAN_TYPE).create());
+        } else {
+            showToast("请到设置，权限管理，进行相机授权");
+        }
+    }
+
+    /**
      * The server response is handled entirely by MainLogoutCallback.
      */
     public static void logout(MainActivity activity) {
         // 退出登录请求
-        e.m.a.k.a_2<String> poster = new e.m.a.k.a_2<String>("https://shop-app.example/login/loginOut");
+        GetRequest<QueryMsg<HashMap<String, Object>>> poster = new GetRequest<QueryMsg<HashMap<String, Object>>>("https://shop-app.example/login/loginOut");
         // 发送
         poster.execute(new MainLogoutCallback(activity, activity, false));
     }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.pridevex.gasstation.R;
 
-import d.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the bound views to MainActivity, so frameLayout and bottomBarGg are set before the
@@ -23,9 +23,9 @@ public class MainActivity_ViewBinding implements Unbinder
     {
 
         this.activity = activity;
-        activity.frameLayout = c_2.b(source, R.id.frame_layout, "field 'frameLayout'", FrameLayout.class);
+        activity.frameLayout = Utils.findRequiredViewAsType(source, R.id.frame_layout, "field 'frameLayout'", FrameLayout.class);
 
-        activity.bottomBarGg = c_2.b(source, R.id.rg_bottom_bar, "field 'bottomBarGg'", RadioGroup.class);
+        activity.bottomBarGg = Utils.findRequiredViewAsType(source, R.id.rg_bottom_bar, "field 'bottomBarGg'", RadioGroup.class);
 
 
     }

@@ -45,7 +45,7 @@ public class WelcomeActivity extends BaseActivity {
     @Override
     public void initView() {
         jump.setText(countdown + "S 点击 跳过");
-        handler.sendEmptyMessage(1);
+        handler.sendEmptyMessageDelayed(1, 1000);
     }
 
     @Override
