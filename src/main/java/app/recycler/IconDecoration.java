@@ -63,7 +63,7 @@ public class IconDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
 
-            RecyclerView.ViewHolder viewHolder = RecyclerView.f(child);
+            RecyclerView.ViewHolder viewHolder = parent.getChildViewHolder(child);
             // -1 stays in place when there is no view holder. Since -1 % 5 is -1 in Java, no icon
             // is drawn for such a child.
             int adapterPosition = -1;
@@ -71,7 +71,7 @@ public class IconDecoration extends RecyclerView.ItemDecoration {
                 adapterPosition = viewHolder.getAdapterPosition();
             }
 
-            int left = layoutManager.k(child);
+            int left = layoutManager.getLeftDecorationWidth(child);
             // 每隔5项绘制一个图标
             if (adapterPosition % 5 == 0) {
                 final int top = child.getTop();
@@ -91,12 +91,11 @@ public class IconDecoration extends RecyclerView.ItemDecoration {
         Shader shader = new LinearGradient(parent.getWidth() / 2, 0,
                 parent.getWidth() / 2, firstChildView.getHeight() * 3,
                 Color.BLUE, 0x000000FF, Shader.TileMode.CLAMP);
-        // The shader stays on the shared paint, so the circles drawn in later onDraw passes are
-        // also painted with the gradient.
         paint.setShader(shader);
         // The gradient covers three first-child heights. For example, 60 px rows give a 180 px
         // band that fades from opaque blue to transparent blue; beyond the band, CLAMP keeps the
         // transparent end.
         c.drawRect(0, 0, parent.getWidth(), firstChildView.getHeight() * 3, paint);
+        paint.setShader(null);
     }
 }

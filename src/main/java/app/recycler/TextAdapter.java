@@ -42,10 +42,10 @@ public class TextAdapter extends RecyclerView.Adapter implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        // A tag that is not a String would fail this cast. Only bound text views get this
-        // listener, and their tags are always set to the item string.
+        // Only bound text views get this listener, and their tags are always set to the item
+        // string, whose index is the position.
         if(itemClickListener != null)
-            itemClickListener.onItemClick((String) v.getTag());
+            itemClickListener.onItemClick(v, items.indexOf(v.getTag()));
     }
 
     @Override
@@ -56,7 +56,9 @@ public class TextAdapter extends RecyclerView.Adapter implements View.OnClickLis
     }
 
     public interface OnItemClickListener {
-        void onItemClick(String string);
+        void onItemClick(View view, int position);
+
+        void onItemLongClick(View view, int position);
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {

@@ -2,7 +2,7 @@ package com.pridevex.gasstation.newbean
 
 import app.gas.pay.entity.BankcardEntity
 import app.gas.pay.entity.VaccountEntity
-import e.d.b.a_2
+import com.contrarywind.interfaces.IPickerViewData
 
 /**
  * Every field is non-null, so each one must be supplied when an instance is built.
@@ -12,7 +12,7 @@ data class BandCardBean(
     val No: Int,
     val Vaccount: VaccountEntity,
     val license: String
-): a_2 {
+): IPickerViewData {
     override fun getPickerViewText(): String {
         // Any caller that asks a picker for this item's text gets a NullPointerException.
         throw NullPointerException()

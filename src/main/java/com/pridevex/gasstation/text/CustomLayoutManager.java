@@ -6,28 +6,28 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pridevex.gasstation.common.util.LogUtils;
 
-public class CustomLayoutManager extends RecyclerView.m {
+public class CustomLayoutManager extends RecyclerView.LayoutManager {
     public int totalLength = 0;
     public int scrollOffset = 0;
 
     @Override
-    public void a(RecyclerView.t recycler, RecyclerView.x state, int widthSpec, int heightSpec) {
-        b.b(widthSpec, heightSpec);
-        RecyclerView.a(b, widthSpec, heightSpec);
+    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
+        super.onMeasure(recycler, state, widthSpec, heightSpec);
+        setMeasuredDimension(widthSpec, heightSpec);
     }
 
     @Override
-    public boolean b() {
+    public boolean canScrollVertically() {
         return true;
     }
 
     @Override
-    public RecyclerView.n c() {
-        return new RecyclerView.n(-2, -2);
+    public RecyclerView.LayoutParams generateDefaultLayoutParams() {
+        return new RecyclerView.LayoutParams(-2, -2);
     }
 
     @Override
-    public int b(int dx, RecyclerView.t recycler, RecyclerView.x state) {
+    public int scrollVerticallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
         int realOffset = dx;
         // The offset is clamped so scrollOffset stays between 0 and totalLength minus the visible
         // height; e.g. offset 50 with dx -80 moves only -50.
@@ -39,9 +39,8 @@ public class CustomLayoutManager extends RecyclerView.m {
             realOffset = totalLength - availableSpace() - scrollOffset;
         }
         scrollOffset += realOffset;
-        e(-realOffset);
-        // The unclamped dx is returned even when only part of it was applied.
-        return dx;
+        offsetChildrenVertical(-realOffset);
+        return realOffset;
     }
 
     /**
@@ -49,28 +48,28 @@ public class CustomLayoutManager extends RecyclerView.m {
      */
     public final int availableSpace() {
         // Visible height is the view height minus the two padding values.
-        return r - j() - m();
+        return getHeight() - getPaddingTop() - getPaddingBottom();
     }
 
     @Override
-    public void c(RecyclerView.t recycler, RecyclerView.x state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         // This local shadows the field and only accumulates item heights during this pass; the
         // scroll field is not reset here.
         int scrollOffset = 0;
         // Every item is measured and placed on each pass, with none recycled off screen.
-        for (int i = 0; i < f(); i++) {
-            View item = recycler.b(i);
-            c(item);
-            a(item, 0, 0);
-            final int width = h(item);
-            final int height = g(item);
+        for (int i = 0; i < getItemCount(); i++) {
+            View item = recycler.getViewForPosition(i);
+            addView(item);
+            measureChildWithMargins(item, 0, 0);
+            final int width = getDecoratedMeasuredWidth(item);
+            final int height = getDecoratedMeasuredHeight(item);
             // Throws if any item view has no tag.
             LogUtils.e(item.getTag().toString());
             if (i == 0) {
-                a(item, 0, scrollOffset, 0 + width, scrollOffset + height);
+                layoutDecorated(item, 0, scrollOffset, 0 + width, scrollOffset + height);
             } else {
                 // 除第一项外，其余子项向右偏移100
-                a(item, 0 + 100, scrollOffset, 0 + 100 + width, scrollOffset + height);
+                layoutDecorated(item, 0 + 100, scrollOffset, 0 + 100 + width, scrollOffset + height);
             }
             scrollOffset += height;
         }

@@ -125,8 +125,7 @@ public class FloatingService extends Service {
                     break;
             }
 
-            // Returning false leaves the event unconsumed.
-            return false;
+            return true;
         }
     }
 

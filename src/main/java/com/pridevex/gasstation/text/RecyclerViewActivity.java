@@ -69,7 +69,7 @@ public class RecyclerViewActivity extends BaseActivity {
         CustomLayoutManager layoutManager = new CustomLayoutManager();
         mRecyclerView.setLayoutManager(layoutManager);
         IconDecoration decoration = new IconDecoration(this);
-        mRecyclerView.a(decoration);
+        mRecyclerView.addItemDecoration(decoration);
         adapter = new TextAdapter(this, menuItems);
         mRecyclerView.setAdapter(adapter);
     }

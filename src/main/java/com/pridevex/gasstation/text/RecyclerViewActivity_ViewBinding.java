@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.pridevex.gasstation.R;
 
-import d.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the recycler view field and clears it again on unbind.
@@ -19,11 +19,11 @@ public class RecyclerViewActivity_ViewBinding implements Unbinder {
     public RecyclerViewActivity_ViewBinding(RecyclerViewActivity target, View source) {
         this.target = target;
 
-        target.mRecyclerView = c_2.b(source, R.id.rcy_selectcar, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rcy_selectcar, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         RecyclerViewActivity target = this.target;
         // Unbinding twice fails instead of silently doing nothing.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 import com.pridevex.gasstation.R;
 import com.pridevex.gasstation.common.view.tableview.TitleRowEditView;
 
-import d.c.b_2;
-import d.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the input, the list and the start button click, and undoes all three on unbind.
@@ -23,22 +23,22 @@ public class TextCarryActivity_ViewBinding implements Unbinder {
     public TextCarryActivity_ViewBinding(TextCarryActivity target, View source) {
         this.target = target;
 
-        target.swichIp = c_2.b(source, R.id.tcv_swich_ip, "field 'swichIp'", TitleRowEditView.class);
-        target.mRecyclerView = c_2.b(source, R.id.rcy_selectcar, "field 'mRecyclerView'", RecyclerView.class);
+        target.swichIp = Utils.findRequiredViewAsType(source, R.id.tcv_swich_ip, "field 'swichIp'", TitleRowEditView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rcy_selectcar, "field 'mRecyclerView'", RecyclerView.class);
         View view;
         // Unlike the fields, the button view is kept so its listener can be removed on unbind.
-        view = c_2.a(source, R.id.bn_start, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.bn_start, "method 'onClick'");
         clickView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         TextCarryActivity target = this.target;
         // A second unbind throws rather than repeating the cleanup.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

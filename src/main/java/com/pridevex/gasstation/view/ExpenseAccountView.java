@@ -25,7 +25,7 @@ import com.pridevex.gasstation.common.util.inputFilter.NumberInputFilter;
 import com.pridevex.gasstation.common.view.originView.MyEditText;
 
 import app.shared.ui.widget.ExpenseTextWatcher;
-import app.shared.ui.widget.PhotoHelper;
+import image.picker.base.helper.ImagePickerHelper;
 
 /**
  * Expense row with a title, a numeric input, a unit label and one photo slot that is either picked
@@ -44,9 +44,9 @@ public class ExpenseAccountView extends RelativeLayout implements View.OnClickLi
      * An empty path means no local image is set; the image click branches on it.
      */
     public String localPath = "";
-    public SelfHashMap<String, Object> keepBean;
+    public SelfHashMap<String, Object> keepBean = new SelfHashMap<>();
 
-    public PhotoHelper photoHelper;
+    public ImagePickerHelper photoHelper;
 
     public PhotoView photoView;
     public Dialog photoDialog;
@@ -109,7 +109,7 @@ public class ExpenseAccountView extends RelativeLayout implements View.OnClickLi
         super(context, attrs);
         // The photo helper exists only for an activity context; otherwise picking an image throws.
         if (context instanceof Activity) {
-            photoHelper = new PhotoHelper((Activity) context);
+            photoHelper = new ImagePickerHelper((Activity) context);
         }
         LayoutInflater.from(context).inflate(R.layout.expense_account_layout, this);
 
@@ -154,11 +154,8 @@ public class ExpenseAccountView extends RelativeLayout implements View.OnClickLi
         return localPath;
     }
 
-    /**
-     * Returns a new empty map each time rather than the keepBean field.
-     */
     public SelfHashMap<String, Object> getKeepBean() {
-        return new SelfHashMap<>();
+        return keepBean;
     }
 
     /**
@@ -189,7 +186,7 @@ public class ExpenseAccountView extends RelativeLayout implements View.OnClickLi
             // callback.
             if (localPath.isEmpty()) {
                 //非查看情况下
-                photoHelper.pickImage(localPath);
+                photoHelper.selectImage(localPath);
                 if (callBackListener != null) callBackListener.onCallBack(this.getId());
             } else {
 

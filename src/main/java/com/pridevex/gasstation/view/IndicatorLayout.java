@@ -47,8 +47,6 @@ public class IndicatorLayout extends LinearLayout {
 
         setOrientation(LinearLayout.HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
-        // This overrides any margin read from attributes with a fixed 15 pixels.
-        itemMargin = 15;
     }
 
     /**

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Horizontal linear manager that reports page changes through child attach and detach callbacks.
  */
-public class PagerLayoutManager extends LinearLayoutManager implements RecyclerView.o {
+public class PagerLayoutManager extends LinearLayoutManager implements RecyclerView.OnChildAttachStateChangeListener {
 
     public OnPageChangedListener onPageChangedListener;
     /**
@@ -27,38 +27,38 @@ public class PagerLayoutManager extends LinearLayoutManager implements RecyclerV
     }
 
     protected PagerLayoutManager() {
-        super(LinearLayoutManager.HORIZONTAL, false);
+        super(null, LinearLayoutManager.HORIZONTAL, false);
     }
 
     @Override
-    public void a(RecyclerView view) {
+    public void onAttachedToWindow(RecyclerView view) {
         // Attaching to a recycler view always throws.
         throw null;
     }
 
     @Override
-    public int a(int dy, RecyclerView.t recycler, RecyclerView.x state) {
+    public int scrollHorizontallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
         scrollDelta = dy;
-        return super.a(dy, recycler, state);
+        return super.scrollHorizontallyBy(dy, recycler, state);
     }
 
     @Override
-    public int b(int dy, RecyclerView.t recycler, RecyclerView.x state) {
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
         scrollDelta = dy;
         // In horizontal mode vertical scrolling is ignored and 0 is returned.
-        return super.s == LinearLayoutManager.HORIZONTAL ? 0 : c(dy, recycler, state);
+        return super.getOrientation() == LinearLayoutManager.HORIZONTAL ? 0 : super.scrollVerticallyBy(dy, recycler, state);
     }
 
     @Override
-    public void a(View view) {
+    public void onChildViewAttachedToWindow(View view) {
         // A reset is reported only when the attached child is the only one present.
-        if (onPageChangedListener != null && d() == 1) {
+        if (onPageChangedListener != null && getChildCount() == 1) {
             onPageChangedListener.onPageReset();
         }
     }
 
     @Override
-    public void f(int state) {
+    public void onScrollStateChanged(int state) {
         // Reaching the idle scroll state always throws.
         if (state == RecyclerView.SCROLL_STATE_IDLE) {
             throw null;
@@ -66,10 +66,10 @@ public class PagerLayoutManager extends LinearLayoutManager implements RecyclerV
     }
 
     @Override
-    public void b(View view) {
+    public void onChildViewDetachedFromWindow(View view) {
         if (onPageChangedListener != null) {
             // The position of the given view is reported together with the last scroll direction.
-            onPageChangedListener.onPageChanged(l(view), scrollDelta >= 0);
+            onPageChangedListener.onPageChanged(getPosition(view), scrollDelta >= 0);
         }
     }
 }

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.widget.FrameLayout;
 import android.widget.Scroller;
 
-import c.m.a.n;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Frame that lets the user swipe its content right to close the hosting screen; it dims the
@@ -49,7 +49,7 @@ public class SliderFrame extends FrameLayout {
             scrollTo(scroller.getCurrX(), scroller.getCurrY());
             invalidate();
         } else if (scroller.getCurrX() == -getWidth()) {
-            ((n) getContext()).finish();
+            ((FragmentActivity) getContext()).finish();
         }
     }
 

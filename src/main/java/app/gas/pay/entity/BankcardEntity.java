@@ -1,0 +1,7 @@
+package app.gas.pay.entity;
+
+/**
+ * A bank card, carried by BandCardBean.
+ */
+public class BankcardEntity {
+}
