@@ -12,7 +12,9 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -27,6 +29,7 @@ import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -68,6 +71,8 @@ public class StubServer {
     public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final Random random = new Random();
     private final HttpServer http;
+    /** the push socket, on the next port after the HTTP server's */
+    public final PushSocket push;
     private final Gson gson = new Gson();
 
     public StubServer(int port, String seedFile) throws IOException {
@@ -79,9 +84,29 @@ public class StubServer {
                 else data.put(table.getKey(), table.getValue());
             }
         }
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http = bind(port);
         http.createContext("/", this::handle);
         http.start();
+        push = new PushSocket(this, port() + 1);
+        push.start();
+        try {
+            push.started.await(5, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** The HTTP server on port; for port 0 on a free port whose next port is free too. */
+    private static HttpServer bind(int port) throws IOException {
+        while (true) {
+            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            if (port != 0) return server;
+            try (ServerSocket next = new ServerSocket(server.getAddress().getPort() + 1, 0, InetAddress.getByName("127.0.0.1"))) {
+                return server;
+            } catch (IOException taken) {
+                server.stop(0);
+            }
+        }
     }
 
     private Map<String, Object> read(File file) throws IOException {
@@ -91,7 +116,7 @@ public class StubServer {
 
     public static void main(String[] args) throws IOException {
         StubServer server = new StubServer(args.length > 0 ? Integer.parseInt(args[0]) : 8199, "stubs/server/seed.json");
-        System.out.println("stand-in server on http://127.0.0.1:" + server.port());
+        System.out.println("stand-in server on http://127.0.0.1:" + server.port() + ", push socket on ws://127.0.0.1:" + (server.port() + 1));
     }
 
     public int port() {
@@ -100,6 +125,11 @@ public class StubServer {
 
     public void stop() {
         http.stop(0);
+        try {
+            push.stop(1000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** Signs a shop user in, as a login does; answers the token. */

@@ -10,7 +10,7 @@ import com.pridevex.gasstation.common.https.enpty.QueryMsg;
 
 import org.greenrobot.eventbus.EventBus;
 
-import e.m.a.j.e_2;
+import com.lzy.okgo.model.Response;
 
 /**
  * Submits a refuel event and closes the activity when the server reports success.
@@ -34,14 +34,14 @@ public class OilAddEventCallback extends PortLoadCallback<QueryMsg<SelfHashMap<S
     }
 
     @Override
-    public void onSuccess(e_2<QueryMsg<SelfHashMap<String, Object>>> httpResponse, String t) {
-        SelfHashMap<String, Object> resMap = httpResponse.a.getData();
+    public void onSuccess(Response<QueryMsg<SelfHashMap<String, Object>>> httpResponse, String t) {
+        SelfHashMap<String, Object> resMap = httpResponse.body().getData();
         activity.showToast(t);
         // A successful transport response can still carry status false; only then does the screen
         // stay open.
-        if (httpResponse.a.isStatus()) {
+        if (httpResponse.body().isStatus()) {
             // Event code 2008 tells subscribers to refresh before this activity finishes.
-            EventBus.a().a(new EventMsg(2008));
+            EventBus.getDefault().post(new EventMsg(2008));
             activity.finish();
         }
     }

@@ -8,7 +8,7 @@ import com.pridevex.gasstation.common.https.Callback.PortLoadCallback;
 import com.pridevex.gasstation.common.https.enpty.QueryMsg;
 import com.pridevex.gasstation.common.util.ToastUtils;
 
-import e.m.a.j.e_2;
+import com.lzy.okgo.model.Response;
 
 /**
  * Handles the order request for a scan-to-refuel session.
@@ -32,12 +32,12 @@ public class OilOrderCallback extends PortLoadCallback<QueryMsg<SelfHashMap<Stri
     }
 
     @Override
-    public void onSuccess(e_2<QueryMsg<SelfHashMap<String, Object>>> httpResponse, String result) {
+    public void onSuccess(Response<QueryMsg<SelfHashMap<String, Object>>> httpResponse, String result) {
         // data is read but not used; getData is still called on the response body.
-        SelfHashMap<String, Object> data = httpResponse.a.getData();
+        SelfHashMap<String, Object> data = httpResponse.body().getData();
         ToastUtils.showToast(activity, result);
         // The scanning dialog opens on any successful response, after the server message is
         // toasted.
-        activity.oilScanningDialog.show();
+        activity.codeDialog.show();
     }
 }

@@ -10,7 +10,7 @@ import com.pridevex.gasstation.common.https.enpty.QueryMsg;
 
 import org.greenrobot.eventbus.EventBus;
 
-import e.m.a.j.e_2;
+import com.lzy.okgo.model.Response;
 
 /**
  * Reports the payment result in the shared paying dialog, replacing the waiting message.
@@ -45,18 +45,18 @@ public class OilPayDialogCallback extends PortLoadCallback<QueryMsg<SelfHashMap<
     }
 
     @Override
-    public void onSuccess(e_2<QueryMsg<SelfHashMap<String, Object>>> httpResponse, String t) {
-        SelfHashMap<String, Object> resMap = httpResponse.a.getData();
+    public void onSuccess(Response<QueryMsg<SelfHashMap<String, Object>>> httpResponse, String t) {
+        SelfHashMap<String, Object> resMap = httpResponse.body().getData();
         activity.showToast(t);
         // Success text and the 2008 event only follow when the body status is true; a false status
         // shows just the toast.
-        if (httpResponse.a.isStatus()) {
+        if (httpResponse.body().isStatus()) {
 
             activity.payingDialog.message = "支付成功！";
             activity.payingDialog.cancelable = true;
             activity.payingDialog.show();
 
-            EventBus.a().a(new EventMsg(2008));
+            EventBus.getDefault().post(new EventMsg(2008));
         }
     }
 }

@@ -10,10 +10,10 @@ import com.pridevex.gasstation.common.https.enpty.QueryMsg;
 
 import org.greenrobot.eventbus.EventBus;
 
-import e.m.a.j.e_2;
+import com.lzy.okgo.model.Response;
 
 /**
- * Like OilPayDialogCallback, but shows success whenever the request itself succeeds.
+ * Like OilPayDialogCallback, but a false status shows failure in the dialog too.
  */
 public class OilPaySuccessCallback extends PortLoadCallback<QueryMsg<SelfHashMap<String, Object>>> {
     public final ScanToAddOilActivity activity;
@@ -46,19 +46,18 @@ public class OilPaySuccessCallback extends PortLoadCallback<QueryMsg<SelfHashMap
     }
 
     @Override
-    public void onSuccess(e_2<QueryMsg<SelfHashMap<String, Object>>> httpResponse, String t) {
-        SelfHashMap<String, Object> resMap = httpResponse.a.getData();
+    public void onSuccess(Response<QueryMsg<SelfHashMap<String, Object>>> httpResponse, String t) {
+        SelfHashMap<String, Object> resMap = httpResponse.body().getData();
         activity.showToast(t);
 
-        // The success message is shown before the status check, so it appears even when status is
-        // false.
-        activity.payingDialog.message = "支付成功！";
+        // The message follows the status: success only when it is true.
+        activity.payingDialog.message = httpResponse.body().isStatus() ? "支付成功！" : "支付失败！";
         activity.payingDialog.cancelable = true;
         activity.payingDialog.show();
 
         // Only a true status sends event 2008 to other screens.
-        if (httpResponse.a.isStatus()) {
-            EventBus.a().a(new EventMsg(2008));
+        if (httpResponse.body().isStatus()) {
+            EventBus.getDefault().post(new EventMsg(2008));
         }
     }
 }

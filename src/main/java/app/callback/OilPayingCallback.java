@@ -7,7 +7,7 @@ import com.pridevex.gasstation.common.enpty.SelfHashMap;
 import com.pridevex.gasstation.common.https.Callback.PortLoadCallback;
 import com.pridevex.gasstation.common.https.enpty.QueryMsg;
 
-import e.m.a.j.e_2;
+import com.lzy.okgo.model.Response;
 
 /**
  * 司机支付中回调
@@ -35,7 +35,7 @@ public class OilPayingCallback extends PortLoadCallback<QueryMsg<SelfHashMap<Str
     }
 
     @Override
-    public void onSuccess(e_2<QueryMsg<SelfHashMap<String, Object>>> httpResponse, String result) {
+    public void onSuccess(Response<QueryMsg<SelfHashMap<String, Object>>> httpResponse, String result) {
         // A successful response here only means payment started; the dialog cannot be dismissed
         // until a later result updates it.
         activity.payingDialog.message = "司机正在支付中…\n 等待支付结果";

@@ -2,7 +2,7 @@ package app.callback;
 
 import android.content.Context;
 
-import app.view.picker.GoodsItem;
+import app.gas.core.common.widget.picker.GoodsItem;
 
 import com.pridevex.gasstation.activity.ScanToAddOilActivity;
 import com.pridevex.gasstation.common.enpty.SelfHashMap;
@@ -11,7 +11,7 @@ import com.pridevex.gasstation.common.https.enpty.RowListMsg;
 import com.pridevex.gasstation.common.util.Constant;
 import com.pridevex.gasstation.common.util.TextUtil;
 
-import e.m.a.j.e_2;
+import com.lzy.okgo.model.Response;
 
 import java.util.List;
 
@@ -28,8 +28,8 @@ public class ScanGoodsLoadCallback extends PortLoadCallback<RowListMsg<List<Self
     }
 
     @Override
-    public void onSuccess(e_2<RowListMsg<List<SelfHashMap<String, Object>>>> response, String allData) {
-        List<SelfHashMap<String, Object>> rowList = response.a.getData();
+    public void onSuccess(Response<RowListMsg<List<SelfHashMap<String, Object>>>> response, String allData) {
+        List<SelfHashMap<String, Object>> rowList = response.body().getData();
         // An empty or null list leaves the previous selection, price and picker contents
         // untouched.
         if (rowList != null && rowList.size() > 0) {
@@ -37,7 +37,7 @@ public class ScanGoodsLoadCallback extends PortLoadCallback<RowListMsg<List<Self
             activity.discountMap = rowList.get(0).getMap("ShopDiscount");
             // Only the first goods map is stored in preferences, serialized to JSON, as the
             // default.
-            Constant.mPreManager.setShopGoods(new e.f.b.f_2().a(shopGoods));
+            Constant.mPreManager.setShopGoods(new com.google.gson.Gson().toJson(shopGoods));
             activity.goodsList.clear();
             // Every row must have a ShopGoods map; a missing one throws when the name is read.
             for (SelfHashMap<String, Object> item : rowList) {

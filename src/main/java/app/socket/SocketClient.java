@@ -5,12 +5,14 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.google.gson.Gson;
+import com.pridevex.gasstation.GasStationApp;
 import com.pridevex.gasstation.common.util.Constant;
 import com.pridevex.gasstation.common.util.LogUtils;
 import com.pridevex.gasstation.common.util.NetUtil;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.enums.ReadyState;
+import org.java_websocket.handshake.ServerHandshake;
 
 import java.net.Socket;
 import java.net.URI;
@@ -27,6 +29,7 @@ public class SocketClient extends WebSocketClient {
 
 
     public interface OnSocketReturnListener {
+        void onMessage(String message);
     }
 
 
@@ -71,7 +74,7 @@ public class SocketClient extends WebSocketClient {
         if (instance == null) {
             synchronized (SocketClient.class) {
                 if (instance == null) {
-                    instance = new SocketClient(context, mUrl);
+                    instance = new SocketClient(context, GasStationApp.socketUrl(mUrl));
                 }
             }
         }
@@ -116,18 +119,18 @@ public class SocketClient extends WebSocketClient {
                             // sending. Both calls give the same JSON.
                             String scmToJson = jsonUtils.toJson(scm);
                             LogUtils.e("send----- " + scmToJson);
-                            ReadyState readyState = instance.g.d;
+                            ReadyState readyState = instance.getReadyState();
                             // A heartbeat goes out only when a token exists and the state read
                             // above is OPEN. In any other state nothing is sent on this tick.
                             if (Constant.mPreManager.getAccess_token() != null) {
                                 if (readyState.equals(ReadyState.OPEN)) {
-                                    instance.a(jsonUtils.toJson(scm));
+                                    instance.send(jsonUtils.toJson(scm));
                                 }
                             }
                             // This check runs whether or not the token is null, so a closed or
                             // closing socket is handled on each heartbeat, even before login.
                             if (readyState.equals(ReadyState.CLOSED) || readyState.equals(ReadyState.CLOSING)) {
-                                instance.c();
+                                instance.reconnect();
                             }
                         }
                     } catch (Exception e) {
@@ -146,18 +149,18 @@ public class SocketClient extends WebSocketClient {
                 // Reconnection stops once the counter passes 10. Only the CLOSED or CLOSING branch
                 // increments it, so attempts made from NOT_YET_CONNECTED are not counted.
                 if (Constant.webSocketConnectNumber <= 10) {
-                    if (instance != null && !instance.g.c()) {
-                        ReadyState readyState = instance.g.d;
+                    if (instance != null && !instance.isOpen()) {
+                        ReadyState readyState = instance.getReadyState();
                         if (readyState.equals(ReadyState.NOT_YET_CONNECTED)) {
                             try {
                                 // IllegalStateException is caught so a failed call here does not
                                 // break the handler loop.
-                                instance.a();
+                                instance.connect();
                             } catch (IllegalStateException e) {
                                 e.printStackTrace();
                             }
                         } else if (readyState.equals(ReadyState.CLOSED) || readyState.equals(ReadyState.CLOSING)) {
-                            instance.c();
+                            instance.reconnect();
                             Constant.webSocketConnectNumber++;
                         }
                     }
@@ -174,9 +177,9 @@ public class SocketClient extends WebSocketClient {
 
     public void disconnect() {
         try {
-            if (instance != null && instance.k != null) {
+            if (instance != null && instance.getSocket() != null) {
                 // Close code 1000 is the normal-closure code from the WebSocket standard.
-                instance.g.a(1000, "", false);
+                instance.close(1000, "");
             }
         } catch (
                 Exception e) {
@@ -191,6 +194,35 @@ public class SocketClient extends WebSocketClient {
 
     public void setOnSocketReturnListener(OnSocketReturnListener listener) {
         returnListener = listener;
+    }
+
+    /** Connects (or, once connected before, reconnects) and starts the heartbeat. */
+    public void sc_reconnect() {
+        if (getReadyState().equals(ReadyState.NOT_YET_CONNECTED)) {
+            connect();
+        } else {
+            reconnect();
+        }
+        handler.removeMessages(202);
+        handler.sendEmptyMessageDelayed(202, 19 * 1000);
+    }
+
+    @Override
+    public void onOpen(ServerHandshake handshake) {
+        LogUtils.i("WebSocket...onOpen...");
+    }
+
+    @Override
+    public void onMessage(String message) {
+        LogUtils.i("WebSocket...onMessage..." + message);
+        if (returnListener != null) {
+            returnListener.onMessage(message);
+        }
+    }
+
+    @Override
+    public void onClose(int code, String reason, boolean remote) {
+        LogUtils.e("WebSocket...onClose..." + code + " " + reason);
     }
 
 

@@ -57,7 +57,7 @@ import app.gas.core.common.widget.picker.GoodsItem;
 import app.gas.core.common.widget.picker.GoodsPickerDialog;
 import app.gas.core.common.widget.dialog.CodeInputDialog;
 import app.gas.core.common.widget.dialog.TipDialog;
-import e.m.a.k.b_2;
+import com.lzy.okgo.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -193,7 +193,7 @@ public class ScanToAddOilActivity extends BaseActivity {
     }
 
     @Override
-    public boolean useImmersiveStatusBar() {
+    public boolean isImmersive() {
         return true;
     }
 
@@ -252,7 +252,7 @@ public class ScanToAddOilActivity extends BaseActivity {
         // A length of -1 asks for all rows in one request.
         params.put("length", -1, new boolean[0]); //加载全部数据
         params.put("formId", 2000611 ,new boolean[0]);
-        b_2 request = new b_2<>("https://api.example/v1/app/model/doSearchByForm").params(params);
+        PostRequest request = new PostRequest<>("https://api.example/v1/app/model/doSearchByForm").params(params);
         request.execute(new ScanGoodsLoadCallback(this,this,true));
     }
 
@@ -263,7 +263,7 @@ public class ScanToAddOilActivity extends BaseActivity {
         HttpParams params = new HttpParams();
         params.put("billCode", code, new boolean[0]);
         params.put("waybillSource", waybillSource, new boolean[0]);
-        b_2 request = new b_2<>("https://api.example/v1/app/wechat/shop/getWaybillByQrCode").params(params);
+        PostRequest request = new PostRequest<>("https://api.example/v1/app/wechat/shop/getWaybillByQrCode").params(params);
         request.execute(new PortLoadCallback<QueryMsg<SelfHashMap<String,Object>>>(this,true) {
             @Override
             public void onSuccess(Response<QueryMsg<SelfHashMap<String,Object>>> response, String msg) {
@@ -303,7 +303,7 @@ public class ScanToAddOilActivity extends BaseActivity {
         if (tag != null ){
             params.put("goodsId", ((SelfHashMap) tag).getInteger("goodsId"), new boolean[0]);
         }
-        b_2 request = new b_2<>("https://api.example/v1/app/carrier/getCarrierAccountByTel").params(params);
+        PostRequest request = new PostRequest<>("https://api.example/v1/app/carrier/getCarrierAccountByTel").params(params);
         request.execute(new PortLoadCallback<QueryMsg<SelfHashMap<String,Object>>>(this,true) {
             @Override
             public void onSuccess(Response<QueryMsg<SelfHashMap<String,Object>>> response, String msg) {
@@ -345,7 +345,7 @@ public class ScanToAddOilActivity extends BaseActivity {
 
         todayChargeMoney.setText(new StringBuilder("￥")
                 .append(Constant.mPreManager.getUserChargeInfo().getDoubleDecimalString("totalPayCheckAmount")).toString());//今日充值金额
-        StringUtil.scaleText(ScanToAddOilActivity.this, todayChargeMoney.getText().toString(), "￥", 0.5f);
+        todayChargeMoney.setText(StringUtil.scaleText(ScanToAddOilActivity.this, todayChargeMoney.getText().toString(), "￥", 0.5f));
         todayChargeTimes.setText(Constant.mPreManager.getUserChargeInfo().getInteger("nums").toString());// 会员充值次数
 
         // waybillType, infoId and isScan are read from the intent here, but initView branches on
@@ -387,7 +387,7 @@ public class ScanToAddOilActivity extends BaseActivity {
             public void onResult(Dialog dialog, boolean confirm) {
                 // The paying dialog closes the page only when its message contains "成功".
                 // Cancelling it, for example with back, always closes the page.
-                if (!confirm && payingDialog.config.contains("成功"))finish(); //成功 关闭页面
+                if (!confirm && payingDialog.message.contains("成功"))finish(); //成功 关闭页面
             }
         };
         payingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -397,7 +397,12 @@ public class ScanToAddOilActivity extends BaseActivity {
             }
         });
 
-        codeDialog.inputListener = new CodeInputDialog.InputListener() {};
+        codeDialog.inputListener = new CodeInputDialog.InputListener() {
+            @Override
+            public void onInput(String code) {
+                saveConsumeForm(ScanToAddOilActivity.this, code);
+            }
+        };
 
         //手机号码的输入
         etPhone.addTextChangedListener(new TextWatcher() {
@@ -523,7 +528,7 @@ public class ScanToAddOilActivity extends BaseActivity {
                             tvSelectGoods.setTag(selfHashMap);
                             tvPriceUnit.setText(new StringBuilder("¥ ").append(TextUtil.getDouble(unitPrice)).append("/").append(unit).toString());
                             //加载商品对应车主信息
-                            if (waybillType != 2 && waybillType != 1){
+                            if (waybillType != 2 && waybillType != 1 && !TextUtils.isEmpty(infoId)){
                                 loadCarrierByTel(infoId);
                             }
                         }
@@ -535,7 +540,7 @@ public class ScanToAddOilActivity extends BaseActivity {
         }else if (v.getId() == R.id.tv_select_qiang){//选择枪号
             if (gunPickerDialog == null) {
                 gunPickerDialog = new GoodsPickerDialog(this);
-                gunPickerDialog.titleView.setText("选择抢号");
+                gunPickerDialog.titleView.setText("选择枪号");
                 gunPickerDialog.dialog.setCanceledOnTouchOutside(false);
                 gunPickerDialog.pickListener = new GoodsPickerDialog.PickListener() {
                     @Override
@@ -636,7 +641,7 @@ public class ScanToAddOilActivity extends BaseActivity {
                 params.put("billAmount", amount, new boolean[0]);
                 double canDiscountAmount = MathUtil.doublesub(Double.parseDouble(amount), mQuantity_discount);
                 params.put("discountAmount", canDiscountAmount, new boolean[0]);
-                b_2 request = new b_2<>("https://api.example/v1/app/shop/pushAppConsumeByTel").params(params);
+                PostRequest request = new PostRequest<>("https://api.example/v1/app/shop/pushAppConsumeByTel").params(params);
                 request.execute(new OilPayingCallback(this,this,true));
             }else if (waybillType == 3){//手机充值
 
@@ -646,7 +651,7 @@ public class ScanToAddOilActivity extends BaseActivity {
                 params.put("tel",phone, new boolean[0]);
                 params.put("user",userId, new boolean[0]);
 
-                b_2 request = new b_2<>("https://api.example/v1/app/shop/sendGasCardSmsCode").params(params);
+                PostRequest request = new PostRequest<>("https://api.example/v1/app/shop/sendGasCardSmsCode").params(params);
                 request.execute(new OilOrderCallback(this,this,true));
             }
         }
@@ -844,11 +849,11 @@ public class ScanToAddOilActivity extends BaseActivity {
                     params.put("formId",2030331,  new boolean[0]);
 
                     //提交数据
-                    b_2 request = new b_2<>("https://api.example/v1/app/model/doUpsert").params(params);
+                    PostRequest request = new PostRequest<>("https://api.example/v1/app/model/doUpsert").params(params);
                     request.execute(new OilPaySuccessCallback(this,this, true));
 
                 }else {
-                    resultDialog.config = "当前页信息与消费驾驶员不符合，请检查！";
+                    resultDialog.message = "当前页信息与消费驾驶员不符合，请检查！";
                     resultDialog.cancelable = true;
                     resultDialog.show();
                 }
@@ -893,9 +898,7 @@ public class ScanToAddOilActivity extends BaseActivity {
 
                 consumeMap.put("goodsId",goodsMap.getInteger("goodsId"));
                 consumeMap.put("goodsName",ViewUtil.getViewString(tvSelectGoods));
-                // goodsUnit is filled from goodsPrice and unit from goodsUnit. These are the key
-                // names this form receives.
-                consumeMap.put("goodsUnit",goodsMap.getAllString("goodsPrice"));
+                consumeMap.put("goodsUnit",goodsMap.getAllString("goodsUnit"));
                 consumeMap.put("unit",goodsMap.getAllString("goodsUnit"));
 
                 consumeMap.put("discountId",goodsMap.getInteger("discountId"));//优惠策略
@@ -936,7 +939,7 @@ public class ScanToAddOilActivity extends BaseActivity {
                 params.put("formId",2030121,  new boolean[0]);
                 params.put("json", Convert.toJson(formDataMap), new boolean[0]);
                 //消费报文提交
-                b_2 request = new b_2<>("https://api.example/v1/app/model/doUpsert").params(params);
+                PostRequest request = new PostRequest<>("https://api.example/v1/app/model/doUpsert").params(params);
                 request.execute(new OilPayDialogCallback(this, this, true));
             }
         }
@@ -949,7 +952,7 @@ public class ScanToAddOilActivity extends BaseActivity {
     public final void loadConsumeForm(){
         HttpParams params = new HttpParams();
         params.put("formId",2030121, new boolean[0]);
-        b_2 request = new b_2<>("https://api.example/v1/app/model/loadEntity").params(params);
+        PostRequest request = new PostRequest<>("https://api.example/v1/app/model/loadEntity").params(params);
         request.execute(new PortLoadCallback<QueryMsg<SelfHashMap<String,Object>>>(this,true) {
             @Override
             public void onSuccess(Response<QueryMsg<SelfHashMap<String,Object>>> response, String msg) {
@@ -976,7 +979,7 @@ public class ScanToAddOilActivity extends BaseActivity {
     public final void loadWaybillForm(){
         HttpParams params = new HttpParams();
         params.put("formId",2030331, new boolean[0]);
-        b_2 request = new b_2<>("https://api.example/v1/app/model/loadEntity").params(params);
+        PostRequest request = new PostRequest<>("https://api.example/v1/app/model/loadEntity").params(params);
         request.execute(new PortLoadCallback<QueryMsg<SelfHashMap<String,Object>>>(this,true) {
             @Override
             public void onSuccess(Response<QueryMsg<SelfHashMap<String,Object>>> response, String msg) {
@@ -1021,13 +1024,13 @@ public class ScanToAddOilActivity extends BaseActivity {
         double canDiscountAmount = MathUtil.doublesub(Double.parseDouble(amount), mQuantity_discount);
         params.put("discountAmount", canDiscountAmount, new boolean[0]);
 
-        b_2 request = new b_2<>("https://api.example/v1/app/shop/pushAppConsume").params(params);
+        PostRequest request = new PostRequest<>("https://api.example/v1/app/shop/pushAppConsume").params(params);
         request.execute(new PortLoadCallback<QueryMsg<SelfHashMap<String,Object>>>(this,true) {
             @Override
             public void onSuccess(Response<QueryMsg<SelfHashMap<String,Object>>> response, String msg) {
                 // The dialog cannot be dismissed while the driver is paying; onEvent continues
                 // once the result comes back.
-                payingDialog.config = "司机正在支付中…\n 等待支付结果";
+                payingDialog.message = "司机正在支付中…\n 等待支付结果";
                 payingDialog.cancelable = false;
                 payingDialog.show();
             }
@@ -1082,7 +1085,7 @@ public class ScanToAddOilActivity extends BaseActivity {
 
         context.consumeMap.put("goodsId",context.goodsMap.getInteger("goodsId"));
         context.consumeMap.put("goodsName",ViewUtil.getViewString(context.tvSelectGoods));
-        context.consumeMap.put("goodsUnit",context.goodsMap.getAllString("goodsPrice"));
+        context.consumeMap.put("goodsUnit",context.goodsMap.getAllString("goodsUnit"));
         context.consumeMap.put("unit",context.goodsMap.getAllString("goodsUnit"));
 
         context.consumeMap.put("discountId",context.goodsMap.getInteger("discountId"));//优惠策略
@@ -1124,7 +1127,7 @@ public class ScanToAddOilActivity extends BaseActivity {
         //提交数据
         params.put("formId",2030121,  new boolean[0]);
         //消费报文提交
-        b_2 request = new b_2<>("https://api.example/v1/app/model/doUpsert").params(params);
+        PostRequest request = new PostRequest<>("https://api.example/v1/app/model/doUpsert").params(params);
         request.execute(new OilAddEventCallback(context,context, true));
     }
 

@@ -39,10 +39,10 @@ public class ScanToAddOilActivity_ViewBinding implements Unbinder {
    */
   public ScanToAddOilActivity_ViewBinding(final ScanToAddOilActivity activity, View rootView) {
     this.target = activity;
-    activity.tvShopName = Utils.findRequiredViewAsType( rootView, R.id.tv_shopName, "field 'tvShopName'", BoldTextView.class);
+    activity.tvShopName = Utils.findRequiredViewAsType( rootView, R.id.tv_shop_name, "field 'tvShopName'", BoldTextView.class);
     activity.todayPriceStr = Utils.findRequiredViewAsType( rootView, R.id.todayPriceStr, "field 'todayPriceStr'", TextView.class);
     activity.todayChargeMoney = Utils.findRequiredViewAsType( rootView, R.id.todayChargeMoney, "field 'todayChargeMoney'", TextView.class);
-    activity.viewLine2 = Utils.findRequiredView( rootView, R.id.viewLine2, "field 'viewLine2'");
+    activity.viewLine2 = Utils.findRequiredView( rootView, R.id.view_line2, "field 'viewLine2'");
     activity.todayChargeTimeStr = Utils.findRequiredViewAsType( rootView, R.id.todayChargeTimeStr, "field 'todayChargeTimeStr'", TextView.class);
     activity.todayChargeTimes = Utils.findRequiredViewAsType( rootView, R.id.todayChargeTimes, "field 'todayChargeTimes'", TextView.class);
     activity.llAccountLayout = Utils.findRequiredViewAsType( rootView, R.id.ll_account_layout, "field 'llAccountLayout'", ConstraintLayout.class);
@@ -76,7 +76,7 @@ public class ScanToAddOilActivity_ViewBinding implements Unbinder {
     activity.driverPhone = Utils.findRequiredViewAsType( rootView, R.id.driverPhone, "field 'driverPhone'", TextView.class);
     activity.driverAccountStr = Utils.findRequiredViewAsType( rootView, R.id.driverAccountStr, "field 'driverAccountStr'", AlignedTextView.class);
     activity.driverAccount = Utils.findRequiredViewAsType( rootView, R.id.driverAccount, "field 'driverAccount'", TextView.class);
-    activity.ivInnerScanner = Utils.findRequiredViewAsType( rootView, R.id.ivInnerScanner, "field 'ivInnerScanner'", ImageView.class);
+    activity.ivInnerScanner = Utils.findRequiredViewAsType( rootView, R.id.iv_inner_scanner, "field 'ivInnerScanner'", ImageView.class);
     // This container is the click target for the inner scanner. The ImageView bound just above
     // gets no listener.
     View foundInnerScanner = Utils.findRequiredView( rootView, R.id.innerScanner, "field 'innerScanner' and method 'onBindClick'");
@@ -89,13 +89,13 @@ public class ScanToAddOilActivity_ViewBinding implements Unbinder {
       }
     });
     activity.qrcodeLayout = Utils.findRequiredViewAsType( rootView, R.id.qrcodeLayout, "field 'qrcodeLayout'", ConstraintLayout.class);
-    activity.etPhone = Utils.findRequiredViewAsType( rootView, R.id.etPhone, "field 'etPhone'", MyEditText.class);
+    activity.etPhone = Utils.findRequiredViewAsType( rootView, R.id.et_phone, "field 'etPhone'", MyEditText.class);
     activity.chargePhoneDriverStr = Utils.findRequiredViewAsType( rootView, R.id.chargePhoneDriverStr, "field 'chargePhoneDriverStr'", AlignedTextView.class);
     activity.chargePhoneDriver = Utils.findRequiredViewAsType( rootView, R.id.chargePhoneDriver, "field 'chargePhoneDriver'", TextView.class);
     activity.driverPhoneAccountStr = Utils.findRequiredViewAsType( rootView, R.id.driverPhoneAccountStr, "field 'driverPhoneAccountStr'", AlignedTextView.class);
     activity.driverPhoneAccount = Utils.findRequiredViewAsType( rootView, R.id.driverPhoneAccount, "field 'driverPhoneAccount'", TextView.class);
     activity.phoneLayout = Utils.findRequiredViewAsType( rootView, R.id.phoneLayout, "field 'phoneLayout'", ConstraintLayout.class);
-    activity.viewLine = Utils.findRequiredView( rootView, R.id.viewLine, "field 'viewLine'");
+    activity.viewLine = Utils.findRequiredView( rootView, R.id.view_line, "field 'viewLine'");
     View foundSelectGoods = Utils.findRequiredView( rootView, R.id.tv_select_goods, "field 'tvSelectGoods' and method 'onBindClick'");
     activity.tvSelectGoods = Utils.castView( foundSelectGoods,R.id.tv_select_goods, "field 'tvSelectGoods'", TextView.class);
     this.selectGoodsView = foundSelectGoods;
@@ -121,7 +121,7 @@ public class ScanToAddOilActivity_ViewBinding implements Unbinder {
     activity.llAmountLayout = Utils.findRequiredViewAsType(rootView, R.id.ll_amount_layout, "field 'llAmountLayout'", LinearLayout.class);
     activity.dingweidian = Utils.findRequiredViewAsType(rootView, R.id.dingweidian, "field 'dingweidian'", TextView.class);
     activity.tvPriceUnit = Utils.findRequiredViewAsType( rootView, R.id.tv_price_unit, "field 'tvPriceUnit'", TextView.class);
-    activity.etCountNum = Utils.findRequiredViewAsType( rootView, R.id.tv_count_num, "field 'etCountNum'", MyEditText.class);
+    activity.etCountNum = Utils.findRequiredViewAsType( rootView, R.id.et_count_num, "field 'etCountNum'", MyEditText.class);
     activity.tvDescHint = Utils.findRequiredViewAsType( rootView, R.id.tv_desc_hint, "field 'tvDescHint'", TextView.class);
     activity.etDescOrder = Utils.findRequiredViewAsType( rootView, R.id.et_desc_order, "field 'etDescOrder'", MyEditText.class);
     // This confirm view is wired to the same onBindClick as the others.
@@ -136,7 +136,7 @@ public class ScanToAddOilActivity_ViewBinding implements Unbinder {
     });
     activity.waybillCode = Utils.findRequiredViewAsType( rootView, R.id.waybillCode, "field 'waybillCode'", TextView.class);
     activity.waybillStr = Utils.findRequiredViewAsType( rootView, R.id.waybillStr, "field 'waybillStr'", TextView.class);
-    activity.rlTop = Utils.findRequiredViewAsType( rootView, R.id.rlTop, "field 'rlTop'", RelativeLayout.class);
+    activity.rlTop = Utils.findRequiredViewAsType( rootView, R.id.rl_top, "field 'rlTop'", RelativeLayout.class);
   }
 
   @Override

@@ -6,10 +6,14 @@ import android.os.IBinder;
 
 import com.google.gson.reflect.TypeToken;
 import com.pridevex.gasstation.common.enpty.SelfHashMap;
+import com.pridevex.gasstation.common.enpty.eventbusBean.EventMsg;
+import com.pridevex.gasstation.common.https.util.Convert;
 import com.pridevex.gasstation.common.util.Constant;
 import com.pridevex.gasstation.common.util.LogUtils;
 
 import app.socket.SocketClient;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Type;
 
@@ -37,6 +41,14 @@ public class PushService extends Service {
         initSocket();
         if (webSocket != null) {
             webSocket.setOnSocketReturnListener(new SocketClient.OnSocketReturnListener() {
+                @Override
+                public void onMessage(String message) {
+                    SelfHashMap<String, Object> map = Convert.fromJson(message, listType);
+                    // A driver's payment result reaches the cashier screen as EventMsg(1, map).
+                    if (map != null && Integer.valueOf(Constant.PUSH_Driver_PAY_OVER).equals(map.getInteger("msgType"))) {
+                        EventBus.getDefault().post(new EventMsg(Constant.PUSH_Driver_PAY_OVER, map));
+                    }
+                }
             });
         }
     }
@@ -46,7 +58,7 @@ public class PushService extends Service {
         // creation time.
         webSocket = SocketClient.getInstance(this, "wss://ws.example/wss?userId=" + Constant.mPreManager.getUserId() + "&roleId=" + Constant.mPreManager.getRoleId() + "&groupId=" + Constant.mPreManager.getGroupId() + "&groupTypeId=0&clientTypeId=17&systemCode=gxy-lng&token=" + Constant.mPreManager.getAccess_token());
         // the access token is kept out of the log
-        LogUtils.i("WebSocket,url=" + webSocket.serverUri.toString().split("&token=")[0]);
+        LogUtils.i("WebSocket,url=" + webSocket.getURI().toString().split("&token=")[0]);
         // The connection is started only when an access token is present; otherwise the client is
         // created but never connects.
         if (Constant.mPreManager.getAccess_token() != null) {
@@ -67,7 +79,7 @@ public class PushService extends Service {
         LogUtils.e("onDestroy: ");
         // The socket is closed only when the client's check reports true; this assumes initSocket
         // left webSocket non-null.
-        if (webSocket.client.c()) {
+        if (webSocket.isOpen()) {
             webSocket.close();
         }
     }
