@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
 import app.socket.SocketClient;
 import server.StubServer;
 
-/** The push channel: the signed-in user's socket, its heartbeat, and payment messages on the event bus. */
+/** The push channel: the signed-in user's socket, its heartbeat and reconnect, and payment messages on the event bus. */
 @RunWith(RobolectricTestRunner.class)
 public class PushServiceTest {
     public static class Recorder {
@@ -38,7 +38,7 @@ public class PushServiceTest {
     }
 
     @Test
-    public void paymentMessageBecomesEventMsg() throws Exception {
+    public void paymentMessageBecomesEventMsgAndHeartbeatReconnects() throws Exception {
         StubServer server = Fixture.startServer();
         Constant.mPreManager.setAccess_token(server.login(2));
         Constant.mPreManager.setUserId(2);
@@ -60,6 +60,12 @@ public class PushServiceTest {
 
         ShadowLooper.idleMainLooper(19, TimeUnit.SECONDS);
         Fixture.waitFor(() -> server.push.heartbeats == 1);
+
+        // dropped by the server: the next heartbeat reconnects
+        server.push.clients().get(0).close();
+        Fixture.waitFor(() -> !SocketClient.instance.isOpen());
+        ShadowLooper.idleMainLooper(19, TimeUnit.SECONDS);
+        Fixture.waitFor(() -> server.push.clients().size() == 1);
 
         push.destroy();
         Fixture.waitFor(() -> server.push.clients().isEmpty());
