@@ -484,6 +484,8 @@ public class MainActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(TokenEventBus info) {
+        // Each request refused at once posts its own event: only the first one leads to LoginActivity.
+        if (isFinishing()) return;
         int token_low = info.getMessage();
 
         // Only the message differs between codes. Every code, including the -99 logout success,
