@@ -9,8 +9,8 @@ import com.pridevex.gasstation.common.https.Callback.PortLoadCallback;
 import com.pridevex.gasstation.common.https.enpty.QueryMsg;
 import com.pridevex.gasstation.common.util.ToastUtils;
 
-import e.m.a.j.e_2;
-import i.a.a.c_2;
+import com.lzy.okgo.model.Response;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 调价 Callback
@@ -38,10 +38,10 @@ public final class ChangePriceCallback extends PortLoadCallback<QueryMsg<SelfHas
     }
 
     @Override
-    public void onSuccess(e_2<QueryMsg<SelfHashMap<String, Object>>> response, String desc) {
+    public void onSuccess(Response<QueryMsg<SelfHashMap<String, Object>>> response, String desc) {
         ToastUtils.showToast(activity, "调价成功");
         // Post before finish so subscribers receive the event while this activity still exists.
-        c_2.a().a(new EventMsg(500));
+        EventBus.getDefault().post(new EventMsg(500));
         activity.finish();
     }
 }

@@ -7,14 +7,14 @@ import com.pridevex.gasstation.common.enpty.SelfHashMap;
 import com.pridevex.gasstation.common.https.Callback.PortLoadCallback;
 import com.pridevex.gasstation.common.https.enpty.RowListMsg;
 
-import e.m.a.j.e_2;
+import com.lzy.okgo.model.Response;
 
 import java.util.List;
 
 /**
  * 加载列表数据
  */
-public final class OrderListLoadCallback extends PortLoadCallback {
+public final class OrderListLoadCallback extends PortLoadCallback<RowListMsg<List<SelfHashMap<String, Object>>>> {
     /**
      * Loads a page of list rows and appends them to the activity's list, so callers clear the list
      * themselves when starting over.
@@ -37,12 +37,12 @@ public final class OrderListLoadCallback extends PortLoadCallback {
     }
 
     @Override
-    public void onSuccess(e_2 response, String desc) {
-        List<SelfHashMap<String, Object>> result = (List) ((RowListMsg) response.a).getData();
+    public void onSuccess(Response<RowListMsg<List<SelfHashMap<String, Object>>>> response, String desc) {
+        List<SelfHashMap<String, Object>> result = (List) ((RowListMsg) response.body()).getData();
         // Null or empty data appends nothing, but the adapter is still refreshed below.
         if (result != null && !result.isEmpty())
-            activity.getMListData().addAll(result);
+            activity.listData.addAll(result);
 
-        activity.getAdapter().notifyDataSetChanged();
+        activity.adapter.notifyDataSetChanged();
     }
 }

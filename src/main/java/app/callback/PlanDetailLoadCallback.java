@@ -14,9 +14,9 @@ import com.pridevex.gasstation.common.view.MyRadioGroup;
 import com.pridevex.gasstation.common.view.tableview.SelectionView;
 import com.pridevex.gasstation.common.view.tableview.TitleRowEditView;
 
-import e.m.a.j.c_2;
-import e.m.a.j.e_2;
-import e.m.a.k.b_2;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
 
 /**
  * Loads plan details, fills the edit form, then requests the dropdown options that depend on
@@ -41,15 +41,15 @@ public final class PlanDetailLoadCallback extends PortLoadCallback<QueryMsg<Self
     }
 
     @Override
-    public void onSuccess(e_2<QueryMsg<SelfHashMap<String, Object>>> response, String desc) {
+    public void onSuccess(Response<QueryMsg<SelfHashMap<String, Object>>> response, String desc) {
         // No null checks on the response or its data; a missing body throws here.
-        QueryMsg<SelfHashMap<String, Object>> body = response.a;
+        QueryMsg<SelfHashMap<String, Object>> body = response.body();
         SelfHashMap<String, Object> data = (SelfHashMap<String, Object>) body.data;
-        activity.beanMap = body.getData().getMap("bean");
-        activity.dataMap = response.a.getData().getMap("data");
+        activity.orderData = body.getData().getMap("bean");
+        activity.dataMap = response.body().getData().getMap("data");
         // Fields are filled only when both bean and data maps are present; otherwise the form
         // stays empty but options still load.
-        if (activity.beanMap != null) {
+        if (activity.orderData != null) {
             SelfHashMap<String, Object> showMap = activity.dataMap;
             if (showMap != null) {
                 ((TextView) activity.findCachedViewById(R.id.tv_plan_number)).setText(showMap.getAllString("orderCode_plan"));
@@ -58,9 +58,9 @@ public final class PlanDetailLoadCallback extends PortLoadCallback<QueryMsg<Self
                 TextView goodsNameView = (MarqueeText) activity.findCachedViewById(R.id.tv_goods_name);
                 goodsNameView.setText("货物 | " + showMap.getAllString("goodsName_og"));
                 TextView alreadyWeightView = (TextView) activity.findCachedViewById(R.id.tv_already_weight);
-                alreadyWeightView.setText("已发" + activity.sentWeight);
+                alreadyWeightView.setText("已发" + activity.totalSendNum);
                 TextView waitWeightView = (TextView) activity.findCachedViewById(R.id.tv_wait_weight);
-                waitWeightView.setText("余量" + activity.remainingWeight);
+                waitWeightView.setText("余量" + activity.availableNum);
                 ((SelectionView) activity.findCachedViewById(R.id.tcv_goods_classify)).setAheadKey(showMap.getInteger("motGoodsTypeCode"));
                 ((SelectionView) activity.findCachedViewById(R.id.tcv_pay_type)).setAheadKey(showMap.getInteger("tranpaytypeId"));
                 ((TitleRowEditView) activity.findCachedViewById(R.id.tcv_contacts_plan)).setValue(showMap.getString("serviceContacts"));
@@ -86,7 +86,7 @@ public final class PlanDetailLoadCallback extends PortLoadCallback<QueryMsg<Self
                 // 抹零：预设值对应单选按钮，其它值手动填写
                 Integer roundingAmount = showMap.getInteger("roundingAmount");
                 // 0, 1, 5 and 10 map to fixed radio buttons; any other value selects the custom
-                // option and shows its edit field.
+                // option and shows its edit field; a missing value checks none.
                 MyRadioGroup roundingGroup = (MyRadioGroup) activity.findCachedViewById(R.id.radio_not_count);
                 if (roundingAmount != null && roundingAmount.intValue() == 0) {
                     roundingGroup.checkButton(R.id.radio_countvalue1);
@@ -96,9 +96,7 @@ public final class PlanDetailLoadCallback extends PortLoadCallback<QueryMsg<Self
                     roundingGroup.checkButton(R.id.radio_countvalue3);
                 } else if (roundingAmount != null && roundingAmount.intValue() == 10) {
                     roundingGroup.checkButton(R.id.radio_countvalue4);
-                } else {
-                    // A null roundingAmount also reaches this branch, and intValue() on it then
-                    // throws.
+                } else if (roundingAmount != null) {
                     roundingGroup.checkButton(R.id.radio_countvalue5);
                     ((TitleRowEditView) activity.findCachedViewById(R.id.tcv_not_count))
                             .setValue(String.valueOf(showMap.getInteger("roundingAmount").intValue()));
@@ -125,9 +123,9 @@ public final class PlanDetailLoadCallback extends PortLoadCallback<QueryMsg<Self
         PlanEditDetailsActivity planActivity = activity;
         // Issued only after dataMap is set, because the options callback reads dataMap for party
         // names and saved address ids.
-        c_2 params = new c_2();
+        HttpParams params = new HttpParams();
         params.put("formId", 3020252, new boolean[0]);
-        ((b_2) new b_2<>("https://portal.example/v1/app/model/initFormSelect").params(params))
+        ((PostRequest) new PostRequest<>("https://portal.example/v1/app/model/initFormSelect").params(params))
                 .execute(new PlanFormOptionsCallback(planActivity, planActivity, true));
     }
 }

@@ -8,7 +8,7 @@ import com.pridevex.gasstation.common.https.Callback.PortLoadCallback;
 import com.pridevex.gasstation.common.https.enpty.QueryMsg;
 import com.pridevex.gasstation.common.util.ToastUtils;
 
-import e.m.a.j.e_2;
+import com.lzy.okgo.model.Response;
 
 /**
  * After a successful plan edit, shows the server message, broadcasts an event with code 500 and
@@ -33,10 +33,10 @@ public final class PlanEditSubmitCallback extends PortLoadCallback<QueryMsg<Obje
     }
 
     @Override
-    public void onSuccess(e_2<QueryMsg<Object>> response, String desc) {
+    public void onSuccess(Response<QueryMsg<Object>> response, String desc) {
         ToastUtils.showToast(activity, desc);
         // Posted before finish so listeners can refresh while this activity is still closing.
-        i.a.a.c_2.a().a(new EventMsg(500));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EventMsg(500));
         activity.finish();
     }
 }

@@ -12,7 +12,7 @@ import com.pridevex.gasstation.common.https.enpty.QueryMsg;
 import com.pridevex.gasstation.common.view.tableview.SelectionView;
 import com.pridevex.gasstation.common.view.tableview.TitleRowEditView;
 
-import e.m.a.j.e_2;
+import com.lzy.okgo.model.Response;
 
 import java.util.List;
 
@@ -29,12 +29,12 @@ public final class PlanFormOptionsCallback extends PortLoadCallback<QueryMsg<Sel
     }
 
     @Override
-    public void onSuccess(e_2<QueryMsg<SelfHashMap<String, Object>>> response, String desc) {
+    public void onSuccess(Response<QueryMsg<SelfHashMap<String, Object>>> response, String desc) {
         QueryMsg<SelfHashMap<String, Object>> body;
         SelfHashMap<String, Object> data;
         // Every lookup below tolerates a missing body or data, leaving the options null instead of
         // throwing.
-        if (response != null && (body = response.a) != null) {
+        if (response != null && (body = response.body()) != null) {
             data = body.getData();
         } else {
             data = null;
@@ -46,8 +46,8 @@ public final class PlanFormOptionsCallback extends PortLoadCallback<QueryMsg<Sel
         List weightTypes = data != null ? data.getList("weightType") : null;
         List lossTypes = data != null ? data.getList("lossType") : null;
         // Kept on the activity because the address and area fill calls below read these lists.
-        activity.loadOptions = data != null ? data.getList("loadId") : null;
-        activity.loadingAreaOptions = data != null ? data.getList("loadingAreaId") : null;
+        activity.planDetailList = data != null ? data.getList("loadId") : null;
+        activity.addressDetailList = data != null ? data.getList("loadingAreaId") : null;
         TableUtils.bindSelection(goodsTypes, (SelectionView) activity.findCachedViewById(R.id.tcv_goods_classify), activity.goodsClassifySelection);
         // Runs before the pay type binding so the selection shows party names rather than the
         // server labels.
@@ -75,16 +75,16 @@ public final class PlanFormOptionsCallback extends PortLoadCallback<QueryMsg<Sel
         // against loadOptions and loadingAreaOptions.
         TitleRowEditView loadAddressView = (TitleRowEditView) activity.findCachedViewById(R.id.tcv_cities_address);
         SelfHashMap<String, Object> loadMap = activity.dataMap;
-        PlanEditDetailsActivity.fillAddress(activity, loadAddressView, loadMap != null ? loadMap.getAllString("loadId") : null);
+        PlanEditDetailsActivity.fillFromPlanDetailList(activity, loadAddressView, loadMap != null ? loadMap.getAllString("loadId") : null);
         TitleRowEditView unloadAddressView = (TitleRowEditView) activity.findCachedViewById(R.id.tcv_cities_address2);
         SelfHashMap<String, Object> unloadMap = activity.dataMap;
-        PlanEditDetailsActivity.fillAddress(activity, unloadAddressView, unloadMap != null ? unloadMap.getAllString("unloadId") : null);
+        PlanEditDetailsActivity.fillFromPlanDetailList(activity, unloadAddressView, unloadMap != null ? unloadMap.getAllString("unloadId") : null);
         TitleRowEditView loadAreaView = (TitleRowEditView) activity.findCachedViewById(R.id.tcv_cities_code);
         SelfHashMap<String, Object> loadAreaMap = activity.dataMap;
-        activity.fillAreaCode(loadAreaView, loadAreaMap != null ? loadAreaMap.getAllString("loadingAreaId") : null);
+        activity.fillFromDetailList(loadAreaView, loadAreaMap != null ? loadAreaMap.getAllString("loadingAreaId") : null);
         TitleRowEditView unloadAreaView = (TitleRowEditView) activity.findCachedViewById(R.id.tcv_cities_code2);
         SelfHashMap<String, Object> unloadAreaMap = activity.dataMap;
-        activity.fillAreaCode(unloadAreaView, unloadAreaMap != null ? unloadAreaMap.getAllString("unloadAreaId") : null);
+        activity.fillFromDetailList(unloadAreaView, unloadAreaMap != null ? unloadAreaMap.getAllString("unloadAreaId") : null);
     }
 
     /**

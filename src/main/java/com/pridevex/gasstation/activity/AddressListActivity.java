@@ -18,16 +18,17 @@ import com.pridevex.gasstation.common.enpty.SelfHashMap;
 import com.pridevex.gasstation.common.enpty.eventbusBean.EventMsg;
 import com.pridevex.gasstation.common.https.Callback.PortLoadCallback;
 import com.pridevex.gasstation.common.https.enpty.RowListMsg;
+import com.pridevex.gasstation.common.https.util.Convert;
 import com.pridevex.gasstation.common.util.EdittextSoftKeyboardEnter;
 import com.pridevex.gasstation.common.view.MySmartRefreshLayout;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import app.common.mvp.presenter.Presenter;
-import app.paging.PageResultLoader;
+import app.common.list.ListResultHandler;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.model.HttpParams;
-import e.m.a.k.b_2;
+import com.lzy.okgo.request.PostRequest;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -76,7 +77,7 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
     public void Event(EventMsg msg) {
 		switch (msg.getCode()) {
 			case 650 :
-				mRefreshLayout.a();
+				mRefreshLayout.autoRefresh();
 		}
     }
 
@@ -94,27 +95,27 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
         params.put("length", mRefreshLayout.getPageNum());
         params.put("formId", 1560311);
 
-		b_2<RowListMsg<List<SelfHashMap<String, Object>>>> request = new b_2<>("https://shop-app.example/v1/app/model/doSearchByForm");
+		PostRequest<RowListMsg<List<SelfHashMap<String, Object>>>> request = new PostRequest<>("https://shop-app.example/v1/app/model/doSearchByForm");
         // Both onError and onFail stop the refresh layout's spinner and update the status view, so
         // a failed request never leaves the list stuck loading.
         request.params(params).execute(new PortLoadCallback<RowListMsg<List<SelfHashMap<String, Object>>>>(AddressListActivity.this, true) {
             @Override
             public void onError(String desc) {
-                mRefreshLayout.c();
-                statusManager.a();
+                mRefreshLayout.closeHeaderOrFooter();
+                statusManager.showErrorLayout();
             }
 
             @Override
             public void onFail(int code, String desc) {
-                mRefreshLayout.c();
-                statusManager.a();
+                mRefreshLayout.closeHeaderOrFooter();
+                statusManager.showErrorLayout();
             }
 
             @Override
             public void onSuccess(Response<RowListMsg<List<SelfHashMap<String, Object>>>> response, String desc) {
                 // PageResultLoader merges the rows into listData, the same list the adapter and
                 // refresh layout hold, so all three stay in step.
-                new PageResultLoader().load(AddressListActivity.this, response, mRefreshLayout, statusManager, listData);
+                new ListResultHandler().handleResponse(AddressListActivity.this, response, mRefreshLayout, statusManager, listData);
             }
         });
     }
@@ -140,23 +141,23 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void initData() {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.a(true, 0.0F);
-        immersionBar.a(R.color.gray_999999);
-        immersionBar.a(toolbar);
-        immersionBar.b(toolbar);
-        immersionBar.a(false);
-        immersionBar.a();
+        immersionBar.statusBarDarkFont(true, 0.0F);
+        immersionBar.statusBarColor(R.color.gray_999999);
+        immersionBar.titleBar(toolbar);
+        immersionBar.titleBarMarginTop(toolbar);
+        immersionBar.keyboardEnable(false);
+        immersionBar.init();
         toolbar.setBackgroundColor(getResources().getColor(R.color.white));
         toolbar.setTitle("地址管理");
         showStatus(ActivityStatus.NORMAL_STATUS, mRecyclerView);
         // listData is created here and handed to both the adapter and the refresh layout, so they
         // share one list. It must exist before initView calls loadPage.
         listData = new ArrayList<>();
-        layoutManager = new LinearLayoutManager(RecyclerView.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         mRecyclerView.setLayoutManager(layoutManager);
         adapter = new AddressListAdapter(AddressListActivity.this, listData);
         mRecyclerView.setAdapter(adapter);
-        mRefreshLayout.listData = listData;
+        mRefreshLayout.dataList = listData;
         mRefreshLayout.adapter = adapter;
         mRlAdd.setOnClickListener(this);
     }
@@ -198,7 +199,7 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
         });
         // The refresh layout passes the offset to load; refresh and load-more both go through
         // loadPage, and only that offset differs.
-        mRefreshLayout.setOnMyRefreshLoadMoreListener(new MySmartRefreshLayout.OnRefreshLoadMoreListener() {
+        mRefreshLayout.setOnMyRefreshLoadMoreListener(new MySmartRefreshLayout.OnMyRefreshLoadMoreListener() {
 			@Override
 			public void onRefresh(RefreshLayout refreshLayout, int classtype) {
 				loadPage(classtype);
@@ -210,6 +211,22 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
 			}
 		});
         adapter.setOnItemClickListener(new AddressListAdapter.OnItemClickListener() {
+            @Override
+            public void editListener(SelfHashMap<String, Object> param) {
+            }
+
+            // Started to pick (startSelect), a tapped row goes back to the caller as "addressMap".
+            @Override
+            public void itemClickListener(SelfHashMap<String, Object> param) {
+                if (getIntent().getBooleanExtra("isSelect", false)) {
+                    setResult(RESULT_OK, new Intent().putExtra("addressMap", Convert.toJson(param)));
+                    finish();
+                }
+            }
+
+            @Override
+            public void deleteListener(SelfHashMap<String, Object> param) {
+            }
         });
     }
 }

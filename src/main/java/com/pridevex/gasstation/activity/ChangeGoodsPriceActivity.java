@@ -16,7 +16,7 @@ import com.pridevex.gasstation.common.util.ToastUtils;
 import app.callback.ChangePriceCallback;
 import app.callback.OrderListLoadCallback;
 import com.lzy.okgo.model.HttpParams;
-import e.m.a.k.b_2;
+import com.lzy.okgo.request.PostRequest;
 
 import kotlin.text.StringsKt;
 
@@ -61,7 +61,7 @@ public final class ChangeGoodsPriceActivity extends BaseActivity {
         // paging.
         params.put("length", -1);
         params.put("formId", 2000611);
-        new b_2("https://shop-app.example/v1/app/model/doSearchByForm").params(params)
+        new PostRequest("https://shop-app.example/v1/app/model/doSearchByForm").params(params)
                 .execute(new OrderListLoadCallback(this, this, true));
     }
 
@@ -71,8 +71,8 @@ public final class ChangeGoodsPriceActivity extends BaseActivity {
         toolbar.setTitle("价格管理");
         // listData is the same list the adapter shows, and submitPrice scans it to find the edited
         // row.
-        LinearLayoutManager manager = new LinearLayoutManager(1, false);
-        manager.j(1);
+        LinearLayoutManager manager = new LinearLayoutManager(this, 1, false);
+        manager.setOrientation(1);
         RecyclerView goodsList = (RecyclerView) findCachedView(R.id.rlv_goodslist);
         goodsList.setLayoutManager(manager);
         ArrayList<SelfHashMap<String, Object>> list = new ArrayList<>();
@@ -104,10 +104,8 @@ public final class ChangeGoodsPriceActivity extends BaseActivity {
         SelfHashMap<String, Object> editMap = new SelfHashMap<>();
         // The last row marked as edited is the one submitted
         for (SelfHashMap<String, Object> item : activity.listData) {
-            // The unboxing in the next line throws if a row has no "lastEdit" value that reads as
-            // a Boolean.
             Boolean lastEdit = item.getBoolean("lastEdit");
-            if (lastEdit) {
+            if (Boolean.TRUE.equals(lastEdit)) {
                 editMap = item;
             }
         }
@@ -138,7 +136,7 @@ public final class ChangeGoodsPriceActivity extends BaseActivity {
                 params.put("discountType", discountType.intValue());
                 Double discountValue = shopGoodsDiscount.getDouble("discountValue");
                 params.put("discountValue", discountValue.doubleValue());
-                new b_2("https://shop-app.example/v1/app/shopGoods/modifyPrices").params(params)
+                new PostRequest("https://shop-app.example/v1/app/shopGoods/modifyPrices").params(params)
                         .execute(new ChangePriceCallback(activity, activity, true));
             } else {
                 ToastUtils.showToast(activity, "请输入正确的价格");

@@ -10,14 +10,15 @@ import com.pridevex.gasstation.R;
 import com.pridevex.gasstation.adapter.ChangePriceItemAdapter;
 import com.pridevex.gasstation.common.enpty.SelfHashMap;
 import com.pridevex.gasstation.common.https.Callback.PortLoadCallback;
+import com.pridevex.gasstation.common.https.enpty.RowListMsg;
 import com.pridevex.gasstation.common.https.util.Convert;
 import com.pridevex.gasstation.common.view.MarqueeText;
 import com.pridevex.gasstation.common.view.MySmartRefreshLayout;
 
-import app.paging.PageResultLoader;
+import app.common.list.ListResultHandler;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.model.HttpParams;
-import e.m.a.k.b_2;
+import com.lzy.okgo.request.PostRequest;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -67,7 +68,7 @@ public final class ChangePriceListActivity extends BaseActivity {
         // The order comes from the "data" extra as JSON. When it is absent or cannot be parsed,
         // the header stays blank and loadPage sends a null orderCode.
         SelfHashMap info = (SelfHashMap) Convert.fromJson(getIntent().getStringExtra("data"),
-                new MapTypeToken().getType());
+                new SelfHashMapTypeToken().getType());
         orderInfo = info;
         if (info != null) {
             SelfHashMap orderPlan = info.getMap("OrderPlan");
@@ -88,8 +89,8 @@ public final class ChangePriceListActivity extends BaseActivity {
             waitWeight.setText("余量" + orderPlan.getAllString("availableNum") + goodsUnit);
         }
 
-        LinearLayoutManager manager = new LinearLayoutManager(1, false);
-        manager.j(1);
+        LinearLayoutManager manager = new LinearLayoutManager(this, 1, false);
+        manager.setOrientation(1);
         RecyclerView carList = (RecyclerView) findCachedView(R.id.rlv_car);
         carList.setLayoutManager(manager);
         this.listData = new ArrayList<>();
@@ -101,13 +102,13 @@ public final class ChangePriceListActivity extends BaseActivity {
         RecyclerView carList1 = (RecyclerView) findCachedView(R.id.rlv_car);
         carList1.setAdapter(adapter);
         MySmartRefreshLayout layout = (MySmartRefreshLayout) findCachedView(R.id.srl);
-        layout.listData = listData;
+        layout.dataList = listData;
         layout.adapter = adapter;
     }
 
     @Override
     public void afterInit() {
-        ((MySmartRefreshLayout) findCachedView(R.id.srl)).setOnMyRefreshLoadMoreListener(new MySmartRefreshLayout.OnRefreshLoadMoreListener() {
+        ((MySmartRefreshLayout) findCachedView(R.id.srl)).setOnMyRefreshLoadMoreListener(new MySmartRefreshLayout.OnMyRefreshLoadMoreListener() {
 			@Override
 			public void onRefresh(RefreshLayout refreshLayout, int start) {
 				loadPage(start);
@@ -142,24 +143,24 @@ public final class ChangePriceListActivity extends BaseActivity {
         // continues where the last page ended.
         params.put("length", ((MySmartRefreshLayout) findCachedView(R.id.srl)).getPageNum());
         params.put("formId", 3020911);
-        new b_2("https://shop-app.example/v1/app/model/doSearchByForm").params(params)
-                .execute(new PortLoadCallback(this, true) {
+        new PostRequest("https://shop-app.example/v1/app/model/doSearchByForm").params(params)
+                .execute(new PortLoadCallback<RowListMsg<List<SelfHashMap<String, Object>>>>(this, true) {
             @Override
             public void onError(String desc) {
-                ((MySmartRefreshLayout) ChangePriceListActivity.this.findCachedView(R.id.srl)).c();
-                ChangePriceListActivity.this.statusManager.a();
+                ((MySmartRefreshLayout) ChangePriceListActivity.this.findCachedView(R.id.srl)).closeHeaderOrFooter();
+                ChangePriceListActivity.this.statusManager.showErrorLayout();
             }
 
             @Override
             public void onFail(int code, String desc) {
-                ((MySmartRefreshLayout) ChangePriceListActivity.this.findCachedView(R.id.srl)).c();
-                ChangePriceListActivity.this.statusManager.a();
+                ((MySmartRefreshLayout) ChangePriceListActivity.this.findCachedView(R.id.srl)).closeHeaderOrFooter();
+                ChangePriceListActivity.this.statusManager.showErrorLayout();
             }
 
             @Override
-            public void onSuccess(Response response, String desc) {
-                ((MySmartRefreshLayout) ChangePriceListActivity.this.findCachedView(R.id.srl)).c();
-                new PageResultLoader().load(ChangePriceListActivity.this, response,
+            public void onSuccess(Response<RowListMsg<List<SelfHashMap<String, Object>>>> response, String desc) {
+                ((MySmartRefreshLayout) ChangePriceListActivity.this.findCachedView(R.id.srl)).closeHeaderOrFooter();
+                new ListResultHandler().handleResponse(ChangePriceListActivity.this, response,
                         (MySmartRefreshLayout) ChangePriceListActivity.this.findCachedView(R.id.srl),
                         ChangePriceListActivity.this.statusManager, ChangePriceListActivity.this.listData);
             }

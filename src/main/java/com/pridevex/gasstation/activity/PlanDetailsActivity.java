@@ -10,7 +10,7 @@ import com.pridevex.gasstation.common.enpty.SelfHashMap;
 import com.pridevex.gasstation.common.https.util.Convert;
 import com.pridevex.gasstation.common.view.MarqueeText;
 
-import i.a.a.j_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.HashMap;
 
@@ -37,7 +37,7 @@ public final class PlanDetailsActivity extends BaseActivity {
     public void initView() {
         // The "data" extra is parsed as JSON into a map; if parsing yields null, every view keeps
         // its layout default.
-        detailMap = Convert.fromJson(getIntent().getStringExtra("data"), new DetailMapType().getType());
+        detailMap = Convert.fromJson(getIntent().getStringExtra("data"), new SelfHashMapTypeToken().getType());
         if (detailMap != null) {
             // Each section is read without a null check, so the JSON is expected to carry all
             // twelve keys listed above the field.
@@ -92,8 +92,8 @@ public final class PlanDetailsActivity extends BaseActivity {
             ((TextView) findCachedView(R.id.tvUpWeight)).setText(freightMap.getDoubleDecimalString("overflowNums") + goodsUnit);
             ((TextView) findCachedView(R.id.tvUpWeightPrice)).setText(freightMap.getDoubleDecimalString("overflowPrice") + "元/" + goodsUnit);
 
-            // Rounding codes 0, 1, 5 and 10 get fixed labels; any other value, including a missing
-            // one, falls to the last branch, so a missing value shows as "null元以下抹零".
+            // Rounding codes 0, 1, 5 and 10 get fixed labels; any other value falls to the last
+            // branch, and a missing one leaves the label empty.
             Integer roundingAmount = freightMap.getInteger("roundingAmount");
             if (roundingAmount != null && roundingAmount == 0) {
                 ((TextView) findCachedView(R.id.tvZeroRule)).setText("不抹零");
@@ -106,7 +106,7 @@ public final class PlanDetailsActivity extends BaseActivity {
             } else
             if (roundingAmount != null && roundingAmount == 10) {
                 ((TextView) findCachedView(R.id.tvZeroRule)).setText("10元以下抹零");
-            } else {
+            } else if (roundingAmount != null) {
                 ((TextView) findCachedView(R.id.tvZeroRule)).setText(freightMap.getInteger("roundingAmount") + "元以下抹零");
             }
 
@@ -144,7 +144,7 @@ public final class PlanDetailsActivity extends BaseActivity {
     /**
      * Empty handler; usesEventBus returns false, so this activity takes part in no event delivery.
      */
-    @j_2
+    @Subscribe
     public final void onEvent(Object event) {
 
     }

@@ -9,7 +9,7 @@ import android.widget.TextView
 import app.callback.PlanDetailLoadCallback
 import app.callback.PlanEditSubmitCallback
 import app.common.base.BaseActivity
-import app.common.data.model.GoodsItem
+import app.gas.core.common.widget.picker.GoodsItem
 import com.amap.api.maps.AMapUtils
 import com.amap.api.maps.model.LatLng
 import com.pridevex.gasstation.R
@@ -20,32 +20,33 @@ import com.pridevex.gasstation.common.util.ToastUtils
 import com.pridevex.gasstation.common.util.ViewUtil
 import com.pridevex.gasstation.common.view.tableview.SelectionView
 import com.pridevex.gasstation.common.view.tableview.TitleRowEditView
-import e.f.b.f0.a_2
-import e.h.a.h_2
-import e.h.a.i_2
-import e.m.a.j.c_2
-import e.m.a.k.b_2
-import i.a.a.j_2
+import com.google.gson.reflect.TypeToken
+import com.gyf.immersionbar.ImmersionBar
+import com.gyf.immersionbar.OnKeyboardListener
+import com.lzy.okgo.model.HttpParams
+import com.lzy.okgo.request.PostRequest
+import com.pridevex.gasstation.common.https.enpty.QueryMsg
+import org.greenrobot.eventbus.Subscribe
 
 class PlanEditDetailsActivity : BaseActivity() {
 
-    var orderData: SelfHashMap<String, Any>? = null
-    var extraData: SelfHashMap<String, Any>? = null
+    @JvmField var orderData: SelfHashMap<String, Any>? = null
+    @JvmField var dataMap: SelfHashMap<String, Any>? = null
 
-    var planDetailList: List<SelfHashMap<String, Any>>? = null
+    @JvmField var planDetailList: List<SelfHashMap<String, Any>>? = null
 
-    var addressDetailList: List<SelfHashMap<String, Any>>? = null
+    @JvmField var addressDetailList: List<SelfHashMap<String, Any>>? = null
 
-    val freightItems = mutableListOf<GoodsItem>()
-    val ruleItems = mutableListOf<GoodsItem>()
-    val pathItems = mutableListOf<GoodsItem>()
-    val goodsItems = mutableListOf<GoodsItem>()
-    val routeItems = mutableListOf<GoodsItem>()
-    val contractItems = mutableListOf<GoodsItem>()
+    @JvmField val goodsClassifySelection = mutableListOf<GoodsItem>()
+    @JvmField val payTypeSelection = mutableListOf<GoodsItem>()
+    @JvmField val checkTypeSelection = mutableListOf<GoodsItem>()
+    @JvmField val signTypeSelection = mutableListOf<GoodsItem>()
+    @JvmField val deductGistSelection = mutableListOf<GoodsItem>()
+    @JvmField val weightRuleSelection = mutableListOf<GoodsItem>()
 
     var dataLicense: String? = ""
-    var totalSendNum: String? = ""
-    var availableNum: String? = ""
+    @JvmField var totalSendNum: String? = ""
+    @JvmField var availableNum: String? = ""
 
     override fun isImmersive(): Boolean {
         return true
@@ -62,6 +63,13 @@ class PlanEditDetailsActivity : BaseActivity() {
                 view?.setValue(detail[key].toString())
             }
         }
+    }
+
+    private val viewCache = HashMap<Int, View?>()
+
+    /** The view of id, looked up once (the callbacks fill the form through this). */
+    fun findCachedViewById(id: Int): View? {
+        return viewCache.getOrPut(id) { findViewById(id) }
     }
 
     override fun getLayoutId(): Int {
@@ -86,42 +94,39 @@ class PlanEditDetailsActivity : BaseActivity() {
         // Without dataLicense no detail request is sent, so orderData stays null and submitting
         // later fails at the map casts.
         if (dataLicense != null) {
-            val requestParams = c_2()
+            val requestParams = HttpParams()
             requestParams.put("dataLicense", dataLicense)
             requestParams.put("formId", 3020252)
-            b_2<Any>("https://shop-app.fuelstation.example/v1/app/model/doSearchDetails").params(requestParams).execute(PlanDetailLoadCallback(this, this, true))
+            PostRequest<QueryMsg<SelfHashMap<String, Any>>>("https://shop-app.fuelstation.example/v1/app/model/doSearchDetails").params(requestParams).execute(PlanDetailLoadCallback(this, this, true))
         }
     }
 
     override fun initData() {
         setupStatusBar(toolbar)
-        toolbar.title = "修改计划"
+        toolbar.setTitle("修改计划")
         toolbar.setBackgroundResource(R.color.white)
     }
 
     // Events are received but not handled on this screen.
-    @j_2
+    @Subscribe
     fun onEvent(event: Any) {
     }
 
     override fun afterInit() {
-        val immersionBar = h_2.b(this)
+        val immersionBar = ImmersionBar.with(this)
         // Hide the confirm button while the soft keyboard is showing
-        val keyboardListener = object : i_2 {
-            override fun a(isShowing: Boolean, height: Int) {
+        val keyboardListener = object : OnKeyboardListener {
+            override fun onKeyboardChange(isShowing: Boolean, height: Int) {
                 // This hides the confirm button while the keyboard is up so it does not sit over
                 // the input fields.
                 findViewById<TextView>(R.id.tv_sure).setVisibility(
                         if (isShowing) View.GONE else View.VISIBLE)
             }
         }
-        val barParams = immersionBar.e_4
         // The keyboard listener is only installed if none is set, so an existing listener is kept.
-        if (barParams.D == null) {
-            barParams.D = keyboardListener
-        }
-        immersionBar.a(true)
-        immersionBar.a()
+        immersionBar.setOnKeyboardListener(keyboardListener)
+        immersionBar.keyboardEnable(true)
+        immersionBar.init()
 
         // All three sections start expanded. Each toggle flips the selected state and shows the
         // child layout only while it is selected.
@@ -162,7 +167,7 @@ class PlanEditDetailsActivity : BaseActivity() {
                     // A RESULT_OK result is expected to carry "addressMap" JSON with an "Address"
                     // map inside. A null intent throws here.
                     val selectAddress = data!!.getStringExtra("addressMap")
-                    val addressData: SelfHashMap<String, Any> = Convert.fromJson(selectAddress, object : a_2<SelfHashMap<String, Any>>() {}.type)
+                    val addressData: SelfHashMap<String, Any> = Convert.fromJson(selectAddress, object : TypeToken<SelfHashMap<String, Any>>() {}.type)
                     val order = addressData.getMap("Address")
                     findViewById<TitleRowEditView>(R.id.tcv_cities_address).setValue(order.getAllString("addressContacter"))
                     findViewById<TitleRowEditView>(R.id.tcv_cities_address).tag = order.getAllString("addressId")
@@ -182,7 +187,7 @@ class PlanEditDetailsActivity : BaseActivity() {
             259 -> {
                 if (resultCode == Activity.RESULT_OK) {
                     val selectAddress = data!!.getStringExtra("addressMap")
-                    val addressData: SelfHashMap<String, Any> = Convert.fromJson(selectAddress, object : a_2<SelfHashMap<String, Any>>() {}.type)
+                    val addressData: SelfHashMap<String, Any> = Convert.fromJson(selectAddress, object : TypeToken<SelfHashMap<String, Any>>() {}.type)
                     val order = addressData.getMap("Address")
                     findViewById<TitleRowEditView>(R.id.tcv_cities_address2).setValue(order.getAllString("addressContacter"))
                     findViewById<TitleRowEditView>(R.id.tcv_cities_address2).tag = order.getAllString("addressId")
@@ -273,15 +278,15 @@ class PlanEditDetailsActivity : BaseActivity() {
             val signType: SelfHashMap<String, Any>
             val weightType: SelfHashMap<String, Any>
             val deductType: SelfHashMap<String, Any>
-            if (TextUtils.isEmpty(thisActivity.findViewById<SelectionView>(R.id.tcv_pay_type).titlevalueView.text)) {
+            if (TextUtils.isEmpty(thisActivity.findViewById<SelectionView>(R.id.tcv_pay_type).valueView.text)) {
                 ToastUtils.showToast(thisActivity, "请选择网货运费付款方")
                 return
             }
-            if (TextUtils.isEmpty(thisActivity.findViewById<SelectionView>(R.id.tcv_sign_type).titlevalueView.text)) {
+            if (TextUtils.isEmpty(thisActivity.findViewById<SelectionView>(R.id.tcv_sign_type).valueView.text)) {
                 ToastUtils.showToast(thisActivity, "请选择签收方式")
                 return
             }
-            if (TextUtils.isEmpty(thisActivity.findViewById<SelectionView>(R.id.tcv_weight_rule).titlevalueView.text)) {
+            if (TextUtils.isEmpty(thisActivity.findViewById<SelectionView>(R.id.tcv_weight_rule).valueView.text)) {
                 ToastUtils.showToast(thisActivity, "请选择计重规则")
                 return
             }
@@ -299,7 +304,7 @@ class PlanEditDetailsActivity : BaseActivity() {
                 return
             }
 
-            if (TextUtils.isEmpty(thisActivity.findViewById<SelectionView>(R.id.tvc_deduct_gist).titlevalueView.text)) {
+            if (TextUtils.isEmpty(thisActivity.findViewById<SelectionView>(R.id.tvc_deduct_gist).valueView.text)) {
                 ToastUtils.showToast(thisActivity, "请选择扣款方式")
                 return
             }
@@ -321,10 +326,10 @@ class PlanEditDetailsActivity : BaseActivity() {
             // Each selection view's value text is checked above, but its tag must also hold a
             // SelfHashMap with a "value" entry. A non-empty text with a missing or differently
             // typed tag fails this cast.
-            payType = thisActivity.findViewById<SelectionView>(R.id.tcv_pay_type).titlevalueView.tag as SelfHashMap<String, Any>
-            signType = thisActivity.findViewById<SelectionView>(R.id.tcv_sign_type).titlevalueView.tag as SelfHashMap<String, Any>
-            weightType = thisActivity.findViewById<SelectionView>(R.id.tcv_weight_rule).titlevalueView.tag as SelfHashMap<String, Any>
-            deductType = thisActivity.findViewById<SelectionView>(R.id.tvc_deduct_gist).titlevalueView.tag as SelfHashMap<String, Any>
+            payType = thisActivity.findViewById<SelectionView>(R.id.tcv_pay_type).valueView.tag as SelfHashMap<String, Any>
+            signType = thisActivity.findViewById<SelectionView>(R.id.tcv_sign_type).valueView.tag as SelfHashMap<String, Any>
+            weightType = thisActivity.findViewById<SelectionView>(R.id.tcv_weight_rule).valueView.tag as SelfHashMap<String, Any>
+            deductType = thisActivity.findViewById<SelectionView>(R.id.tvc_deduct_gist).valueView.tag as SelfHashMap<String, Any>
             val payTypeId = payType.getInteger("value")
             val signTypeId = signType.getInteger("value")
             val weightId = weightType.getInteger("value")
@@ -415,13 +420,13 @@ class PlanEditDetailsActivity : BaseActivity() {
             orderRoute.put("unlaodContacts", ViewUtil.getViewString(thisActivity.findViewById<TitleRowEditView>(R.id.tcv_people_address2)))
             orderRoute.put("unloadContactsTel", ViewUtil.getViewString(thisActivity.findViewById<TitleRowEditView>(R.id.tcv_phonenum_address2)))
 
-            val requestParams = c_2()
+            val requestParams = HttpParams()
             requestParams.put("formId", 3020252)
             // The whole mutated orderData goes out as JSON under the same formId used for the
             // detail load.
             requestParams.put("json", Convert.toJson(thisActivity.orderData))
 
-            b_2<Any>("https://shop-app.fuelstation.example/v1/app/model/doUpsert").params(requestParams).execute(PlanEditSubmitCallback(thisActivity, thisActivity, true))
+            PostRequest<QueryMsg<Any>>("https://shop-app.fuelstation.example/v1/app/model/doUpsert").params(requestParams).execute(PlanEditSubmitCallback(thisActivity, thisActivity, true))
         }
 
     }

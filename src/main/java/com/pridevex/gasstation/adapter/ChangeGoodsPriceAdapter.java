@@ -34,12 +34,12 @@ public final class ChangeGoodsPriceAdapter extends BaseQuickAdapter {
             TextWatcher textWatcher = (TextWatcher) watcher;
             etPrice.addTextChangedListener(textWatcher);
         } else {
-            Intrinsics.throwParameterIsNullException("helper");
+            Intrinsics.checkNotNullParameter(helper, "helper");
             throw null;
         }
     }
 
     protected ChangeGoodsPriceAdapter() {
-        super(0);
+        super(R.layout.adapter_changegoods_item);
     }
 }

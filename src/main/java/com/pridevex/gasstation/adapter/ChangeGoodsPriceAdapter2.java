@@ -48,11 +48,12 @@ public class ChangeGoodsPriceAdapter2 extends RecyclerView.Adapter<RecyclerView.
         if(holder instanceof OrderViewHolder){
             OrderViewHolder h = (OrderViewHolder) holder;
             h.goodsName.setText(item.getAllString("goodsName"));
+            // The watcher of the row this holder showed before goes first, so this setText and
+            // later typing mark only the row now shown.
+            if (h.priceWatcher != null) h.etPrice.removeTextChangedListener(h.priceWatcher);
             h.etPrice.setText(item.getAllString("goodsPrice"));
             StringHelper.setText(item, "goodsUnit", StringHelper.text("/"), h.goodsUnit);
-            // A watcher is added on each bind and none are removed, so a recycled field fires
-            // watchers for every position it has held.
-            h.etPrice.addTextChangedListener(new TextWatcher() {
+            h.etPrice.addTextChangedListener(h.priceWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -116,6 +117,7 @@ public class ChangeGoodsPriceAdapter2 extends RecyclerView.Adapter<RecyclerView.
         public EditText etPrice;
         @BindView(R.id.goodsUnit)
         public TextView goodsUnit;
+        public TextWatcher priceWatcher;
 
         public OrderViewHolder(View view) {
             super(view);

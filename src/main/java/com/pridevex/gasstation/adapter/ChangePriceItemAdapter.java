@@ -35,7 +35,7 @@ public final class ChangePriceItemAdapter extends BaseQuickAdapter {
             helper.setText(R.id.tvCreateTime, priceMap != null ? priceMap.getAllString("createTime") : null);
             helper.setText(R.id.tvChangeNote, priceMap != null ? priceMap.getAllString("adjustDesc") : null);
         } else {
-            Intrinsics.throwParameterIsNullException("helper");
+            Intrinsics.checkNotNullParameter(helper, "helper");
             throw null;
         }
     }
