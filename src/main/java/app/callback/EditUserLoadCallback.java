@@ -7,7 +7,7 @@ import com.pridevex.gasstation.common.enpty.SelfHashMap;
 import com.pridevex.gasstation.common.https.Callback.PortLoadCallback;
 import com.pridevex.gasstation.common.https.enpty.QueryMsg;
 
-import e.m.a.j.e_2;
+import com.lzy.okgo.model.Response;
 
 /**
  * 加载用户数据
@@ -34,9 +34,9 @@ public final class EditUserLoadCallback extends PortLoadCallback<QueryMsg<SelfHa
     }
 
     @Override
-    public void onSuccess(e_2<QueryMsg<SelfHashMap<String, Object>>> response, String desc) {
+    public void onSuccess(Response<QueryMsg<SelfHashMap<String, Object>>> response, String desc) {
         // Assigns the data only; no view is refreshed here, so whatever reads `editFormData` must
         // run after this callback.
-        activity.editFormData = response.a.getData().getMap("bean");
+        activity.editFormData = response.body().getData().getMap("bean");
     }
 }

@@ -3,15 +3,17 @@ package app.callback;
 import android.content.Context;
 
 import com.pridevex.gasstation.activity.EditUserActivity;
+import com.pridevex.gasstation.common.enpty.SelfHashMap;
 import com.pridevex.gasstation.common.https.Callback.PortLoadCallback;
+import com.pridevex.gasstation.common.https.enpty.QueryMsg;
 import com.pridevex.gasstation.common.util.ToastUtils;
 
-import e.m.a.j.e_2;
+import com.lzy.okgo.model.Response;
 
 /**
  * 保存
  */
-public final class EditUserSaveCallback extends PortLoadCallback {
+public final class EditUserSaveCallback extends PortLoadCallback<QueryMsg<SelfHashMap<String, Object>>> {
     /**
      * Callback for saving an edited user; success toasts and closes the screen, while failures
      * stay with the base handling.
@@ -34,7 +36,7 @@ public final class EditUserSaveCallback extends PortLoadCallback {
     }
 
     @Override
-    public void onSuccess(e_2 response, String desc) {
+    public void onSuccess(Response<QueryMsg<SelfHashMap<String, Object>>> response, String desc) {
         // The toast uses the activity context, so it is shown before finish.
         ToastUtils.showToast(activity, "保存成功");
         activity.finish();

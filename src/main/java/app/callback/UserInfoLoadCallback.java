@@ -7,7 +7,7 @@ import com.pridevex.gasstation.common.enpty.SelfHashMap;
 import com.pridevex.gasstation.common.https.Callback.PortLoadCallback;
 import com.pridevex.gasstation.common.https.enpty.QueryMsg;
 
-import e.m.a.j.e_2;
+import com.lzy.okgo.model.Response;
 
 /**
  * Loads data for the add-user form, storing the whole response data map.
@@ -31,8 +31,8 @@ public final class UserInfoLoadCallback extends PortLoadCallback<QueryMsg<SelfHa
     }
 
     @Override
-    public void onSuccess(e_2<QueryMsg<SelfHashMap<String, Object>>> response, String desc) {
+    public void onSuccess(Response<QueryMsg<SelfHashMap<String, Object>>> response, String desc) {
         // Only stores the data; the UI is not refreshed here.
-        activity.addFormData = response.a.getData();
+        activity.addFormData = response.body().getData();
     }
 }

@@ -10,8 +10,8 @@ import com.pridevex.gasstation.common.https.enpty.QueryMsg;
 import com.pridevex.gasstation.common.util.Constant;
 import com.pridevex.gasstation.common.util.ToastUtils;
 
-import e.m.a.j.e_2;
-import i.a.a.c_2;
+import com.lzy.okgo.model.Response;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Callback for an operation on a shop user; `map` is the row that was operated on, holding a
@@ -38,7 +38,7 @@ public final class UserOperateCallback extends PortLoadCallback<QueryMsg<SelfHas
     }
 
     @Override
-    public void onSuccess(e_2<QueryMsg<SelfHashMap<String, Object>>> response, String desc) {
+    public void onSuccess(Response<QueryMsg<SelfHashMap<String, Object>>> response, String desc) {
         ToastUtils.showToast(activity, "操作成功");
 
         // Compares the current login id with the operated row's id to decide between logging out
@@ -49,11 +49,11 @@ public final class UserOperateCallback extends PortLoadCallback<QueryMsg<SelfHas
         boolean isThisUser = thisUserId != null && userId == thisUserId;
         if (isThisUser) {
             Constant.mPreManager.clearUserInfo();
-            c_2.a().a(new TokenEventBus(-99));
+            EventBus.getDefault().post(new TokenEventBus(-99));
             activity.finish();
         } else {
             // Reload from page 0 so the list reflects the changed user.
-            UserManagerActivity.reloadPage(this.activity, 0);
+            this.activity.loadPage(0);
         }
     }
 }

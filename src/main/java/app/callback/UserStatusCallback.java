@@ -5,16 +5,17 @@ import android.content.Context;
 import com.pridevex.gasstation.activity.UserManagerActivity;
 import com.pridevex.gasstation.common.enpty.SelfHashMap;
 import com.pridevex.gasstation.common.https.Callback.PortLoadCallback;
+import com.pridevex.gasstation.common.https.enpty.QueryMsg;
 import com.pridevex.gasstation.common.util.ToastUtils;
 
-import e.m.a.j.e_2;
+import com.lzy.okgo.model.Response;
 
 import java.util.Map;
 
 /**
  * 禁用开用户
  */
-public final class UserStatusCallback extends PortLoadCallback {
+public final class UserStatusCallback extends PortLoadCallback<QueryMsg<Object>> {
     /**
      * Toggles a user's enabled flag in the adapter row at `forbidPosition`; `flag` is the state
      * before the toggle.
@@ -39,18 +40,18 @@ public final class UserStatusCallback extends PortLoadCallback {
     }
 
     @Override
-    public void onSuccess(e_2 response, String desc) {
+    public void onSuccess(Response<QueryMsg<Object>> response, String desc) {
         ToastUtils.showToast(activity, "操作成功");
 
         // Note the key here is "ShopUser", capitalized, unlike "shopUser" used elsewhere.
-        Map selfHashMap = ((SelfHashMap) UserManagerActivity.getUserAdapter(activity).getData()
+        Map selfHashMap = ((SelfHashMap) activity.userAdapter.getData()
                 .get(activity.forbidPosition)).getMap("ShopUser");
         Integer flagInt = flag;
         // A previous flag of 1 becomes -1; any other value, including null, becomes 1.
         selfHashMap.put("userFlag", flagInt != null && flagInt == 1 ? -1 : 1);
 
-        ((Map) UserManagerActivity.getUserAdapter(activity).getData().get(activity.forbidPosition)).put("ShopUser", selfHashMap);
+        ((Map) activity.userAdapter.getData().get(activity.forbidPosition)).put("ShopUser", selfHashMap);
         // Redraws only that row, so `forbidPosition` must still point at the same item.
-        UserManagerActivity.getUserAdapter(activity).notifyItemChanged(activity.forbidPosition);
+        activity.userAdapter.notifyItemChanged(activity.forbidPosition);
     }
 }

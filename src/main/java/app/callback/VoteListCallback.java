@@ -5,17 +5,18 @@ import android.content.Context;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pridevex.gasstation.activity.VoteTipActivity;
+import com.pridevex.gasstation.common.enpty.SelfHashMap;
 import com.pridevex.gasstation.common.https.Callback.PortLoadCallback;
 import com.pridevex.gasstation.common.https.enpty.RowListMsg;
 
-import e.m.a.j.e_2;
+import com.lzy.okgo.model.Response;
 
 import java.util.List;
 
 /**
  * 列表
  */
-public final class VoteListCallback extends PortLoadCallback {
+public final class VoteListCallback extends PortLoadCallback<RowListMsg<List<SelfHashMap<String, Object>>>> {
     /**
      * Loads vote history rows and appends them to `historyList`.
      */
@@ -41,8 +42,8 @@ public final class VoteListCallback extends PortLoadCallback {
     }
 
     @Override
-    public void onSuccess(e_2 response, String desc) {
-        List result = (List) ((RowListMsg) response.a).data;
+    public void onSuccess(Response<RowListMsg<List<SelfHashMap<String, Object>>>> response, String desc) {
+        List result = (List) ((RowListMsg) response.body()).data;
         // Null or empty data adds nothing, but the adapter is still notified.
         if (result != null && !result.isEmpty())
             activity.historyList.addAll(result);

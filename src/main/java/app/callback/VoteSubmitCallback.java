@@ -4,14 +4,15 @@ import android.content.Context;
 
 import com.pridevex.gasstation.activity.VoteTipActivity;
 import com.pridevex.gasstation.common.https.Callback.PortLoadCallback;
+import com.pridevex.gasstation.common.https.enpty.QueryMsg;
 import com.pridevex.gasstation.common.util.ToastUtils;
 
-import e.m.a.j.e_2;
+import com.lzy.okgo.model.Response;
 
 /**
  * 提交
  */
-public final class VoteSubmitCallback extends PortLoadCallback {
+public final class VoteSubmitCallback extends PortLoadCallback<QueryMsg<Object>> {
     /**
      * Callback for submitting a vote; success toasts and closes the screen.
      */
@@ -33,7 +34,7 @@ public final class VoteSubmitCallback extends PortLoadCallback {
     }
 
     @Override
-    public void onSuccess(e_2 response, String desc) {
+    public void onSuccess(Response<QueryMsg<Object>> response, String desc) {
         ToastUtils.showToast(activity, "提交成功");
         activity.finish();
     }

@@ -7,7 +7,7 @@ import com.pridevex.gasstation.common.enpty.SelfHashMap;
 import com.pridevex.gasstation.common.https.Callback.PortLoadCallback;
 import com.pridevex.gasstation.common.https.enpty.QueryMsg;
 
-import e.m.a.j.e_2;
+import com.lzy.okgo.model.Response;
 
 /**
  * Success handler stores the loaded payload on the vote activity; failures are passed to the base
@@ -32,9 +32,9 @@ public final class VoteTipLoadCallback extends PortLoadCallback<QueryMsg<SelfHas
     }
 
     @Override
-    public void onSuccess(e_2<QueryMsg<SelfHashMap<String, Object>>> response, String desc) {
+    public void onSuccess(Response<QueryMsg<SelfHashMap<String, Object>>> response, String desc) {
         // No null checks here, so a missing response body throws; a null data field just clears
-        // voteData.
-        activity.voteData = (SelfHashMap<String, Object>) response.a.data;
+        // formData.
+        activity.formData = (SelfHashMap<String, Object>) response.body().data;
     }
 }

@@ -10,7 +10,7 @@ import app.callback.UserOperateCallback;
 import app.callback.UserStatusCallback;
 import app.common.base.BaseActivity;
 import app.core.main.common.widget.dialog.ConfirmDialog;
-import app.core.main.util.PageDataHandler;
+import app.common.list.ListResultHandler;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -19,15 +19,16 @@ import com.pridevex.gasstation.adapter.UserAdapter;
 import com.pridevex.gasstation.common.enpty.SelfHashMap;
 import com.pridevex.gasstation.common.https.Callback.PortLoadCallback;
 import com.pridevex.gasstation.common.https.enpty.QueryMsg;
+import com.pridevex.gasstation.common.https.enpty.RowListMsg;
 import com.pridevex.gasstation.common.https.util.Convert;
 import com.pridevex.gasstation.common.view.MySmartRefreshLayout;
 
-import e.m.a.j.c_2;
-import e.m.a.j.e_2;
-import e.m.a.k.b_2;
-import e.n.a.b.b.b.f_2;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import i.a.a.j_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,7 +59,6 @@ public final class UserManagerActivity extends BaseActivity {
 
    @Override
    public void initView() {
-      this.loadPage(0);
    }
 
    @Override
@@ -77,7 +77,7 @@ public final class UserManagerActivity extends BaseActivity {
       // Layout and adapter get the same list instance, so page results written into it show in the
       // adapter without another setNewData.
       refreshLayout.dataList = this.listData;
-      refreshLayout.baseAdapter = baseAdapter;
+      refreshLayout.adapter = baseAdapter;
       baseAdapter.setNewData(this.listData);
 
       ConfirmDialog dialog = new ConfirmDialog(this);
@@ -102,41 +102,43 @@ public final class UserManagerActivity extends BaseActivity {
    }
 
    /**
-    * Requests one page from the search form. Success fills listData through PageDataHandler, and
+    * Requests one page from the search form. Success fills listData through ListResultHandler, and
     * error or failure shows the error status. Every outcome first ends the layout's loading state.
     */
    public final void loadPage(int pageNum) {
-      c_2 params = new c_2();
+      HttpParams params = new HttpParams();
       params.put("start", pageNum, new boolean[0]);
       ((MySmartRefreshLayout)this.getCachedView(R.id.srl)).setPageNum(100);
       params.put("length", -1, new boolean[0]);
       params.put("formId", 2000811, new boolean[0]);
-      b_2 execute = (b_2) new b_2<>("https://api.station-app.example/v1/app/model/doSearchByForm").params(params);
-      PortLoadCallback pro = new PortLoadCallback(this, true) {
+      // A load from 0 replaces the rows instead of adding to them.
+      ((MySmartRefreshLayout)this.getCachedView(R.id.srl)).setIsRefresh(pageNum == 0);
+      PostRequest execute = (PostRequest) new PostRequest<>("https://api.station-app.example/v1/app/model/doSearchByForm").params(params);
+      PortLoadCallback pro = new PortLoadCallback<RowListMsg<List<SelfHashMap<String, Object>>>>(this, true) {
          @Override
-         public void onSuccess(e_2 response, String msg) {
-            ((MySmartRefreshLayout)UserManagerActivity.this.getCachedView(R.id.srl)).finishLoading();
-            PageDataHandler pageDataHandler = new PageDataHandler<SelfHashMap<String, Object>>();
-            pageDataHandler.handle(UserManagerActivity.this, response, (MySmartRefreshLayout)UserManagerActivity.this.getCachedView(R.id.srl), UserManagerActivity.this.statusManager, UserManagerActivity.this.listData);
+         public void onSuccess(Response<RowListMsg<List<SelfHashMap<String, Object>>>> response, String msg) {
+            ((MySmartRefreshLayout)UserManagerActivity.this.getCachedView(R.id.srl)).closeHeaderOrFooter();
+            ListResultHandler pageDataHandler = new ListResultHandler<SelfHashMap<String, Object>>();
+            pageDataHandler.handleResponse(UserManagerActivity.this, response, (MySmartRefreshLayout)UserManagerActivity.this.getCachedView(R.id.srl), UserManagerActivity.this.statusManager, UserManagerActivity.this.listData);
          }
 
          @Override
          public void onError(String msg) {
-            ((MySmartRefreshLayout)UserManagerActivity.this.getCachedView(R.id.srl)).finishLoading();
-            UserManagerActivity.this.statusManager.a();
+            ((MySmartRefreshLayout)UserManagerActivity.this.getCachedView(R.id.srl)).closeHeaderOrFooter();
+            UserManagerActivity.this.statusManager.showErrorLayout();
          }
 
          @Override
          public void onFail(int i, String msg) {
-            ((MySmartRefreshLayout)UserManagerActivity.this.getCachedView(R.id.srl)).finishLoading();
-            UserManagerActivity.this.statusManager.a();
+            ((MySmartRefreshLayout)UserManagerActivity.this.getCachedView(R.id.srl)).closeHeaderOrFooter();
+            UserManagerActivity.this.statusManager.showErrorLayout();
          }
       };
 
       execute.execute(pro);
    }
 
-   @j_2
+   @Subscribe
    public final void onEvent(Object event) {
    }
 
@@ -173,7 +175,7 @@ public final class UserManagerActivity extends BaseActivity {
       // confirm listener reads it back from there.
       this.userAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
          @Override
-         public final void onItemChildClick(BaseQuickAdapter<Object, BaseViewHolder> adapter, View v, int position) {
+         public final void onItemChildClick(BaseQuickAdapter adapter, View v, int position) {
             switch(v.getId()) {
             case R.id.deleteUser:
                UserManagerActivity.this.deletePosition = position;
@@ -224,14 +226,14 @@ public final class UserManagerActivity extends BaseActivity {
       });
       ((MySmartRefreshLayout)this.getCachedView(R.id.srl)).setOnMyRefreshLoadMoreListener(new MySmartRefreshLayout.OnMyRefreshLoadMoreListener() {
          @Override
-         public void onLoadMore(f_2 refreshLayout, int pageNum) {
+         public void onLoadMore(RefreshLayout refreshLayout, int pageNum) {
             // pageNum comes from the refresh layout, while a pull-to-refresh always restarts from
             // page 0.
             loadPage(pageNum);
          }
 
          @Override
-         public void onRefresh(f_2 refreshLayout, int pageNum) {
+         public void onRefresh(RefreshLayout refreshLayout, int pageNum) {
             loadPage(0);
          }
       });
@@ -253,10 +255,10 @@ public final class UserManagerActivity extends BaseActivity {
       Map userMap=map.getMap("shopUser");
       map.put("shopUser",userMap);
       userMap.put("deleteFlag",-1);
-      c_2 params=new c_2();
+      HttpParams params=new HttpParams();
       params.put("json", Convert.toJson(map), new boolean[0]);
       params.put("formId", 2000155, new boolean[0]);
-      b_2 execute = (b_2) new b_2<>("https://api.station-app.example/v1/app/model/doUpsert").params(params);
+      PostRequest execute = (PostRequest) new PostRequest<>("https://api.station-app.example/v1/app/model/doUpsert").params(params);
       UserOperateCallback userUpdate = new UserOperateCallback(activity, map, activity, false);
       execute.execute(userUpdate);
    }
@@ -265,16 +267,16 @@ public final class UserManagerActivity extends BaseActivity {
     * flag 为 1 时删除用户，否则切换用户的启用状态
     */
    public final void toggleUserFlag(final String usreLicense, final Integer flag) {
-      c_2 params=new c_2();
+      HttpParams params=new HttpParams();
       params.put("formId", 2000855, new boolean[0]);
       params.put("dataLicense", usreLicense, new boolean[0]);
       // Fetches the full record first, so the later upsert sends every field and not only the
       // changed one.
-      b_2 execute = (b_2) new b_2<>("https://api.station-app.example/v1/app/model/doSearchDetails").params(params);
+      PostRequest execute = (PostRequest) new PostRequest<>("https://api.station-app.example/v1/app/model/doSearchDetails").params(params);
       PortLoadCallback pro = new PortLoadCallback<QueryMsg<SelfHashMap<String, Object>>>(this,false) {
          @Override
-         public void onSuccess(e_2<QueryMsg<SelfHashMap<String, Object>>> response, String msg) {
-            SelfHashMap<String, Object> mEditMap = response.a.getData().getMap("bean");
+         public void onSuccess(Response<QueryMsg<SelfHashMap<String, Object>>> response, String msg) {
+            SelfHashMap<String, Object> mEditMap = response.body().getData().getMap("bean");
             if (null != flag && 1 == flag){
                deleteUser(UserManagerActivity.this, mEditMap);
             }else {
@@ -293,10 +295,10 @@ public final class UserManagerActivity extends BaseActivity {
                mEditMap.put("shopUser", shopUser);
 
 
-               c_2 params = new c_2();
+               HttpParams params = new HttpParams();
                params.put("formId", 2000855, new boolean[0]);
                params.put("json", Convert.toJson(mEditMap), new boolean[0]);
-               b_2 forbid = (b_2) new b_2<>("https://api.station-app.example/v1/app/model/doUpsert").params(params);
+               PostRequest forbid = (PostRequest) new PostRequest<>("https://api.station-app.example/v1/app/model/doUpsert").params(params);
                // The callback receives the flag as it was before the flip.
                UserStatusCallback userUpdate = new UserStatusCallback(UserManagerActivity.this, userFlag, UserManagerActivity.this, true);
                forbid.execute(userUpdate);

@@ -10,17 +10,19 @@ import app.callback.VoteListCallback
 import app.callback.VoteSubmitCallback
 import app.callback.VoteTipLoadCallback
 import app.common.base.BaseActivity
-import app.gas.core.common.data.type.GoodsItem
+import app.gas.core.common.widget.picker.GoodsItem
 import com.pridevex.gasstation.R
 import com.pridevex.gasstation.adapter.ComplaintHistoryAdapter
 import com.pridevex.gasstation.common.enpty.SelfHashMap
+import com.pridevex.gasstation.common.https.enpty.QueryMsg
+import com.pridevex.gasstation.common.https.enpty.RowListMsg
 import com.pridevex.gasstation.common.https.util.Convert
 import com.pridevex.gasstation.common.util.Constant
 import com.pridevex.gasstation.common.util.PreManager
 import com.pridevex.gasstation.common.util.ViewUtil
 import com.pridevex.gasstation.common.view.tableview.SelectionView
 import com.lzy.okgo.model.HttpParams
-import e.m.a.k.b_2
+import com.lzy.okgo.request.PostRequest
 import org.greenrobot.eventbus.Subscribe
 
 /**
@@ -36,17 +38,21 @@ public class VoteTipActivity : BaseActivity() {
     /**
      * Created lazily on the first lookup in getViewById.
      */
-    var viewCache: HashMap<Int, View>? = null
+    var viewCache: HashMap<Int, View?>? = null
+    @JvmField
     var formData: SelfHashMap<String, Any>? = null
 
+    @JvmField
     var historyAdapter: ComplaintHistoryAdapter? = null
+    @JvmField
     val historyList = ArrayList<SelfHashMap<String, Any>>()
+    @JvmField
     var typeList: List<GoodsItem> = ArrayList()
 
     override fun initView() {
         val layoutManager: LinearLayoutManager =
             LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        layoutManager.j(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         val rlv = getViewById(R.id.rlv) as RecyclerView
         rlv.layoutManager = layoutManager
         // The adapter keeps a reference to historyList, so a callback filling that list must also
@@ -57,13 +63,13 @@ public class VoteTipActivity : BaseActivity() {
         // 加载表单
         var allJson = HttpParams()
         allJson.put("formId", 2110121)
-        b_2<Any>("https://api.example/v1/app/model/loadEntity")
+        PostRequest<QueryMsg<SelfHashMap<String, Any>>>("https://api.example/v1/app/model/loadEntity")
             .params(allJson)
             .execute(VoteTipLoadCallback(this, this, true))
         // 加载反馈类型
         allJson = HttpParams()
         allJson.put("formId", 2110121)
-        b_2<Any>("https://api.example/v1/app/model/initFormSelect")
+        PostRequest<QueryMsg<SelfHashMap<String, Any>>>("https://api.example/v1/app/model/initFormSelect")
             .params(allJson)
             .execute(VoteFormSelectCallback(this, this, false))
         // 加载投诉记录
@@ -76,14 +82,14 @@ public class VoteTipActivity : BaseActivity() {
         // The history search is filtered to the current user's id from the shared preferences.
         allJson.put("userId", mPreManager.userId)
         allJson.put("formId", 2110121)
-        b_2<Any>("https://api.example/v1/app/model/doSearchByForm")
+        PostRequest<RowListMsg<List<SelfHashMap<String, Any>>>>("https://api.example/v1/app/model/doSearchByForm")
             .params(allJson)
             .execute(VoteListCallback(this, this, true))
     }
 
     override fun initData() {
-        setupStatusBar(mToolbar)
-        mToolbar.title = "投诉反馈"
+        setupStatusBar(toolbar)
+        toolbar.setTitle("投诉反馈")
     }
 
     // 此页面不处理事件
@@ -101,7 +107,7 @@ public class VoteTipActivity : BaseActivity() {
                     return
                 }
                 val tc = getViewById(R.id.tcv_type) as SelectionView
-                if (tc.titlevalueView.tag == null) {
+                if (tc.valueView.tag == null) {
                     showToast("请选择反馈建议类型")
                     return
                 }
@@ -117,13 +123,13 @@ public class VoteTipActivity : BaseActivity() {
 
                 // The tag set by the type selector is cast to a map, and its "value" entry becomes
                 // the typeId.
-                shopAdvice?.put("typeId", (tc.titlevalueView.tag as SelfHashMap<String, Any>).getAllString("value"))
+                shopAdvice?.put("typeId", (tc.valueView.tag as SelfHashMap<String, Any>).getAllString("value"))
 
                 allJson.put("formId", 2110121)
                 // The whole loaded form is sent back as JSON, so fields not edited here are
                 // returned as they were loaded.
                 allJson.put("json", Convert.toJson(formData))
-                b_2<Any>("https://api.example/v1/app/model/doUpsert")
+                PostRequest<QueryMsg<Any>>("https://api.example/v1/app/model/doUpsert")
                     .params(allJson)
                     .execute(VoteSubmitCallback(this@VoteTipActivity, this@VoteTipActivity, true))
             }
