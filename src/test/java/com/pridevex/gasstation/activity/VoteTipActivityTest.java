@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pridevex.gasstation.Fixture;
 import com.pridevex.gasstation.R;
@@ -73,7 +77,14 @@ public class VoteTipActivityTest {
         assertEquals(2, again.historyList.size());
         assertEquals("夜班加油排队太久", content(again.historyList.get(0)));
         assertEquals("服务态度", again.historyList.get(0).getMap("AdviceType").getAllString("typeName"));
-        assertEquals(2, again.historyAdapter.getItemCount());
+        RecyclerView history = again.findViewById(R.id.rlv);
+        history.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        history.layout(0, 0, 1080, 1920);
+        View first = history.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("问：夜班加油排队太久", ((TextView) first.findViewById(R.id.tv_question)).getText().toString());
+        assertEquals(View.GONE, first.findViewById(R.id.tv_answer).getVisibility());
+        View answered = history.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("答：已收到，将在后续版本中安排", ((TextView) answered.findViewById(R.id.tv_answer)).getText().toString());
     }
 
     @Test
