@@ -28,7 +28,7 @@ for aar in $T/aars/*.aar; do
   res+=(-S "$d/res")
   pkgs+=:$(grep -oE 'package="[^"]+"' "$d/AndroidManifest.xml" | cut -d'"' -f2)
 done
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$pkgs" \
   -J $T/generated-sources/r -F $T/resources.ap_
 (cd src/main/java && find . -name '*.kt' | sed 's#^\./##') | while read -r f; do

@@ -2,12 +2,12 @@ package app.callback;
 
 import com.pridevex.gasstation.activity.WebViewActivity;
 
-import f.a.n.c_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Tick handler for the signing countdown; the value received is the number of seconds elapsed.
  */
-public class SignCountdownConsumer implements c_2 {
+public class SignCountdownConsumer implements Consumer {
 
     public final WebViewActivity activity;
 
@@ -16,7 +16,7 @@ public class SignCountdownConsumer implements c_2 {
     }
 
     @Override
-    public void a(Object o) throws Exception {
+    public void accept(Object o) throws Exception {
         Long aLong = (Long) o;
         // 倒计时5秒后才可签署
         activity.tvSign.setText("签署合同("+(5-aLong)+"s)");

@@ -7,7 +7,7 @@ import com.pridevex.gasstation.common.enpty.SelfHashMap;
 import com.pridevex.gasstation.common.https.Callback.PortLoadCallback;
 import com.pridevex.gasstation.common.https.enpty.QueryMsg;
 
-import e.m.a.j.e_2;
+import com.lzy.okgo.model.Response;
 
 /**
  * On success shows the server message and closes the web view screen; errors are ignored here
@@ -22,9 +22,9 @@ public class WebViewLoadCallback extends PortLoadCallback<QueryMsg<SelfHashMap<S
     }
 
     @Override
-    public void onSuccess(e_2<QueryMsg<SelfHashMap<String, Object>>> response, String allData) {
+    public void onSuccess(Response<QueryMsg<SelfHashMap<String, Object>>> response, String allData) {
         // Result unused; a null body would throw here before the toast.
-        response.a.getData();
+        response.body().getData();
         activity.showToast(allData);
         activity.finish();
     }

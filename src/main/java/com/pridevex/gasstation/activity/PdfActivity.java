@@ -11,7 +11,7 @@ import com.pridevex.gasstation.R;
 
 import app.common.base.BaseActivity;
 
-import e.m.a.a_2.b_2;
+import com.lzy.okgo.OkGo;
 
 /**
  * 隐私权政策
@@ -101,7 +101,7 @@ public class PdfActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            b_2.a.a();
+            OkGo.getInstance().cancelAll();
 
             finish();
             // Returning false after finish() means the back key is not passed on to the superclass

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.pridevex.gasstation.R;
 
-import d.c.c_2;
+import butterknife.internal.Utils;
 
 public class PdfActivity_ViewBinding implements Unbinder {
   public PdfActivity target;
@@ -16,7 +16,7 @@ public class PdfActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // The description string is used in the error raised if the layout has no view with this id.
-    target.mWebView = c_2.b(source, R.id.wv_ad, "field 'mWebView'", WebView.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.wv_ad, "field 'mWebView'", WebView.class);
   }
 
   @Override
