@@ -9,7 +9,7 @@ import com.pridevex.gasstation.common.https.enpty.QueryMsg;
 import com.pridevex.gasstation.common.util.Constant;
 import com.pridevex.gasstation.common.util.ImageGlideUtil;
 
-import e.m.a.j.e_2;
+import com.lzy.okgo.model.Response;
 
 /**
  * Holds the uploaded image URL so it can be saved and shown once the server accepts it.
@@ -36,7 +36,7 @@ public class AvatarUploadCallback extends PortLoadCallback<QueryMsg<Object>> {
     }
 
     @Override
-    public void onSuccess(e_2<QueryMsg<Object>> httpResponse, String result) {
+    public void onSuccess(Response<QueryMsg<Object>> httpResponse, String result) {
         // The URL is saved before loading so a stored avatar matches what is displayed.
         Constant.mPreManager.setUserImage(imageUrl);
         // f_head2_icon is the fallback image while loading or if the load fails.

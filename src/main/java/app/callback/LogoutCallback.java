@@ -8,8 +8,8 @@ import com.pridevex.gasstation.common.https.Callback.PortLoadCallback;
 import com.pridevex.gasstation.common.https.enpty.QueryMsg;
 import com.pridevex.gasstation.common.util.Constant;
 
-import e.m.a.j.e_2;
-import i.a.a.c_2;
+import com.lzy.okgo.model.Response;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 
@@ -36,10 +36,10 @@ public class LogoutCallback extends PortLoadCallback<QueryMsg<HashMap<String, Ob
     }
 
     @Override
-    public void onSuccess(e_2<QueryMsg<HashMap<String, Object>>> response, String desc) {
+    public void onSuccess(Response<QueryMsg<HashMap<String, Object>>> response, String desc) {
         // Clear local data before the broadcast so subscribers see the logged-out state.
         Constant.mPreManager.clearUserInfo();
-        c_2.a().a(new TokenEventBus(-99));
+        EventBus.getDefault().post(new TokenEventBus(-99));
         activity.finish();
     }
 }

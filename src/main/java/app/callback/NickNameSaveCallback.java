@@ -7,7 +7,7 @@ import com.pridevex.gasstation.common.https.Callback.PortLoadCallback;
 import com.pridevex.gasstation.common.https.enpty.QueryMsg;
 import com.pridevex.gasstation.common.util.Constant;
 
-import e.m.a.j.e_2;
+import com.lzy.okgo.model.Response;
 
 /**
  * Callback for saving the nickname; on success it persists the text currently in the activity's
@@ -32,7 +32,7 @@ public class NickNameSaveCallback extends PortLoadCallback<QueryMsg<Object>> {
     }
 
     @Override
-    public void onSuccess(e_2<QueryMsg<Object>> response, String desc) {
+    public void onSuccess(Response<QueryMsg<Object>> response, String desc) {
         // Reads the edit text at response time, so edits made while the request was pending are
         // what gets stored.
         Constant.mPreManager.setAliasName(activity.etNickName.getText().toString());

@@ -7,7 +7,7 @@ import com.pridevex.gasstation.common.https.Callback.PortLoadCallback;
 import com.pridevex.gasstation.common.https.enpty.QueryMsg;
 import com.pridevex.gasstation.common.util.Constant;
 
-import e.m.a.j.e_2;
+import com.lzy.okgo.model.Response;
 
 /**
  * One callback serves both login and pay password changes, chosen by the isLoginPassword intent
@@ -32,10 +32,10 @@ public class PasswordChangeCallback extends PortLoadCallback<QueryMsg<Object>> {
     }
 
     @Override
-    public void onSuccess(e_2<QueryMsg<Object>> httpResponse, String result) {
+    public void onSuccess(Response<QueryMsg<Object>> httpResponse, String result) {
         // The server message becomes the dialog body; the title depends on the password type.
-        activity.dialog2.content = result;
-        activity.dialog2.successText = activity.getIntent().getBooleanExtra("isLoginPassword",
+        activity.dialog2.message = result;
+        activity.dialog2.tipText = activity.getIntent().getBooleanExtra("isLoginPassword",
                 false) ? "登录密码修改成功！" : "支付密码修改成功！";
         activity.dialog2.show();
         // Only a login password change clears the first-login flag; a missing extra defaults to

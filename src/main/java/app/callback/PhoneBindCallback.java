@@ -6,7 +6,7 @@ import com.pridevex.gasstation.activity.SettingPhoneActivity;
 import com.pridevex.gasstation.common.https.Callback.PortLoadCallback;
 import com.pridevex.gasstation.common.https.enpty.QueryMsg;
 
-import e.m.a.j.e_2;
+import com.lzy.okgo.model.Response;
 
 /**
  * Callback for binding a phone; on success it reopens the phone settings screen with mode 1 and
@@ -31,7 +31,7 @@ public class PhoneBindCallback extends PortLoadCallback<QueryMsg<String>> {
     }
 
     @Override
-    public void onSuccess(e_2<QueryMsg<String>> response, String desc) {
+    public void onSuccess(Response<QueryMsg<String>> response, String desc) {
         // Start the new screen before finishing this one so the activity context is still valid
         // for the launch.
         SettingPhoneActivity.start(activity, 1);

@@ -2,15 +2,17 @@ package app.callback;
 
 import android.content.Context;
 
-import app.gas.station.common.view.dialog.TipDialog;
+import app.gas.core.common.widget.dialog.TipDialog;
 
 import com.pridevex.gasstation.activity.SettingPhoneActivity;
 import com.pridevex.gasstation.common.https.Callback.PortLoadCallback;
 import com.pridevex.gasstation.common.https.enpty.QueryMsg;
 import com.pridevex.gasstation.common.util.Constant;
 
-import e.m.a.j.e_2;
-import e.m.a.k.a_2;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.GetRequest;
+
+import java.util.HashMap;
 
 /**
  * Callback for changing the phone number; success shows a confirm dialog whose confirmation stores
@@ -35,20 +37,20 @@ public class PhoneChangeCallback extends PortLoadCallback<QueryMsg<Object>> {
     }
 
     @Override
-    public void onSuccess(e_2<QueryMsg<Object>> response, String desc) {
+    public void onSuccess(Response<QueryMsg<Object>> response, String desc) {
         TipDialog dialog = new TipDialog(activity);
         dialog.confirmText = "确定";
         dialog.tipText = "提示";
-        dialog.contentText = "手机号更换成功";
+        dialog.message = "手机号更换成功";
         // Only a confirm click stores the number and logs out; dismissing without confirming skips
         // both, leaving the old number saved.
-        dialog.confirmClickListener = (dialog1, confirm) -> {
+        dialog.dialogListener = (dialog1, confirm) -> {
             if (confirm) {
                 // The stored number is read from the field at click time, not from the response.
                 Constant.mPreManager.setUserTel(activity.etSettingPhone.getPhoneText());
                 // Logout reuses the same activity as both owner and context, without a loading
                 // indicator.
-                new a_2<>("https://shop-app.example/login/loginOut")
+                new GetRequest<QueryMsg<HashMap<String, Object>>>("https://shop-app.example/login/loginOut")
                         .execute(new LogoutCallback(activity, activity, false));
             }
         };

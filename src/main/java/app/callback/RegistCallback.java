@@ -6,7 +6,7 @@ import com.pridevex.gasstation.activity.RegistActivity2;
 import com.pridevex.gasstation.common.https.Callback.PortLoadCallback;
 import com.pridevex.gasstation.common.https.enpty.QueryMsg;
 
-import e.m.a.j.e_2;
+import com.lzy.okgo.model.Response;
 
 /**
  * Registration submit callback: on success shows the server message and closes the registration
@@ -21,7 +21,7 @@ public class RegistCallback extends PortLoadCallback<QueryMsg<Object>> {
     }
 
     @Override
-    public void onSuccess(e_2<QueryMsg<Object>> response, String allData) {
+    public void onSuccess(Response<QueryMsg<Object>> response, String allData) {
         // allData carries the server message text, not the response body.
         activity.showToast(allData);
         activity.finish();

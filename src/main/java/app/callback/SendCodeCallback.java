@@ -6,7 +6,7 @@ import com.pridevex.gasstation.activity.SettingPhoneActivity;
 import com.pridevex.gasstation.common.https.Callback.PortLoadCallback;
 import com.pridevex.gasstation.common.https.enpty.QueryMsg;
 
-import e.m.a.j.e_2;
+import com.lzy.okgo.model.Response;
 
 /**
  * Callback for sending a verification code; the countdown starts only when the server accepts the
@@ -31,7 +31,7 @@ public class SendCodeCallback extends PortLoadCallback<QueryMsg<String>> {
     }
 
     @Override
-    public void onSuccess(e_2<QueryMsg<String>> response, String desc) {
+    public void onSuccess(Response<QueryMsg<String>> response, String desc) {
         activity.showToast("验证码发送成功");
         // Failures leave the timer idle, so the user can request another code immediately.
         activity.countDownTimer.start();

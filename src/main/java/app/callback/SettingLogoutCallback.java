@@ -10,7 +10,7 @@ import com.pridevex.gasstation.common.util.Constant;
 
 import org.greenrobot.eventbus.EventBus;
 
-import e.m.a.j.e_2;
+import com.lzy.okgo.model.Response;
 
 /**
  * Logout handler with an untyped body; errors toast instead of going through the base handling.
@@ -35,11 +35,11 @@ public class SettingLogoutCallback extends PortLoadCallback<QueryMsg<Object>> {
     }
 
     @Override
-    public void onSuccess(e_2<QueryMsg<Object>> httpResponse, String result) {
+    public void onSuccess(Response<QueryMsg<Object>> httpResponse, String result) {
         // The same order as SettingLogoutMapCallback: clear, post -99, then finish.
         Constant.mPreManager.clearUserInfo();
 
-        EventBus.a().a(new TokenEventBus(-99));
+        EventBus.getDefault().post(new TokenEventBus(-99));
         activity.finish();
     }
 }

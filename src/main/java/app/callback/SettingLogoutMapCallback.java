@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 
-import e.m.a.j.e_2;
+import com.lzy.okgo.model.Response;
 
 /**
  * 退出登录回调
@@ -39,12 +39,12 @@ public class SettingLogoutMapCallback extends PortLoadCallback<QueryMsg<HashMap<
     }
 
     @Override
-    public void onSuccess(e_2<QueryMsg<HashMap<String, Object>>> httpResponse, String result) {
+    public void onSuccess(Response<QueryMsg<HashMap<String, Object>>> httpResponse, String result) {
         // User info is cleared before the token event so subscribers see the logged-out state.
         Constant.mPreManager.clearUserInfo();
 
         // -99 is the token event value sent on logout.
-        EventBus.a().a(new TokenEventBus(-99));
+        EventBus.getDefault().post(new TokenEventBus(-99));
         // Finishing last lets the event go out while the activity still exists.
         activity.finish();
     }

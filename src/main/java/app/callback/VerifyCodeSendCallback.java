@@ -6,7 +6,7 @@ import com.pridevex.gasstation.activity.SettingLoginPassWordActivity;
 import com.pridevex.gasstation.common.https.Callback.PortLoadCallback;
 import com.pridevex.gasstation.common.https.enpty.QueryMsg;
 
-import e.m.a.j.e_2;
+import com.lzy.okgo.model.Response;
 
 /**
  * Drives the countdown for the send-code button from the request result.
@@ -30,12 +30,12 @@ public class VerifyCodeSendCallback extends PortLoadCallback<QueryMsg<String>> {
     public void onFail(int errNo, String errMsg) {
         super.onFail(errNo, errMsg);
         // Resets the code input before stopping the timer so the user can request again.
-        activity.verifyView.reset();
+        activity.verifyView.refresh();
         activity.countDownTimer.cancel();
     }
 
     @Override
-    public void onSuccess(e_2<QueryMsg<String>> httpResponse, String result) {
+    public void onSuccess(Response<QueryMsg<String>> httpResponse, String result) {
         activity.showToast("验证码发送成功");
         // The countdown starts only after the server confirms the send.
         activity.countDownTimer.start();

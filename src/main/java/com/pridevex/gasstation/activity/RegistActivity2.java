@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.callback.RegistCallback;
 import app.common.base.BaseActivity;
-import app.util.ImageHelper;
+import image.picker.base.helper.ImagePickerHelper;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -21,8 +21,8 @@ import com.pridevex.gasstation.common.util.ViewUtil;
 import com.pridevex.gasstation.common.view.EditTextPhone;
 import com.pridevex.gasstation.view.PhotoGroupView;
 
-import e.m.a.j.c_2;
-import e.m.a.k.b_2;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.request.PostRequest;
 
 import java.io.File;
 
@@ -104,14 +104,14 @@ public class RegistActivity2 extends BaseActivity {
                 // in data.
                 case 100:
                     //用相册返回
-                    newFile = ImageHelper.getPath(RegistActivity2.this, data.getData());
+                    newFile = ImagePickerHelper.getPath(RegistActivity2.this, data.getData());
                     pgvGroupPhoto.uploadImage(newFile);
                     break;
                 // Request code 1000 is the camera; data is not read, the image is taken from the
                 // fixed temp path the camera wrote to.
                 case 1000:
                     //用相机返回
-                    File tempFile = new File(ImageHelper.tempImagePath);
+                    File tempFile = new File(ImagePickerHelper.tempImagePath);
                     Uri uri = Uri.fromFile(tempFile);
                     newFile = uri.getPath();
                     pgvGroupPhoto.uploadImage(newFile);
@@ -139,7 +139,7 @@ public class RegistActivity2 extends BaseActivity {
                     if (!ViewUtil.getViewString(etLoginPassword).equals(ViewUtil.getViewString(etLoginPassword2))) {
                         showToast("密码输入不一致");
                     } else {
-                        c_2 params = new c_2();
+                        HttpParams params = new HttpParams();
                         params.put("name", ViewUtil.getViewString(etCompanyName));
                         params.put("logisticsBisCode", ViewUtil.getViewString(etCompanyNumber));
                         params.put("logisticsConnector", ViewUtil.getViewString(etPeopleName));
@@ -153,7 +153,7 @@ public class RegistActivity2 extends BaseActivity {
                         if(!pgvGroupPhoto.getLocalPath().isEmpty()) {
                             params.put("logisticsBisPath", pgvGroupPhoto.getLocalPath());
                         }
-                        b_2 postRequest = new b_2<>("https://api.example/app/v1/logistics/register");
+                        PostRequest postRequest = new PostRequest<>("https://api.example/app/v1/logistics/register");
                         // The result, success or failure, is handled by RegistCallback, which gets
                         // this activity twice.
                         postRequest.params(params).execute(new RegistCallback(this, this, true));

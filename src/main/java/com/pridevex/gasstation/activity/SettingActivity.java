@@ -29,48 +29,49 @@ import app.callback.SettingLogoutCallback;
 import app.callback.SettingLogoutMapCallback;
 import app.common.base.BaseActivity;
 import app.common.update.UpdateChecker;
-import app.common.widget.dialog.ConfirmDialog;
-import app.image.ImageSelector;
+import app.core.main.common.widget.dialog.ConfirmDialog;
+import image.picker.base.helper.ImagePickerHelper;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 
 import java.io.File;
+import java.util.HashMap;
 
 /**
  * Settings screen: avatar, nickname, phone, password, version check, cache clearing, service
  * phone, logout and account closing.
  */
 public class SettingActivity extends BaseActivity {
-  @BindView
+  @BindView(R.id.ivHead)
   public CircleImage ivHead;
-  @BindView
+  @BindView(R.id.tv_login)
   public TextView tvLogin;
-  @BindView
+  @BindView(R.id.tv_cus_tel)
   public TextView tvCusTel;
-  @BindView
+  @BindView(R.id.tv_message_row)
   public AlignedTextView tvMessageRow;
-  @BindView
+  @BindView(R.id.tv_row_row)
   public TextView tvRowRow;
-  @BindView
+  @BindView(R.id.nickname_setting)
   public SettingRowView nicknameSetting;
-  @BindView
+  @BindView(R.id.setting_phone)
   public SettingRowView settingPhone;
-  @BindView
+  @BindView(R.id.setting_pay_word)
   public SettingRowView settingPayWord;
-  @BindView
+  @BindView(R.id.setting_login)
   public SettingRowView settingLogin;
-  @BindView
+  @BindView(R.id.tv_version_code)
   public SettingRowView tvVersionCode;
-  @BindView
+  @BindView(R.id.tv_clear_cache)
   public SettingRowView tvClearCache;
-  @BindView
+  @BindView(R.id.tv_logout)
   public SettingRowView tvLogout;
-  @BindView
+  @BindView(R.id.tv_exit)
   public TextView tvExit;
 
-  public ImageSelector imageSelector;
+  public ImagePickerHelper imageSelector;
 
   @Override
   public int getLayoutId() { return R.layout.activity_setting;}
@@ -119,7 +120,7 @@ public class SettingActivity extends BaseActivity {
   //退出登录
   public static void logout(SettingActivity activity) {
     // The result of this request is handled only by SettingLogoutMapCallback.
-    new GetRequest<>("https://api.station.example/login/loginOut")
+    new GetRequest<QueryMsg<HashMap<String, Object>>>("https://api.station.example/login/loginOut")
         .execute(new SettingLogoutMapCallback(activity, activity, false));
   }
   //用户注销
@@ -137,16 +138,20 @@ public class SettingActivity extends BaseActivity {
     toolbar.setTitle("设置");
   }
 
-  @OnClick
+  @OnClick({R.id.ivHead, R.id.nickname_setting, R.id.setting_phone, R.id.setting_pay_word, R.id.setting_login,
+      R.id.tv_clear_cache, R.id.tv_version_code, R.id.tv_logout, R.id.tv_exit, R.id.tv_cus_tel})
   public void onViewClicked(View view) {
     String telNum = "";
     switch (view.getId()) {
       case R.id.ivHead:
-        imageSelector = new ImageSelector(this);
-        imageSelector.show(null);
+        imageSelector = new ImagePickerHelper(this);
+        imageSelector.selectImage(null);
         break;
       case R.id.nickname_setting:
         SettingNickNameActivity.start(this);
+        break;
+      case R.id.setting_phone:
+        SettingPhoneActivity.start(this, 0);
         break;
       case R.id.setting_login:
         SettingLoginPassWordActivity.launch(this, 1, true);
@@ -178,9 +183,9 @@ public class SettingActivity extends BaseActivity {
         addDialog.confirmText = "确定";
         addDialog.title = "退出登录";
         addDialog.message = "确定要退出登录吗？";
-        addDialog.listener = new ConfirmDialog.OnDialogClickListener() {
+        addDialog.listener = new ConfirmDialog.Listener() {
           @Override
-          public void onClick(Dialog dialog, boolean cancelled) {
+          public void onConfirm(Dialog dialog, boolean cancelled) {
             // Logout runs only when ConfirmDialog reports true in the second argument.
             if (cancelled) {
               logout(SettingActivity.this);
@@ -194,9 +199,9 @@ public class SettingActivity extends BaseActivity {
         addDialog2.confirmText = "注销";
         addDialog2.title = "账号注销";
         addDialog2.message = "注销后不可恢复，确定要注销账号吗？";
-        addDialog2.listener = new ConfirmDialog.OnDialogClickListener() {
+        addDialog2.listener = new ConfirmDialog.Listener() {
           @Override
-          public void onClick(Dialog dialog, boolean cancelled) {
+          public void onConfirm(Dialog dialog, boolean cancelled) {
             // Closing the account follows the same rule: the request is sent only when the dialog
             // reports true.
             if (cancelled) {
@@ -248,13 +253,13 @@ public class SettingActivity extends BaseActivity {
     if (resultCode == Activity.RESULT_OK) {
       switch (requestCode) {
         case 1000:
-          Uri uri = Uri.fromFile(new File(ImageSelector.cropImagePath));
+          Uri uri = Uri.fromFile(new File(ImagePickerHelper.tempImagePath));
           uploadImage(uri.getPath());
           break;
         case 100:
           // For code 100 the result Intent must carry data. A null Intent here would throw.
           Uri uri_no = data.getData();
-          String path_no = ImageSelector.getPath(this, uri_no);
+          String path_no = ImagePickerHelper.getPath(this, uri_no);
           uploadImage(path_no);
           break;
       }

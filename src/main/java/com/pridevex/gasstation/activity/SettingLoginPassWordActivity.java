@@ -16,7 +16,7 @@ import android.widget.TextView;
 import app.callback.PasswordChangeCallback;
 import app.callback.VerifyCodeSendCallback;
 import app.common.base.BaseActivity;
-import app.shared.core.common.view.dialog.TipDialog;
+import app.gas.core.common.widget.dialog.TipDialog;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -141,9 +141,9 @@ public class SettingLoginPassWordActivity extends BaseActivity {
 
         dialog2 = new TipDialog(SettingLoginPassWordActivity.this);
         dialog2.confirmText = "确定";
-        dialog2.confirmListener = new TipDialog.OnConfirmListener() {
+        dialog2.dialogListener = new TipDialog.DialogListener() {
             @Override
-            public void onConfirm(Dialog dialog, boolean isCheck) {
+            public void onResult(Dialog dialog, boolean isCheck) {
                 // After a login password change a TokenEventBus(-999) event is posted before
                 // closing, which the pay password path does not do.
                 if (getIntent().getBooleanExtra("isLoginPassword", false)) {

@@ -11,13 +11,14 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.pridevex.gasstation.R;
+import com.pridevex.gasstation.common.https.enpty.QueryMsg;
 import com.pridevex.gasstation.common.util.Constant;
 import com.pridevex.gasstation.common.util.TextUtil;
 import com.pridevex.gasstation.common.util.ViewUtil;
 
 import app.callback.NickNameSaveCallback;
 import app.common.base.BaseActivity;
-import e.m.a.k.b_2;
+import com.lzy.okgo.request.PostRequest;
 
 /**
  * 更换昵称页面。
@@ -95,7 +96,7 @@ public class SettingNickNameActivity extends BaseActivity {
                 if(ViewUtil.isNull(etNickName)) return;
                 // The entered text goes out as the nickName parameter; NickNameSaveCallback
                 // handles the server reply.
-                b_2<String> httpRequest = new b_2<>("https://shop-app.example/login/updateHzNameOrHeadImage");
+                PostRequest<QueryMsg<Object>> httpRequest = new PostRequest<>("https://shop-app.example/login/updateHzNameOrHeadImage");
                 httpRequest.params("nickName",etNickName.getText().toString());
                 httpRequest.execute(new NickNameSaveCallback(this, this,false));
 

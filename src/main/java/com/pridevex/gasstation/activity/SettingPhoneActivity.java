@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.pridevex.gasstation.R;
+import com.pridevex.gasstation.common.https.enpty.QueryMsg;
 import com.pridevex.gasstation.common.util.Constant;
 import com.pridevex.gasstation.common.util.TextUtil;
 import com.pridevex.gasstation.common.util.ViewUtil;
@@ -21,9 +22,9 @@ import app.callback.PhoneBindCallback;
 import app.callback.PhoneChangeCallback;
 import app.callback.SendCodeCallback;
 import app.common.base.BaseActivity;
-import e.m.a.j.c_2;
-import e.m.a.k.a_2;
-import e.m.a.k.b_2;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okgo.request.PostRequest;
 
 /**
  * 更换手机号。
@@ -151,10 +152,10 @@ public class SettingPhoneActivity extends BaseActivity {
                     // getPhoneText is used rather than getText, so the number is read the way
                     // EditTextPhone returns it.
                     String phone = etSettingPhone.getPhoneText();
-                    c_2 requestParams = new c_2();
+                    HttpParams requestParams = new HttpParams();
                     requestParams.put("mobile", phone);
-                    a_2<String> stringHttpRequest = new a_2<>("https://shop-app.example/login/sendGeneralSmsCode");
-                    a_2<String> httpRequest = stringHttpRequest.params(requestParams);
+                    GetRequest<QueryMsg<String>> stringHttpRequest = new GetRequest<>("https://shop-app.example/login/sendGeneralSmsCode");
+                    GetRequest<QueryMsg<String>> httpRequest = stringHttpRequest.params(requestParams);
                     httpRequest.execute(new SendCodeCallback(this, this, true));
                 }
                 break;
@@ -167,15 +168,15 @@ public class SettingPhoneActivity extends BaseActivity {
                     // 验证当前手机号
                     String phone = etSettingPhone.getPhoneText();
                     String verifyCode = ViewUtil.getViewString(etSettingVerify);
-                    c_2 requestParams = new c_2();
+                    HttpParams requestParams = new HttpParams();
                     requestParams.put("mobile", phone);
                     requestParams.put("smsCode", verifyCode);
-                    b_2<String> httpRequest = new b_2<>("https://shop-app.example/v1/ali/checkSms");
+                    PostRequest<QueryMsg<String>> httpRequest = new PostRequest<>("https://shop-app.example/v1/ali/checkSms");
                     httpRequest.params(requestParams).execute(new PhoneBindCallback(this, this, true));
                 } else {
                     // 二次确认
                     if(ViewUtil.isNull(etSettingPhone)) return;
-                    b_2<String> httpRequest = new b_2<>("https://shop-app.example/login/bindingMobile");
+                    PostRequest<QueryMsg<Object>> httpRequest = new PostRequest<>("https://shop-app.example/login/bindingMobile");
                     httpRequest.params("tel",etSettingPhone.getPhoneText())
                             .params("smsCode",ViewUtil.getViewString(etSettingVerify));
                     // Bind step for a new number; PhoneChangeCallback handles the reply.

@@ -23,9 +23,9 @@ import com.pridevex.gasstation.common.util.ImageGlideUtil;
 import com.pridevex.gasstation.common.util.PickImage;
 import com.pridevex.gasstation.common.util.ToastUtils;
 
-import e.m.a.j.c_2;
-import e.m.a.j.e_2;
-import e.m.a.k.b_2;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
 import image.picker.base.helper.ImagePickerHelper;
 
 /**
@@ -58,12 +58,12 @@ public class PhotoGroupView extends RelativeLayout implements View.OnClickListen
      * @param path
      */
     public void uploadImage(String path) {
-        c_2 params = new c_2();
+        HttpParams params = new HttpParams();
         // The second argument of 200 is passed to compressImage as its size limit for the uploaded
         // image.
         params.put("file", PickImage.compressImage(path,200));
 
-        new b_2<QueryMsg<String>>("https://api.example/v1/file/upload")
+        new PostRequest<QueryMsg<String>>("https://api.example/v1/file/upload")
                 .params(params)
                 .execute(new PortLoadCallback<QueryMsg<String>>(getContext(),true) {
             @Override
@@ -77,11 +77,11 @@ public class PhotoGroupView extends RelativeLayout implements View.OnClickListen
             }
 
             @Override
-            public void onSuccess(e_2<QueryMsg<String>> response, String msg) {
-                String fileUrl = response.a.getData();
+            public void onSuccess(Response<QueryMsg<String>> response, String msg) {
+                String fileUrl = response.body().getData();
                 // Success needs both non-null data and code 1; anything else shows the retry
                 // toast.
-                if (fileUrl != null && response.a.getCode() == 1) {
+                if (fileUrl != null && response.body().getCode() == 1) {
                     localPath=fileUrl;
                     ImageGlideUtil.instance(PhotoGroupView.this.context).loadCamera(fileUrl,idcardBackImage);
                     // In pick mode the bottom hint stays visible as a way to re-pick, because
