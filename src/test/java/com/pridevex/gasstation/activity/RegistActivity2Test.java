@@ -32,6 +32,7 @@ public class RegistActivity2Test {
 
     @Before
     public void open() throws Exception {
+        SettingLoginPassWordActivityTest.enableClicks();
         server = Fixture.startServer();
         Constant.mPreManager.setAccess_token("");
         screen = Robolectric.buildActivity(RegistActivity2.class).setup().get();

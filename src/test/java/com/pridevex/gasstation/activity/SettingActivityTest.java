@@ -45,6 +45,7 @@ public class SettingActivityTest {
 
     @Before
     public void open() throws Exception {
+        SettingLoginPassWordActivityTest.enableClicks();
         server = Fixture.startServer();
         token = server.login(1);
         Constant.mPreManager.setAccess_token(token);

@@ -29,8 +29,10 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 
 import app.gas.core.common.widget.dialog.TipDialog;
+import butterknife.internal.DebouncingOnClickListener;
 import okhttp3.FormBody;
 import okhttp3.Request;
 import server.StubServer;
@@ -71,12 +73,24 @@ public class SettingLoginPassWordActivityTest {
         }
     }
 
+    /**
+     * The bindings' DebouncingOnClickListener blocks clicks (a static flag) until the main looper
+     * runs its re-enable post; a test run before that ended without idling the looper leaves it
+     * blocked, so each test starts with clicks enabled.
+     */
+    static void enableClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
     static String toast() {
         ShadowLooper.idleMainLooper();
         return ShadowToast.getTextOfLatestToast();
     }
 
-    private SettingLoginPassWordActivity open(int settingType, boolean login) {
+    private SettingLoginPassWordActivity open(int settingType, boolean login) throws Exception {
+        enableClicks();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingLoginPassWordActivity.class)
                 .putExtra("settingType", settingType).putExtra("isLoginPassword", login);
         return Robolectric.buildActivity(SettingLoginPassWordActivity.class, intent).setup().get();

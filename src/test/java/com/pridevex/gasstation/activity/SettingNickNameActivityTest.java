@@ -19,6 +19,7 @@ import server.StubServer;
 public class SettingNickNameActivityTest {
     @Test
     public void nicknameIsSavedOnTheServerAndInThePreferences() throws Exception {
+        SettingLoginPassWordActivityTest.enableClicks();
         StubServer server = Fixture.startServer();
         Constant.mPreManager.setAccess_token(server.login(1));
         Constant.mPreManager.setAliasName("站长");

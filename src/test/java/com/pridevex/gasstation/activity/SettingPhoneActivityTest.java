@@ -33,6 +33,7 @@ public class SettingPhoneActivityTest {
 
     @Before
     public void signIn() throws Exception {
+        SettingLoginPassWordActivityTest.enableClicks();
         server = Fixture.startServer();
         token = server.login(1);
         Constant.mPreManager.setAccess_token(token);

@@ -5,10 +5,16 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * Stand-in for PhotoView (com.github.chrisbanes:PhotoView), which no registry here serves: the
- * app only shows an image in it, fitted to the view.
+ * Stand-in for PhotoView (com.github.chrisbanes:PhotoView, not served): the full-screen image of
+ * the photo viewer dialogs. The app only sets its image, so it is a plain ImageView that fits the
+ * whole picture in.
  */
 public class PhotoView extends ImageView {
+
+    public PhotoView(Context context) {
+        this(context, null);
+    }
+
     public PhotoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setScaleType(ScaleType.FIT_CENTER);
