@@ -289,6 +289,8 @@ public class StubServer {
     /** The params of a query string, a form or a multipart body, and its files. */
     public static class Request {
         public final Map<String, String> params = new HashMap<>();
+        /** Every value of each param, in order (a key sent several times keeps only its last value in params). */
+        public final Map<String, List<String>> lists = new HashMap<>();
         public final Map<String, byte[]> files = new HashMap<>();
         public final String token;
 
@@ -306,6 +308,7 @@ public class StubServer {
             for (String pair : text.split("&")) {
                 String[] kv = pair.split("=", 2);
                 params.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+                lists.computeIfAbsent(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), k -> new ArrayList<>()).add(kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
             }
         }
 

@@ -8,14 +8,14 @@ import com.pridevex.gasstation.activity.FinanceAccountActivity;
  * Chart fill formatter that returns the left axis minimum of the activity's chart as the fill line
  * position.
  */
-public final class AxisMinFormatter implements e.e.b.a.e.d_2 {
+public final class AxisMinFormatter implements com.github.mikephil.charting.formatter.IFillFormatter {
     public final FinanceAccountActivity activity;
 
     @Override
-    public final float a(e.e.b.a.g.b.f_2 value, e.e.b.a.g.a.g_2 handler) {
-        LineChart chart = (LineChart) activity.findCachedView(R.id.chart);
+    public final float getFillLinePosition(com.github.mikephil.charting.interfaces.datasets.ILineDataSet value, com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider handler) {
+        LineChart chart = (LineChart) activity.findViewById(R.id.chart);
         // Reads the chart on each call, so it tracks the current axis minimum.
-        return chart.getAxisLeft().H;
+        return chart.getAxisLeft().getAxisMinimum();
     }
 
     public AxisMinFormatter(FinanceAccountActivity activity) {

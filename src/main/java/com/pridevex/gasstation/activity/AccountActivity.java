@@ -30,11 +30,11 @@ import app.common.base.BaseActivity;
 
 import app.common.list.ListResultHandler;
 
-import e.m.a.j.c_2;
-import e.m.a.j.e_2;
-import e.m.a.k.b_2;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
 
-import e.n.a.b.b.b.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,7 +104,7 @@ public class AccountActivity extends BaseActivity {
     public void Event(EventMsg msg) {
         // Only event code 650 triggers a refresh; other codes are ignored here.
         if (msg.getCode() == 650) {
-            mRefreshLayout.a();
+            mRefreshLayout.autoRefresh();
         }
     }
 
@@ -114,7 +114,7 @@ public class AccountActivity extends BaseActivity {
     }
 
     public void loadData(final int start) {
-        c_2 params = new c_2();
+        HttpParams params = new HttpParams();
         // start is the row offset and length the page size, so loadMore pages by offset while
         // refresh always asks from 0.
         params.put("start", start);
@@ -138,38 +138,38 @@ public class AccountActivity extends BaseActivity {
 
         params.put("formId", 1290911);
 
-        new b_2<RowListMsg<List<SelfHashMap<String, Object>>>>("https://shop-app.example/v1/app/model/doSearchByForm").params(params)
+        new PostRequest<RowListMsg<List<SelfHashMap<String, Object>>>>("https://shop-app.example/v1/app/model/doSearchByForm").params(params)
                 .execute(new PortLoadCallback<RowListMsg<List<SelfHashMap<String, Object>>>>(this, true) {
                     @Override
-                    public void onSuccess(e_2<RowListMsg<List<SelfHashMap<String, Object>>>> response, String codeMsg) {
+                    public void onSuccess(Response<RowListMsg<List<SelfHashMap<String, Object>>>> response, String codeMsg) {
                         // The refresh or load-more indicator is stopped on every outcome, success,
                         // error and fail alike.
-                        mRefreshLayout.c();
-                        statusManager.reload();
+                        mRefreshLayout.closeHeaderOrFooter();
+                        statusManager.showSuccessLayout();
                         // The handler fills the shared dataList, which the adapter and refresh
                         // layout also hold, so the list must stay the same object.
-                        new ListResultHandler<SelfHashMap<String, Object>>().handle(AccountActivity.this, response, mRefreshLayout, statusManager, dataList);
+                        new ListResultHandler<SelfHashMap<String, Object>>().handleResponse(AccountActivity.this, response, mRefreshLayout, statusManager, dataList);
                         // Only a first-page load scrolls back to the top; load-more keeps the
                         // current position.
                         if (start == 0) {
-                            mRecyclerView.d(0);
+                            mRecyclerView.scrollToPosition(0);
                         }
                     }
 
                     @Override
                     public void onError(String message) {
                         super.onError(message);
-                        mRefreshLayout.c();
+                        mRefreshLayout.closeHeaderOrFooter();
                         // Error and fail both add a placeholder to statusManager and leave
                         // dataList as it was.
-                        statusManager.addPlaceholder();
+                        statusManager.showErrorLayout();
                     }
 
                     @Override
                     public void onFail(int code, String message) {
                         super.onFail(code, message);
-                        mRefreshLayout.c();
-                        statusManager.addPlaceholder();
+                        mRefreshLayout.closeHeaderOrFooter();
+                        statusManager.showErrorLayout();
                     }
 
 
@@ -184,8 +184,8 @@ public class AccountActivity extends BaseActivity {
         // The first tab added is selected, so it must be the one loadData treats as position 0.
         addTab("充值账单", 1);
         addTab("消费账单", 2);
-        // initView runs loadData before initData sets accountId and tax, so this first request
-        // goes out with accountId "" and tax 0.
+        // initData has already set accountId and tax, so this first request carries them; the
+        // tab 0 select in afterInit asks for the same page again, as a refresh.
         loadData(0);
     }
 
@@ -199,10 +199,10 @@ public class AccountActivity extends BaseActivity {
         toolbar.setBackground(ContextCompat.getDrawable(this, R.drawable.rec_blue_gradient));
 
         showStatus(ActivityStatus.NORMAL_STATUS, mRecyclerView);
-        // Calls LinearLayoutManager's constructor with (1, false) and then sets the orientation to
+        // Calls LinearLayoutManager's constructor with (this, 1, false) and then sets the orientation to
         // vertical on top of it.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
-        linearLayoutManager.j(RecyclerView.VERTICAL);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         mRecyclerView.setLayoutManager(linearLayoutManager);
 
         adapter = new AccountAdapter(this, dataList);
@@ -231,37 +231,40 @@ public class AccountActivity extends BaseActivity {
         adapter.setOnRobClickListener(new AccountAdapter.OnRobClickListener() {
         });
 
-        tabLayout.addOnTabSelectedListener(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             /**
              * 选中时调用
              */
             @Override
-            public void a(TabLayout.g_2 tab) {
-                ((TextView) tab.f.findViewById(R.id.tv_title_tab)).setTextSize(15);
-                ((TextView) tab.f.findViewById(R.id.tv_title_tab)).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                ((ImageView) tab.f.findViewById(R.id.iv_background_line)).setImageResource(R.drawable.tab_bottom_purple);
+            public void onTabSelected(TabLayout.Tab tab) {
+                ((TextView) tab.getCustomView().findViewById(R.id.tv_title_tab)).setTextSize(15);
+                ((TextView) tab.getCustomView().findViewById(R.id.tv_title_tab)).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                ((ImageView) tab.getCustomView().findViewById(R.id.iv_background_line)).setImageResource(R.drawable.tab_bottom_purple);
+                // Switching tabs changes the deal types asked for, so the list is loaded again.
+                mRefreshLayout.setIsRefresh(true);
+                loadData(0);
             }
 
             /**
              * 没有选中时调用
              */
             @Override
-            public void b(TabLayout.g_2 tab) {
-                ((TextView) tab.f.findViewById(R.id.tv_title_tab)).setTextSize(13);
-                ((TextView) tab.f.findViewById(R.id.tv_title_tab)).setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-                ((ImageView) tab.f.findViewById(R.id.iv_background_line)).setImageResource(R.color.white);
+            public void onTabUnselected(TabLayout.Tab tab) {
+                ((TextView) tab.getCustomView().findViewById(R.id.tv_title_tab)).setTextSize(13);
+                ((TextView) tab.getCustomView().findViewById(R.id.tv_title_tab)).setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+                ((ImageView) tab.getCustomView().findViewById(R.id.iv_background_line)).setImageResource(R.color.white);
             }
 
             /**
              * 重复选中时调用
              */
             @Override
-            public void c(TabLayout.g_2 tab) {
-                ((TextView) tab.f.findViewById(R.id.tv_title_tab)).setTextSize(15);
-                ((TextView) tab.f.findViewById(R.id.tv_title_tab)).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                ((ImageView) tab.f.findViewById(R.id.iv_background_line)).setImageResource(R.drawable.tab_bottom_purple);
-                // The tab's reselect callback is the only place that marks a refresh and reloads
-                // page 0; the selected and unselected callbacks only restyle the tab.
+            public void onTabReselected(TabLayout.Tab tab) {
+                ((TextView) tab.getCustomView().findViewById(R.id.tv_title_tab)).setTextSize(15);
+                ((TextView) tab.getCustomView().findViewById(R.id.tv_title_tab)).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                ((ImageView) tab.getCustomView().findViewById(R.id.iv_background_line)).setImageResource(R.drawable.tab_bottom_purple);
+                // Reselecting a tab marks a refresh and reloads page 0, as selecting one does; the
+                // unselected callback only restyles the tab.
                 mRefreshLayout.setIsRefresh(true);
                 loadData(0);
             }
@@ -269,16 +272,16 @@ public class AccountActivity extends BaseActivity {
 
         // Selecting tab 0 here fires the listener registered just above, so the listener must be
         // in place first.
-        tabLayout.b(0).a();
-        mRefreshLayout.setOnMyRefreshLoadMoreListener(new MySmartRefreshLayout.OnRefreshLoadMoreListener() {
+        tabLayout.getTabAt(0).select();
+        mRefreshLayout.setOnMyRefreshLoadMoreListener(new MySmartRefreshLayout.OnMyRefreshLoadMoreListener() {
 
             @Override
-            public void loadMore(f_2 refreshLayout, int start) {
+            public void onLoadMore(RefreshLayout refreshLayout, int start) {
                 loadData(start);
             }
 
             @Override
-            public void refresh(f_2 refreshLayout, int start) {
+            public void onRefresh(RefreshLayout refreshLayout, int start) {
                 // Refresh ignores the offset it is given and always loads from the first row.
                 loadData(0);
             }
@@ -287,17 +290,17 @@ public class AccountActivity extends BaseActivity {
     }
 
     public void addTab(String title, int pos) {
-        TabLayout.g_2 tab = tabLayout.c();
+        TabLayout.Tab tab = tabLayout.newTab();
         View tabView = getLayoutInflater().inflate(R.layout.tabitem_latout, null);
         ((TextView) tabView.findViewById(R.id.tv_title_tab)).setText(title);
-        tab.a = pos;
-        tab.f = tabView;
+        tab.setTag(pos);
+        tab.setCustomView(tabView);
         // Since isEmpty is checked before the tab is inserted, only the very first tab is passed
         // as selected.
-        tab.b();
+        tab.setCustomView(tab.getCustomView());
         // the first tab added becomes the selected one
-        boolean setSelected = tabLayout.a.isEmpty();
-        tabLayout.a(tab, tabLayout.a.size(), setSelected);
+        boolean setSelected = tabLayout.getTabCount() == 0;
+        tabLayout.addTab(tab, tabLayout.getTabCount(), setSelected);
     }
 
 }

@@ -11,7 +11,7 @@ import com.pridevex.gasstation.common.enpty.SelfHashMap;
 import com.pridevex.gasstation.common.https.util.Convert;
 import com.pridevex.gasstation.common.view.BoldTextView;
 
-import i.a.a.j_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.HashMap;
 
@@ -114,7 +114,7 @@ public final class ChargeBillDetailsActivity extends BaseActivity {
     }
 
 
-    @j_2
+    @Subscribe
     public final void onEvent(Object event) {
     }
 

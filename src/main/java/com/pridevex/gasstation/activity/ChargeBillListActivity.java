@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.base.helper.PageHelper;
+import app.common.list.ListResultHandler;
 import app.common.base.BaseActivity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -17,6 +17,7 @@ import com.pridevex.gasstation.R;
 import com.pridevex.gasstation.adapter.UserChargeBillAdapter;
 import com.pridevex.gasstation.common.enpty.SelfHashMap;
 import com.pridevex.gasstation.common.https.Callback.PortLoadCallback;
+import com.pridevex.gasstation.common.https.enpty.RowListMsg;
 import com.pridevex.gasstation.common.https.util.Convert;
 import com.pridevex.gasstation.common.util.Constant;
 import com.pridevex.gasstation.common.util.EdittextSoftKeyboardEnter;
@@ -25,15 +26,15 @@ import com.pridevex.gasstation.common.util.TimeUtil;
 import com.pridevex.gasstation.common.util.ViewUtil;
 import com.pridevex.gasstation.common.view.MySmartRefreshLayout;
 
-import e.c.a.b.a_2;
-import e.c.a.c.e_2;
-import e.c.a.e.f_2;
-import e.h.a.h_2;
+import com.bigkoo.pickerview.configure.PickerOptions;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
+import com.gyf.immersionbar.ImmersionBar;
 
-import e.m.a.j.c_2;
-import e.m.a.k.b_2;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.request.PostRequest;
 
-import i.a.a.j_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -47,7 +48,7 @@ import java.util.List;
 public final class ChargeBillListActivity extends BaseActivity {
     public HashMap viewCache;
 
-    public f_2 timePicker;
+    public TimePickerView timePicker;
 
     public List<SelfHashMap<String, Object>> listData;
 
@@ -58,7 +59,7 @@ public final class ChargeBillListActivity extends BaseActivity {
      * back to the top.
      */
     public final void requestBills(int start) {
-        c_2 requestParams = new c_2();
+        HttpParams requestParams = new HttpParams();
         requestParams.put("payStatus", 2);
         requestParams.put("userId", Constant.mPreManager.getUserId());
         requestParams.put("start", start);
@@ -79,41 +80,41 @@ public final class ChargeBillListActivity extends BaseActivity {
         requestParams.put("consumeTime", Convert.toJson(timeList));
         requestParams.put("formId", 2030213);
 
-        ((b_2) new b_2<>("https://shop-app.example/v1/app/model/doSearchByForm").params(requestParams)).execute(new PortLoadCallback(this, true) {
+        ((PostRequest<RowListMsg<List<SelfHashMap<String, Object>>>>) new PostRequest<RowListMsg<List<SelfHashMap<String, Object>>>>("https://shop-app.example/v1/app/model/doSearchByForm").params(requestParams)).execute(new PortLoadCallback<RowListMsg<List<SelfHashMap<String, Object>>>>(this, true) {
 
             @Override
-            public void onSuccess(e.m.a.j.e_2 response, String desc) {
-                ((MySmartRefreshLayout)getCachedView(R.id.srl)).c();
+            public void onSuccess(com.lzy.okgo.model.Response<RowListMsg<List<SelfHashMap<String, Object>>>> response, String desc) {
+                ((MySmartRefreshLayout)getCachedView(R.id.srl)).closeHeaderOrFooter();
                 // PageHelper merges the response into listData, which is the same list the adapter
                 // and refresh layout hold, so all three stay in step.
-                PageHelper pageHelper = new PageHelper<>();
+                ListResultHandler pageHelper = new ListResultHandler<>();
                 pageHelper.handleResponse(ChargeBillListActivity.this, response, (MySmartRefreshLayout)getCachedView(R.id.srl), statusManager, listData);
                 if (start == 0) {
-                    ((RecyclerView)getCachedView(R.id.rlv_car)).d(0);
+                    ((RecyclerView)getCachedView(R.id.rlv_car)).scrollToPosition(0);
                 }
 
             }
 
             @Override
             public void onError(String desc) {
-                ((MySmartRefreshLayout)getCachedView(R.id.srl)).c();
+                ((MySmartRefreshLayout)getCachedView(R.id.srl)).closeHeaderOrFooter();
                 // Every failure path first ends the refresh animation, then updates the status
                 // view, so the spinner never stays up.
-                statusManager.a();
+                statusManager.showErrorLayout();
             }
 
 
             @Override
             public void onFail(int code, String desc) {
-                ((MySmartRefreshLayout)getCachedView(R.id.srl)).c();
-                statusManager.a();
+                ((MySmartRefreshLayout)getCachedView(R.id.srl)).closeHeaderOrFooter();
+                statusManager.showErrorLayout();
             }
 
         });
     }
 
 
-    @j_2
+    @Subscribe
     public final void onEvent(Object event) {
     }
 
@@ -145,29 +146,29 @@ public final class ChargeBillListActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        h_2 immersionBar = h_2.b(this);
-        immersionBar.a(true, 0.0F);
-        immersionBar.a(R.color.gray_999999);
-        immersionBar.a(toolbar);
-        immersionBar.b(toolbar);
-        immersionBar.a(false);
-        immersionBar.a();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true, 0.0F);
+        immersionBar.statusBarColor(R.color.gray_999999);
+        immersionBar.titleBar(toolbar);
+        immersionBar.titleBarMarginTop(toolbar);
+        immersionBar.keyboardEnable(false);
+        immersionBar.init();
         toolbar.setTitle("收银账单");
         // The list is shown up front; the real content arrives after the first requestBills(0) in
         // initView.
         showStatus(BaseActivity.ActivityStatus.NORMAL_STATUS, (RecyclerView) getCachedView(R.id.rlv_car));
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
 
-        a_2 timePickerOptions = new a_2(2);
-        timePickerOptions.B = this;
+        PickerOptions timePickerOptions = new PickerOptions(2);
+        timePickerOptions.context = this;
         // All six flags on, so the picker covers year to second, matching TimeUtil.getSecond
         // below.
-        timePickerOptions.e = new boolean[]{true, true, true, true, true, true};
-        timePickerOptions.D = "取消";
-        timePickerOptions.a = new e_2() {
+        timePickerOptions.type = new boolean[]{true, true, true, true, true, true};
+        timePickerOptions.textContentCancel = "取消";
+        timePickerOptions.timeSelectListener = new OnTimeSelectListener() {
             @Override
-            public final void a(Date date, View view) {
+            public final void onTimeSelect(Date date, View view) {
                 String time = TimeUtil.getSecond(date);
                 if (view instanceof TextView) {
                     ((TextView) view).setText(time);
@@ -176,17 +177,18 @@ public final class ChargeBillListActivity extends BaseActivity {
                     view.setTag(time);
                     // Any new bound restarts from offset 0 so old pages are not mixed with the new
                     // filter.
+                    ((MySmartRefreshLayout) getCachedView(R.id.srl)).setIsRefresh(true);
                     requestBills(0);
                 }
             }
         };
-        timePicker = new f_2(timePickerOptions);
+        timePicker = new TimePickerView(timePickerOptions);
         // The title view may be missing from the picker layout, hence the null check.
-        TextView mTitle = (TextView) timePicker.a(com.bigkoo.pickerview.R.id.tvTitle);
+        TextView mTitle = (TextView) timePicker.findViewById(com.bigkoo.pickerview.R.id.tvTitle);
         if (mTitle != null) {
             mTitle.setText("请选择时间");
         }
-        linearLayoutManager.j(RecyclerView.VERTICAL);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         ((RecyclerView) getCachedView(R.id.rlv_car)).setLayoutManager(linearLayoutManager);
         // This list instance is shared by reference with the adapter and refresh layout; replacing
         // it instead of mutating it would break that link.
@@ -195,12 +197,13 @@ public final class ChargeBillListActivity extends BaseActivity {
         ((RecyclerView) getCachedView(R.id.rlv_car)).setAdapter(adapter);
         adapter.setNewData(listData);
         MySmartRefreshLayout refreshLayout = (MySmartRefreshLayout) getCachedView(R.id.srl);
-        refreshLayout.listData = listData;
+        refreshLayout.dataList = listData;
         refreshLayout.adapter = adapter;
     }
 
     @Override
     public void onErrorChildViewClick(View view) {
+        ((MySmartRefreshLayout) getCachedView(R.id.srl)).setIsRefresh(true);
         requestBills(0);
     }
 
@@ -208,7 +211,7 @@ public final class ChargeBillListActivity extends BaseActivity {
     public void afterInit() {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public final void onItemClick(BaseQuickAdapter<Object, BaseViewHolder> adapter, View view, int position) {
+            public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The row is serialized back to JSON because the details screen parses its "data"
                 // extra.
                 String billInfo = Convert.toJson(adapter.getData().get(position));
@@ -245,12 +248,12 @@ public final class ChargeBillListActivity extends BaseActivity {
         });
         ((MySmartRefreshLayout) getCachedView(R.id.srl)).setOnMyRefreshLoadMoreListener(new MySmartRefreshLayout.OnMyRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(e.n.a.b.b.b.f_2 refreshLayout, int start) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout, int start) {
                 requestBills(start);
             }
 
             @Override
-            public void onLoadMore(e.n.a.b.b.b.f_2 refreshLayout, int start) {
+            public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout, int start) {
                 requestBills(start);
             }
         });

@@ -35,17 +35,17 @@ import com.pridevex.gasstation.common.util.MathUtil
 import com.pridevex.gasstation.common.util.StringUtil
 import com.pridevex.gasstation.common.view.MySmartRefreshLayout
 
-import e.h.a.h_2
-import e.m.a.j.c_2
-import e.m.a.j.e_2
-import e.m.a.k.b_2
-import e.n.a.b.b.b.f_2
+import com.gyf.immersionbar.ImmersionBar
+import com.lzy.okgo.model.HttpParams
+import com.lzy.okgo.model.Response
+import com.lzy.okgo.request.PostRequest
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 import app.common.base.BaseActivity
 import app.callback.AxisMinFormatter
-import app.common.lib.helper.StatusDataHelper
+import app.common.list.ListResultHandler
 
-import i.a.a.j_2
+import org.greenrobot.eventbus.Subscribe
 
 import java.text.NumberFormat
 import java.util.Locale
@@ -82,21 +82,22 @@ class FinanceAccountActivity : BaseActivity() {
 
     override fun initData() {
         //沉浸式状态栏
-        val readBar = h_2.b(this)
-        readBar.a(true, 0.0f)
-        readBar.a(R.color.gray_999999)
-        readBar.a(toolbar)
-        readBar.b(toolbar)
-        readBar.a(false)
-        readBar.a()
+        val readBar = ImmersionBar.with(this)
+        readBar.statusBarDarkFont(true, 0.0f)
+        readBar.statusBarColor(R.color.gray_999999)
+        readBar.titleBar(toolbar)
+        readBar.titleBarMarginTop(toolbar)
+        readBar.keyboardEnable(false)
+        readBar.init()
         toolbar.setTitle("财务")
         toolbar.setTitleNameColor(R.color.white)
         toolbar.setLeftImage(R.mipmap.pf_white_back)
         toolbar.setBackgroundResource(R.drawable.rec_main_gradient_hor)
 
         val mLayoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        mLayoutManager.j(RecyclerView.VERTICAL)
+        mLayoutManager.setOrientation(RecyclerView.VERTICAL)
         findViewById<RecyclerView>(R.id.rvUserChargeRecord).setLayoutManager(mLayoutManager)
+        showStatus(ActivityStatus.NORMAL_STATUS, findViewById(R.id.rvUserChargeRecord))
         // mListData must exist before the refresh layout and adapter are given it. loadTodayInfo,
         // which runs from initView, fills this same instance.
         mListData = ArrayList()
@@ -104,9 +105,9 @@ class FinanceAccountActivity : BaseActivity() {
             UserChargeRecordAdapter(R.layout.item_account_charge_layout)
         findViewById<RecyclerView>(R.id.rvUserChargeRecord).setAdapter(adapter)
         findViewById<MySmartRefreshLayout>(R.id.srl).dataList = mListData
-        findViewById<MySmartRefreshLayout>(R.id.srl).dataAdapter = adapter
+        findViewById<MySmartRefreshLayout>(R.id.srl).adapter = adapter
         // Load-more is turned off because onLoadMore does nothing.
-        findViewById<MySmartRefreshLayout>(R.id.srl).c(false)
+        findViewById<MySmartRefreshLayout>(R.id.srl).setEnableLoadMore(false)
         adapter.setNewData(mListData)
     }
 
@@ -118,7 +119,7 @@ class FinanceAccountActivity : BaseActivity() {
         loadTodayInfo()
     }
 
-    override fun initListeners() {
+    override fun afterInit() {
         findViewById<TextView>(R.id.checkDetails).setOnClickListener {
             startActivity(
                 Intent(
@@ -147,13 +148,13 @@ class FinanceAccountActivity : BaseActivity() {
             MySmartRefreshLayout.OnMyRefreshLoadMoreListener {
             // A pull to refresh reloads everything except the trend chart, which reloads only when
             // the period radio changes.
-            override fun onRefresh(refreshLayout: f_2?, index: Int) {
+            override fun onRefresh(refreshLayout: RefreshLayout?, index: Int) {
                 refreshCashierInfo(this@FinanceAccountActivity)
                 loadTodayInfo()
                 loadAccountBalance()
             }
 
-            override fun onLoadMore(refreshLayout: f_2?, index: Int) {
+            override fun onLoadMore(refreshLayout: RefreshLayout?, index: Int) {
             }
 
         })
@@ -161,13 +162,13 @@ class FinanceAccountActivity : BaseActivity() {
 
     //每日收银趋势
     fun loadCashierTrend(day: Int) {
-        val requestParams = c_2()
+        val requestParams = HttpParams()
         requestParams.put("shopId", Constant.mPreManager.groupId)
         requestParams.put("day", day)
-        b_2<Any>(
+        PostRequest<RowListMsg<List<SelfHashMap<String, Any>>>>(
             "https://api.example/v1/app/shop/cashierTrend"
         ).params(requestParams).execute(object :
-            PortLoadCallback<Any>(this, true) {
+            PortLoadCallback<RowListMsg<List<SelfHashMap<String, Any>>>>(this, true) {
             override fun onError(desc: String) {
                 super.onError(desc)
             }
@@ -177,16 +178,16 @@ class FinanceAccountActivity : BaseActivity() {
             }
 
             override fun onSuccess(
-                response: e_2<Any>,
+                response: Response<RowListMsg<List<SelfHashMap<String, Any>>>>,
                 desc: String
             ) {
                 // The chart is updated only when rows came back. An empty or missing list leaves
                 // the previous chart and total unchanged.
-                if (((response.a as RowListMsg).data as Collection<*>?)?.isNotEmpty() == true) {
+                if (response.body().data?.isNotEmpty() == true) {
                     updateTrendChart(
                         this@FinanceAccountActivity,
                         day,
-                        ArrayList((response.a as RowListMsg).data as Collection<SelfHashMap<String, Any>>)
+                        ArrayList(response.body().data)
                     )
                 }
             }
@@ -203,9 +204,9 @@ class FinanceAccountActivity : BaseActivity() {
 
     //账户信息
     fun loadAccountBalance() {
-        val requestParams = c_2()
+        val requestParams = HttpParams()
         requestParams.put("shopId", Constant.mPreManager.groupId)
-        b_2<QueryMsg<SelfHashMap<String, Any>>>(
+        PostRequest<QueryMsg<SelfHashMap<String, Any>>>(
             "https://api.example/v1/app/shop/account/getAccount"
         ).params(requestParams).execute(object :
             PortLoadCallback<QueryMsg<SelfHashMap<String, Any>>>(this, true) {
@@ -218,12 +219,12 @@ class FinanceAccountActivity : BaseActivity() {
             }
 
             override fun onSuccess(
-                response: e_2<QueryMsg<SelfHashMap<String, Any>>>,
+                response: Response<QueryMsg<SelfHashMap<String, Any>>>,
                 desc: String
             ) {
                 // An empty account map leaves the three balance fields at their previous text.
-                if (response.a.data.isEmpty()) return
-                val resData = response.a.data
+                if (response.body().data.isEmpty()) return
+                val resData = response.body().data
 
                 var s = StringUtil.scaleText(
                     this@FinanceAccountActivity,
@@ -256,9 +257,9 @@ class FinanceAccountActivity : BaseActivity() {
 
     //总览数据
     fun loadCashierInfo() {
-        val requestParams = c_2()
+        val requestParams = HttpParams()
         requestParams.put("shopId", Constant.mPreManager.groupId)
-        b_2<QueryMsg<SelfHashMap<String, Any>>>(
+        PostRequest<QueryMsg<SelfHashMap<String, Any>>>(
             "https://api.example/v1/app/shop/getCashierInfo"
         ).params(requestParams).execute(object :
             PortLoadCallback<QueryMsg<SelfHashMap<String, Any>>>(this, true) {
@@ -268,12 +269,12 @@ class FinanceAccountActivity : BaseActivity() {
 
             @SuppressLint("SetTextI18n")
             override fun onSuccess(
-                response: e_2<QueryMsg<SelfHashMap<String, Any>>>,
+                response: Response<QueryMsg<SelfHashMap<String, Any>>>,
                 desc: String
             ) {
                 // Unlike loadAccountBalance, there is no empty check here, so missing keys are
                 // written through whatever the SelfHashMap getters return for them.
-                val resData = response.a.data
+                val resData = response.body().data
                 findViewById<TextView>(R.id.yearChargeMoney).text =
                     "￥".plus(StringUtil.formatWan(resData.getDoubleDecimalString("yearTotalPayAmount")))
                 findViewById<TextView>(R.id.allChargeTotal).text =
@@ -319,11 +320,11 @@ class FinanceAccountActivity : BaseActivity() {
     }
 
     fun loadTodayInfo() {
-        val requestParams = c_2()
+        val requestParams = HttpParams()
         requestParams.put("shopId", Constant.mPreManager.groupId)
-        b_2<Any>(
+        PostRequest<RowListMsg<List<SelfHashMap<String, Any>>>>(
             "https://api.example/v1/app/shop/getShopUserCashierTodayInfo"
-        ).params(requestParams).execute(object : PortLoadCallback<Any>(this, true) {
+        ).params(requestParams).execute(object : PortLoadCallback<RowListMsg<List<SelfHashMap<String, Any>>>>(this, true) {
             override fun onError(desc: String) {
                 super.onError(desc)
             }
@@ -332,14 +333,14 @@ class FinanceAccountActivity : BaseActivity() {
                 super.onFail(code, desc)
                 // The refresh indicator must be stopped on failure as well as on success, or the
                 // pull-to-refresh spinner keeps running.
-                findViewById<MySmartRefreshLayout>(R.id.srl).c()
+                findViewById<MySmartRefreshLayout>(R.id.srl).closeHeaderOrFooter()
             }
 
-            override fun onSuccess(response: e_2<Any>, desc: String) {
-                findViewById<MySmartRefreshLayout>(R.id.srl).c()
+            override fun onSuccess(response: Response<RowListMsg<List<SelfHashMap<String, Any>>>>, desc: String) {
+                findViewById<MySmartRefreshLayout>(R.id.srl).closeHeaderOrFooter()
                 // The rows are parsed into mListData, the same list given to the adapter and to
                 // the refresh layout in initData, so all three share one list.
-                StatusDataHelper<Any>().parseData(
+                ListResultHandler<SelfHashMap<String, Any>>().handleResponse(
                     this@FinanceAccountActivity, response, findViewById(R.id.srl),
                     statusManager, mListData
                 )
@@ -347,7 +348,7 @@ class FinanceAccountActivity : BaseActivity() {
         })
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: Any) {
 
     }
@@ -360,36 +361,36 @@ class FinanceAccountActivity : BaseActivity() {
     ) {
         val chart = activity.findViewById<LineChart>(R.id.chart)
         val description: Description = chart.description
-        description.a = false
+        description.isEnabled = false
         chart.setDrawGridBackground(false)
         //设置X轴
         val xAxis: XAxis = chart.getXAxis()
-        xAxis.a = (true)
+        xAxis.isEnabled = (true)
 
 
         // The label count follows the number of days, so 7 or 15 labels appear, one per point.
-        xAxis.b(day)
-        chart.getXAxis().y = null
-        chart.getXAxis().t = false
-        chart.getXAxis().B = false
-        xAxis.P = (XAxis.XAxisPosition.BOTTOM) //设置轴标签显示位置。
+        xAxis.setLabelCount(day)
+        chart.getXAxis().disableGridDashedLine()
+        chart.getXAxis().setDrawGridLines(false)
+        chart.getXAxis().setDrawGridLinesBehindData(false)
+        xAxis.position = (XAxis.XAxisPosition.BOTTOM) //设置轴标签显示位置。
 
-        chart.getXAxis().u = true //设置是否绘制X轴线
-        chart.getXAxis().v = true //设置是否绘制X轴坐标值（标签）。
+        chart.getXAxis().setDrawAxisLine(true) //设置是否绘制X轴线
+        chart.getXAxis().setDrawLabels(true) //设置是否绘制X轴坐标值（标签）。
         //设置Y轴
         val leftAxis: YAxis = chart.getAxisLeft()
-        leftAxis.b(5) // 从X轴线开始，为Y轴设置的刻度数量。 最大值：25，不会绘制超过25个标签。
+        leftAxis.setLabelCount(5) // 从X轴线开始，为Y轴设置的刻度数量。 最大值：25，不会绘制超过25个标签。
 
-        leftAxis.t = true
-        leftAxis.h = Color.parseColor("#CBBEBE")
-        leftAxis.N = Color.parseColor("#CBBEBE")
+        leftAxis.setDrawGridLines(true)
+        leftAxis.gridColor = Color.parseColor("#CBBEBE")
+        leftAxis.zeroLineColor = Color.parseColor("#CBBEBE")
         val rightAxis: YAxis = chart.getAxisRight()
-        rightAxis.a = (false) //设置是否绘制右侧的轴线。
+        rightAxis.isEnabled = (false) //设置是否绘制右侧的轴线。
 
 
         //图例说明
         val l: Legend = chart.getLegend()
-        l.a = false
+        l.isEnabled = false
 
 
         //交互手势
@@ -409,10 +410,10 @@ class FinanceAccountActivity : BaseActivity() {
             // data[i] is a map the code has just ensured exists, so the else branch runs only if
             // the list itself holds a null.
             if (value != null) {
-                // Dates of four characters or more lose their first three. Shorter dates are used
+                // "yyyy-MM-dd" dates lose their first five characters ("MM-dd" stays). Shorter dates are used
                 // as they stand, and an empty date gives an empty label.
-                if (value.getAllString("date").isNotEmpty() && value.getAllString("date").length > 3)
-                    strings.add(value.getAllString("date").substring(3))
+                if (value.getAllString("date").isNotEmpty() && value.getAllString("date").length > 5)
+                    strings.add(value.getAllString("date").substring(5))
                 else
                     strings.add(value.getAllString("date"))
 
@@ -452,95 +453,95 @@ class FinanceAccountActivity : BaseActivity() {
         // Once a chart already holds a data set, for example after switching between 7 and 15
         // days, only its entries and labels are swapped and the styling in the else branch is not
         // applied again.
-        if (chart.getData() != null && (chart.getData() as LineData).b() > 0
+        if (chart.getData() != null && (chart.getData() as LineData).getDataSetCount() > 0
         ) {
             chart.setNoDataText("暂无数据")
-            xAxis.g = (IndexAxisValueFormatter(strings))
+            xAxis.valueFormatter = (IndexAxisValueFormatter(strings))
 
-            chart.getXAxis().v = (true)
-            xAxis.b(day)
-            xAxis.s = (true)
+            chart.getXAxis().setDrawLabels(true)
+            xAxis.setLabelCount(day)
+            xAxis.setLabelCount(day, true)
             set1 = (chart.getData() as LineData)
-                .a(0) as LineDataSet
-            set1.a(IndexAxisValueFormatter(strings))
+                .getDataSetByIndex(0) as LineDataSet
+            set1.setValueFormatter(IndexAxisValueFormatter(strings))
             // Replacing the entry list requires the set and the chart data to be recalculated
             // before invalidate, or the axis ranges keep the previous period's values.
-            set1.r = entryList
-            set1.L()
-            set1.L()
-            (chart.getData() as LineData).a()
-            chart.f()
+            set1.values = entryList
+            set1.notifyDataSetChanged()
+            set1.notifyDataSetChanged()
+            (chart.getData() as LineData).notifyDataChanged()
+            chart.notifyDataSetChanged()
             chart.invalidate()
         } else {
             // 初始化Dataset
             // create a dataset and give it a type
             set1 = LineDataSet(entryList, "")
-            set1.n = false
+            set1.setDrawIcons(false)
 
-            set1.a(IndexAxisValueFormatter(strings))
-            xAxis.g = IndexAxisValueFormatter(strings)
+            set1.setValueFormatter(IndexAxisValueFormatter(strings))
+            xAxis.valueFormatter = IndexAxisValueFormatter(strings)
 
-            chart.getXAxis().v = (true)
-            xAxis.b(day)
-            xAxis.s = (true)
+            chart.getXAxis().setDrawLabels(true)
+            xAxis.setLabelCount(day)
+            xAxis.setLabelCount(day, true)
 
-            set1.M = null
+            set1.disableDashedLine()
 
             // 选择线类型:直线,贝塞尔理曲线（平滑效果）,阶梯（僵硬效果）
-            set1.G =
+            set1.mode =
                 LineDataSet.Mode.CUBIC_BEZIER
             // Cubic intensity 0.2 keeps the curve close to the straight segments between points.
-            set1.L = 0.2f // 贝塞尔理曲线
+            set1.cubicIntensity = 0.2f // 贝塞尔理曲线
 
             //设置阴影
-            set1.F = true
-            set1.O = false
+            set1.setDrawFilled(true)
+            set1.setDrawCircles(false)
             // 线条颜色
             val parseColor = Color.parseColor("#E7584E")
-            if (set1.a == null) {
-                set1.a = ArrayList()
+            if (set1.colors == null) {
+                set1.colors = ArrayList()
             }
-            set1.a.clear()
-            set1.a.add(parseColor)
-            set1.b(1f)
-            set1.E = (Utils.convertDpToPixel(1.8f))
-            set1.b(1.8f)
+            set1.colors.clear()
+            set1.colors.add(parseColor)
+            set1.setCircleRadius(1f)
+            set1.lineWidth = (Utils.convertDpToPixel(1.8f))
+            set1.setCircleRadius(1.8f)
 
 
             // 圆点颜色
-            if (set1.H == null) {
-                set1.H = ArrayList()
+            if (set1.circleColors == null) {
+                set1.circleColors = ArrayList()
             }
-            set1.H.clear()
-            set1.H.add(0)
-            set1.P = false
-            set1.k_2 = 1f
-            set1.j = (15f)
+            set1.circleColors.clear()
+            set1.circleColors.add(0)
+            set1.setDrawCircleHole(false)
+            set1.formLineWidth = 1f
+            set1.formSize = (15f)
 
-            set1.p = Utils.convertDpToPixel(9f)
-            set1.m = false
+            set1.valueTextSize = Utils.convertDpToPixel(9f)
+            set1.setDrawValues(false)
 
             // 设置虚线,空格的距离
-            set1.A =
+            set1.dashPathEffectHighlight =
                 DashPathEffect(floatArrayOf(+10f, 5f), 0f) // 点 点 空格 空格
 
-            set1.g = false
-            set1.F = true
+            set1.isHighlightEnabled = false
+            set1.setDrawFilled(true)
             val formatter = AxisMinFormatter(activity)
-            set1.N = formatter
+            set1.fillFormatter = formatter
 
 
             // The gradient drawable fill is used on Android 4.3 and above. Older versions fall
             // back to a flat fill color.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-                set1.C = ContextCompat.getDrawable(
+                set1.fillDrawable = ContextCompat.getDrawable(
                     activity,
                     R.drawable.rec_main_gradient
                 )
             } else {
                 // 设置填充背景
-                set1.B = (Color.parseColor("#F57168"))
-                set1.C = null
+                set1.fillColor = (Color.parseColor("#F57168"))
+                set1.fillDrawable = null
             }
 
 

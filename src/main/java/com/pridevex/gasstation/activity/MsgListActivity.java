@@ -8,24 +8,25 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.base.BaseActivity;
-import app.common.http.ResponseHandler;
+import app.common.list.ListResultHandler;
 
 import com.pridevex.gasstation.R;
 import com.pridevex.gasstation.adapter.MsgListAdapter;
 import com.pridevex.gasstation.common.enpty.SelfHashMap;
+import com.pridevex.gasstation.common.https.enpty.RowListMsg;
 import com.pridevex.gasstation.common.https.Callback.PortLoadCallback;
 import com.pridevex.gasstation.common.util.EdittextSoftKeyboardEnter;
 import com.pridevex.gasstation.common.util.KeyBoardUtils;
 import com.pridevex.gasstation.common.util.ViewUtil;
 import com.pridevex.gasstation.common.view.MySmartRefreshLayout;
 
-import e.h.a.h_2;
-import e.m.a.j.c_2;
-import e.m.a.j.e_2;
-import e.m.a.k.b_2;
-import e.n.a.b.b.b.f_2;
+import com.gyf.immersionbar.ImmersionBar;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import i.a.a.j_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -59,17 +60,17 @@ public final class MsgListActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        h_2 statusBar = h_2.b(this);
-        statusBar.a(true, 0.0f);
-        statusBar.a(R.color.gray_999999);
-        statusBar.a(toolbar);
-        statusBar.b(toolbar);
-        statusBar.a(false);
-        statusBar.a();
+        ImmersionBar statusBar = ImmersionBar.with(this);
+        statusBar.statusBarDarkFont(true, 0.0f);
+        statusBar.statusBarColor(R.color.gray_999999);
+        statusBar.titleBar(toolbar);
+        statusBar.titleBarMarginTop(toolbar);
+        statusBar.keyboardEnable(false);
+        statusBar.init();
         toolbar.setTitle("消息");
         showStatus(ActivityStatus.NORMAL_STATUS, (RecyclerView) findCachedViewById(R.id.rlv_car));
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(1, false);
-        mLayoutManager.j(1);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, 1, false);
+        mLayoutManager.setOrientation(1);
         ((RecyclerView) findCachedViewById(R.id.rlv_car)).setLayoutManager(mLayoutManager);
         listData = new ArrayList<>();
         adapter = new MsgListAdapter(R.layout.item_msg_list_layout);
@@ -78,17 +79,18 @@ public final class MsgListActivity extends BaseActivity {
         // The refresh layout, adapter and activity all share this one list instance, so it must
         // not be replaced with a new list later.
         refreshLayout.dataList = listData;
-        refreshLayout.quickAdapter = adapter;
+        refreshLayout.adapter = adapter;
         adapter.setNewData(listData);
         ((RelativeLayout) findCachedViewById(R.id.rlAdd)).setVisibility(View.GONE);
     }
 
     @Override
     public void onErrorChildViewClick(View view) {
+        ((MySmartRefreshLayout) findCachedViewById(R.id.srl)).setIsRefresh(true);
         loadMessages(0);
     }
 
-    @j_2
+    @Subscribe
     public final void onEvent(Object obj) {
     }
 
@@ -118,12 +120,12 @@ public final class MsgListActivity extends BaseActivity {
 
         ((MySmartRefreshLayout) findCachedViewById(R.id.srl)).setOnMyRefreshLoadMoreListener(new MySmartRefreshLayout.OnMyRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(f_2 refreshLayout, int pageNum) {
+            public void onRefresh(RefreshLayout refreshLayout, int pageNum) {
                 loadMessages(pageNum);
             }
 
             @Override
-            public void onLoadMore(f_2 refreshLayout, int pageNum) {
+            public void onLoadMore(RefreshLayout refreshLayout, int pageNum) {
                 loadMessages(pageNum);
             }
         });
@@ -135,7 +137,7 @@ public final class MsgListActivity extends BaseActivity {
      * start is the offset, and 0 means a fresh first page.
      */
     public final void loadMessages(final int start) {
-        c_2 requestParams = new c_2();
+        HttpParams requestParams = new HttpParams();
         requestParams.put("carrierStatus", 1, new boolean[0]);
         requestParams.put("start", start, new boolean[0]);
         // The search key is sent only when the box holds text, so an empty box asks for the
@@ -147,32 +149,32 @@ public final class MsgListActivity extends BaseActivity {
         // step with the offsets it passes back through onRefresh and onLoadMore.
         requestParams.put("length", ((MySmartRefreshLayout) findCachedViewById(R.id.srl)).getPageNum(), new boolean[0]);
         requestParams.put("formId", 3020212, new boolean[0]);
-        ((b_2) new b_2("https://shop-app.example/v1/app/model/doSearchByForm").params(requestParams)).execute(new PortLoadCallback(this, true) {
+        ((PostRequest<RowListMsg<List<SelfHashMap<String, Object>>>>) new PostRequest<RowListMsg<List<SelfHashMap<String, Object>>>>("https://shop-app.example/v1/app/model/doSearchByForm").params(requestParams)).execute(new PortLoadCallback<RowListMsg<List<SelfHashMap<String, Object>>>>(this, true) {
             @Override
-            public void onSuccess(e_2 response, String desc) {
-                ((MySmartRefreshLayout) findCachedViewById(R.id.srl)).c();
+            public void onSuccess(Response<RowListMsg<List<SelfHashMap<String, Object>>>> response, String desc) {
+                ((MySmartRefreshLayout) findCachedViewById(R.id.srl)).closeHeaderOrFooter();
                 // The handler is given the same listData the adapter and refresh layout hold, so
                 // it can fill that shared list and update the empty or error status.
-                new ResponseHandler().handleResponse(MsgListActivity.this, response, (MySmartRefreshLayout) findCachedViewById(R.id.srl), statusManager, listData);
+                new ListResultHandler().handleResponse(MsgListActivity.this, response, (MySmartRefreshLayout) findCachedViewById(R.id.srl), statusManager, listData);
                 // Only a first-page load scrolls back to the top; later pages keep the user's
                 // position.
                 if (start == 0) {
-                    ((RecyclerView) findCachedViewById(R.id.rlv_car)).d(0);
+                    ((RecyclerView) findCachedViewById(R.id.rlv_car)).scrollToPosition(0);
                 }
             }
 
             @Override
             public void onError(String desc) {
-                ((MySmartRefreshLayout) findCachedViewById(R.id.srl)).c();
+                ((MySmartRefreshLayout) findCachedViewById(R.id.srl)).closeHeaderOrFooter();
                 // On error or failure the status manager is switched state; the list keeps
                 // whatever it already held.
-                statusManager.a();
+                statusManager.showErrorLayout();
             }
 
             @Override
             public void onFail(int errCode, String desc) {
-                ((MySmartRefreshLayout) findCachedViewById(R.id.srl)).c();
-                statusManager.a();
+                ((MySmartRefreshLayout) findCachedViewById(R.id.srl)).closeHeaderOrFooter();
+                statusManager.showErrorLayout();
             }
         });
     }

@@ -13,15 +13,16 @@ import com.pridevex.gasstation.adapter.PerPayListAdapter;
 import com.pridevex.gasstation.common.enpty.SelfHashMap;
 import com.pridevex.gasstation.common.https.Callback.PortLoadCallback;
 import com.pridevex.gasstation.common.https.enpty.QueryMsg;
+import com.pridevex.gasstation.common.https.enpty.RowListMsg;
 import com.pridevex.gasstation.common.util.Constant;
 import com.pridevex.gasstation.common.util.StringUtil;
 import com.pridevex.gasstation.common.view.MySmartRefreshLayout;
 import com.pridevex.gasstation.common.view.originView.MyRadioButton;
 
-import e.h.a.h_2;
-import e.n.a.b.b.b.f_2;
+import com.gyf.immersionbar.ImmersionBar;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import i.a.a.j_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,11 +30,11 @@ import java.util.List;
 
 import app.common.base.BaseActivity;
 
-import e.app.common.util.PageLoader;
+import app.common.list.ListResultHandler;
 
-import e.m.a.j.c_2;
-import e.m.a.j.e_2;
-import e.m.a.k.b_2;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
 
 /**
  * 预付款账户
@@ -48,7 +49,7 @@ public final class PerPayAccountActivity extends BaseActivity {
      * radio button is checked, e.g. start 20 fetches records 21 to 30.
      */
     public final void loadRecords(int start){
-        c_2 map = new c_2();
+        HttpParams map = new HttpParams();
 
         map.put("start",start);
         map.put("length",10);
@@ -56,27 +57,27 @@ public final class PerPayAccountActivity extends BaseActivity {
         // in flight affects only later requests.
         map.put("formId", ((MyRadioButton) findCachedViewById(R.id.rbCharge)).isChecked() ? 2010411 : 2030213);
 
-        new b_2<Object>("https://api.example/v1/app/model/doSearchByForm").params(map)
-                .execute(new PortLoadCallback<Object>(this, true) {
+        new PostRequest<RowListMsg<List<SelfHashMap<String, Object>>>>("https://api.example/v1/app/model/doSearchByForm").params(map)
+                .execute(new PortLoadCallback<RowListMsg<List<SelfHashMap<String, Object>>>>(this, true) {
                     @Override
-                    public void onSuccess(e_2 response, String msg) {
-                        ((MySmartRefreshLayout) findCachedViewById(R.id.srl)).finishLoad();
+                    public void onSuccess(Response<RowListMsg<List<SelfHashMap<String, Object>>>> response, String msg) {
+                        ((MySmartRefreshLayout) findCachedViewById(R.id.srl)).closeHeaderOrFooter();
                         // The loader fills mListData from the response; mListData must already
                         // exist, so initData has to run before this callback.
-                        new PageLoader<SelfHashMap<String, Object>>().handleResponse(PerPayAccountActivity.this, response, (MySmartRefreshLayout) findCachedViewById(R.id.srl),statusManager,mListData);
+                        new ListResultHandler<SelfHashMap<String, Object>>().handleResponse(PerPayAccountActivity.this, response, (MySmartRefreshLayout) findCachedViewById(R.id.srl),statusManager,mListData);
                         // Only a fresh first page scrolls the list back to the top; load-more
                         // pages keep the position.
-                        if(start == 0) ((RecyclerView) findCachedViewById(R.id.rvUserChargeRecord)).d(0);
+                        if(start == 0) ((RecyclerView) findCachedViewById(R.id.rvUserChargeRecord)).scrollToPosition(0);
                     }
                     @Override
                     public void onFail(int type, String msg) {
                         super.onFail(type, msg);
-                        ((MySmartRefreshLayout) findCachedViewById(R.id.srl)).finishLoad();
+                        ((MySmartRefreshLayout) findCachedViewById(R.id.srl)).closeHeaderOrFooter();
                     }
                     @Override
                     public void onError(String msg) {
                         super.onError(msg);
-                        ((MySmartRefreshLayout) findCachedViewById(R.id.srl)).finishLoad();
+                        ((MySmartRefreshLayout) findCachedViewById(R.id.srl)).closeHeaderOrFooter();
                     }
                 });
     }
@@ -112,13 +113,13 @@ public final class PerPayAccountActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        h_2 statusBar = h_2.b(this);
-        statusBar.a(true, 0.0f);
-        statusBar.a(R.color.gray_999999);
-        statusBar.a(toolbar);
-        statusBar.b(toolbar);
-        statusBar.a(false);
-        statusBar.a();
+        ImmersionBar statusBar = ImmersionBar.with(this);
+        statusBar.statusBarDarkFont(true, 0.0f);
+        statusBar.statusBarColor(R.color.gray_999999);
+        statusBar.titleBar(toolbar);
+        statusBar.titleBarMarginTop(toolbar);
+        statusBar.keyboardEnable(false);
+        statusBar.init();
 
         toolbar.setTitle("预付款明细");
         toolbar.setBackgroundResource(R.drawable.rec_main_gradient_hor);
@@ -128,7 +129,7 @@ public final class PerPayAccountActivity extends BaseActivity {
         showStatus(ActivityStatus.NORMAL_STATUS,(RecyclerView) findCachedViewById(R.id.rvUserChargeRecord));
 
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        manager.j(1);
+        manager.setOrientation(1);
         ((RecyclerView) findCachedViewById(R.id.rvUserChargeRecord)).setLayoutManager(manager);
         // The same list instance is shared by the refresh layout, the adapter and the page loader;
         // replacing it instead of clearing it would disconnect them.
@@ -143,16 +144,16 @@ public final class PerPayAccountActivity extends BaseActivity {
 
     @Override
     public void afterInit() {
-        ((MySmartRefreshLayout) findCachedViewById(R.id.srl)).setOnMyRefreshLoadMoreListener(new MySmartRefreshLayout.RefreshLoadMoreListener() {
+        ((MySmartRefreshLayout) findCachedViewById(R.id.srl)).setOnMyRefreshLoadMoreListener(new MySmartRefreshLayout.OnMyRefreshLoadMoreListener() {
 
             @Override
-            public void onRefresh(f_2 refreshLayout, int page) {
+            public void onRefresh(RefreshLayout refreshLayout, int page) {
                 loadAccount();
                 loadRecords(0);
             }
 
             @Override
-            public void onLoadMore(f_2 refreshLayout, int page) {
+            public void onLoadMore(RefreshLayout refreshLayout, int page) {
                 // The page value from the refresh layout is passed on directly as the start
                 // offset.
                 loadRecords(page);
@@ -164,12 +165,12 @@ public final class PerPayAccountActivity extends BaseActivity {
             // Switching the filter resets paging and empties the shown list before the first page
             // for the new filter is loaded.
             srl.setStart(0);
-            srl.d(false);
+            srl.setNoMoreData(false);
             mListData.clear();
             adapter.notifyDataSetChanged();
             // A checked id other than these two clears the list without starting a new load.
             switch (checkedId) {
-                case R.id.rbAll:
+                case R.id.rbCharge:
                     loadRecords(0);
                     // payType is set after the request is sent; the adapter reads it when rows are
                     // bound, which happens after the response arrives.
@@ -185,17 +186,17 @@ public final class PerPayAccountActivity extends BaseActivity {
     }
 
     public final void loadAccount(){
-        c_2 map = new c_2();
+        HttpParams map = new HttpParams();
         map.put("shopId",Constant.mPreManager.getGroupId());
 
-        new b_2<QueryMsg<SelfHashMap<String, Object>>>("https://api.example/v1/app/shop/account/getAccount").params(map)
+        new PostRequest<QueryMsg<SelfHashMap<String, Object>>>("https://api.example/v1/app/shop/account/getAccount").params(map)
                 .execute(new PortLoadCallback<QueryMsg<SelfHashMap<String, Object>>>(this, true) {
                     @Override
-                    public void onSuccess(e_2<QueryMsg<SelfHashMap<String, Object>>> response, String msg) {
+                    public void onSuccess(Response<QueryMsg<SelfHashMap<String, Object>>> response, String msg) {
                         // An empty account map leaves the three amount fields unchanged.
-                        if(response.a.getData().isEmpty()) return;
+                        if(response.body().getData().isEmpty()) return;
 
-                        SelfHashMap<String, Object> selfHashMap = response.a.getData();
+                        SelfHashMap<String, Object> selfHashMap = response.body().getData();
 
                         // The currency sign is drawn at 0.8 of the text size; the two totals below
                         // are first passed through formatWan.
@@ -228,7 +229,7 @@ public final class PerPayAccountActivity extends BaseActivity {
         loadRecords(0);
     }
 
-    @j_2
+    @Subscribe
     public final void onEvent(Object event) {
 
     }

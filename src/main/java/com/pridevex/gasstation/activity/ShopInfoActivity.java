@@ -12,7 +12,7 @@ import com.pridevex.gasstation.common.util.ImageGlideUtil;
 import app.common.base.BaseActivity;
 import app.main.core.dialog.ImageDialog;
 
-import i.a.a.j_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.HashMap;
 
@@ -91,7 +91,7 @@ public final class ShopInfoActivity extends BaseActivity {
     }
 
     // 订阅的事件在此页面无需处理
-    @j_2
+    @Subscribe
     public final void onEvent(Object event) {
     }
 

@@ -21,9 +21,9 @@ public final class TimePickerClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         int which = this.index;
         if (which == 0) {
-            ((ChargeBillListActivity)this.owner).timePicker.a(((TextView)((ChargeBillListActivity)this.owner).getCachedView(R.id.startTime)));
+            ((ChargeBillListActivity)this.owner).timePicker.show(((TextView)((ChargeBillListActivity)this.owner).getCachedView(R.id.startTime)));
         } else if (which == 1) {
-            ((ChargeBillListActivity)this.owner).timePicker.a(((TextView)((ChargeBillListActivity)this.owner).getCachedView(R.id.endTime)));
+            ((ChargeBillListActivity)this.owner).timePicker.show(((TextView)((ChargeBillListActivity)this.owner).getCachedView(R.id.endTime)));
         } else {
             // Any index other than 0 or 1 throws a NullPointerException here.
             throw null;

@@ -14,11 +14,11 @@ import com.pridevex.gasstation.common.https.util.Convert;
 import com.pridevex.gasstation.common.util.Constant;
 import com.pridevex.gasstation.common.util.ImageGlideUtil;
 
-import e.m.a.j.c_2;
-import e.m.a.j.e_2;
-import e.m.a.k.b_2;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
 
-import i.a.a.j_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.HashMap;
 
@@ -51,7 +51,7 @@ public final class UserQrcodeShowActivity extends BaseActivity {
 
     }
 
-    @j_2
+    @Subscribe
     public final void onEvent(Object event) {
     }
 
@@ -86,21 +86,21 @@ public final class UserQrcodeShowActivity extends BaseActivity {
     }
 
     public final void loadQrCode() {
-        c_2 params = new c_2();
+        HttpParams params = new HttpParams();
         // The stored group id is sent as the shop id.
         params.put("shopId", Constant.mPreManager.getGroupId(), new boolean[0]);//groupId
-        b_2 execute2 = (b_2)(new b_2<>("https://api.station-app.example/v1/app/shop/generateQrCodeByShopId")).params(params);
+        PostRequest<QueryMsg<String>> execute2 = (PostRequest<QueryMsg<String>>)(new PostRequest<QueryMsg<String>>("https://api.station-app.example/v1/app/shop/generateQrCodeByShopId")).params(params);
         PortLoadCallback pro = new PortLoadCallback<QueryMsg<String>>(this,true) {
 
             @Override
-            public void onSuccess(e_2<QueryMsg<String>> response, String msg) {
+            public void onSuccess(Response<QueryMsg<String>> response, String msg) {
                 // Empty data returns early, which leaves the previously shown image in place.
-                if (response.a.data.length() == 0) {
+                if (response.body().data.length() == 0) {
                     return;
                 }
 
                 // colorEEEEEE is passed as the placeholder while the image URL loads.
-                ImageGlideUtil.instance(UserQrcodeShowActivity.this).loadUrlImage(response.a.data, (ImageView)UserQrcodeShowActivity.this.getCachedView(R.id.ivUserQr), R.color.colorEEEEEE);
+                ImageGlideUtil.instance(UserQrcodeShowActivity.this).loadUrlImage(response.body().data, (ImageView)UserQrcodeShowActivity.this.getCachedView(R.id.ivUserQr), R.color.colorEEEEEE);
             }
 
             @Override

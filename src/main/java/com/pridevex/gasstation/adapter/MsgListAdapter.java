@@ -15,12 +15,13 @@ public final class MsgListAdapter extends BaseQuickAdapter<SelfHashMap<String, O
 
     @Override
     public void convert(BaseViewHolder helper, SelfHashMap<String, Object> item) {
-        // The looked-up maps are discarded; every row shows the same fixed title and message
-        // regardless of the item's contents.
-        item.getMap("ShopUser");
-        item.getMap("ShopRole");
+        // A cashier message: who took how much from a driver, and when, from the row's own
+        // ShopConsume, ShopUser and ShopRole.
+        SelfHashMap<String, Object> shopUser = item.getMap("ShopUser");
+        SelfHashMap<String, Object> shopRole = item.getMap("ShopRole");
+        SelfHashMap<String, Object> consume = item.getMap("ShopConsume");
 
-        helper.setText(R.id.title,"收银消息");
-        helper.setText(R.id.msg,"测试门店 张三收银员收司机100元");
+        helper.setText(R.id.title,"收银消息 " + consume.getAllString("consumeTime"));
+        helper.setText(R.id.msg,consume.getAllString("shopName") + " " + shopUser.getAllString("userName") + shopRole.getAllString("roleName") + "收司机" + consume.getDoubleDecimalString("payAmount") + "元");
     }
 }

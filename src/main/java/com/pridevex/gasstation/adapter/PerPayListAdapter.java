@@ -36,8 +36,8 @@ public final class PerPayListAdapter extends BaseQuickAdapter<SelfHashMap<String
             helper.setText(R.id.info1, "支付类型 | " + rechargeType.getAllString("typeName"));
             helper.setText(R.id.info2, "充值人 | " + shopUser.getAllString("shopConnector"));
             helper.setText(R.id.info3, "充值时间 | " + ShopConsume.getAllString("rechargeTime"));
-            // This raw id and the two views after it are all set visible, since setGone with false
-            // shows the view, in both branches.
+            // This raw id and the two views after it are all hidden, since setGone with false
+            // makes the view GONE, in both branches.
             helper.setGone(2131296415, false);
             helper.setGone(R.id.info4, false);
             helper.setGone(R.id.time, false);
