@@ -184,9 +184,8 @@ public class AccountActivity extends BaseActivity {
         // The first tab added is selected, so it must be the one loadData treats as position 0.
         addTab("充值账单", 1);
         addTab("消费账单", 2);
-        // initData has already set accountId and tax, so this first request carries them; the
-        // tab 0 select in afterInit asks for the same page again, as a refresh.
-        loadData(0);
+        // The first page is asked for by the tab 0 select in afterInit (a reselect, which
+        // reloads); a load here as well would add the same rows twice.
     }
 
     @Override

@@ -1,0 +1,63 @@
+package com.pridevex.gasstation.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.pridevex.gasstation.Fixture;
+import com.pridevex.gasstation.R;
+import com.pridevex.gasstation.common.util.Constant;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.StubServer;
+
+/** Job 21: the shop's stored profile and the shop QR code the stand-in draws. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopInfoActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Fixture.startServer();
+        MoneyRecords.signIn(server, 1);
+        Constant.mPreManager.setRoleName("管理员");
+        Constant.mPreManager.setShopAddress("示例路 1 号");
+        Constant.mPreManager.setVaccount("{\"name\":\"示例加油站\",\"bisCode\":\"91310000MA1\",\"bank\":\"示例银行\",\"bankAccount\":\"6222000011112222\","
+                + "\"connector\":\"站长\",\"connectorTel\":\"13800000001\",\"shopPicUrl\":\"\"}");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void showsTheStoredProfile() {
+        ShopInfoActivity activity = Robolectric.setupActivity(ShopInfoActivity.class);
+        assertEquals("示例加油站", ((TextView) activity.findViewById(R.id.shopName)).getText().toString());
+        assertEquals("6222000011112222", ((TextView) activity.findViewById(R.id.bankNumber)).getText().toString());
+        assertEquals("示例路 1 号", ((TextView) activity.findViewById(R.id.shopAddress)).getText().toString());
+        activity.findViewById(R.id.shopPic).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void showsTheShopQrCode() {
+        UserQrcodeShowActivity activity = Robolectric.setupActivity(UserQrcodeShowActivity.class);
+        assertEquals("站长", ((TextView) activity.findViewById(R.id.userName)).getText().toString());
+        assertEquals("管理员", ((TextView) activity.findViewById(R.id.userRole)).getText().toString());
+        ImageView qr = activity.findViewById(R.id.ivUserQr);
+        Fixture.waitFor(() -> qr.getDrawable() instanceof BitmapDrawable);
+        assertTrue(((BitmapDrawable) qr.getDrawable()).getBitmap().getWidth() > 0);
+    }
+}
