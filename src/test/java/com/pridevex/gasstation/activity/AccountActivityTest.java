@@ -3,11 +3,12 @@ package com.pridevex.gasstation.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.pridevex.gasstation.Fixture;
-import com.pridevex.gasstation.adapter.AccountAdapter;
+import com.pridevex.gasstation.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,9 +39,7 @@ public class AccountActivityTest {
     }
 
     private static String rowCost(AccountActivity activity, int position) {
-        activity.mRecyclerView.measure(0, 0);
-        activity.mRecyclerView.layout(0, 0, 1000, 5000);
-        return ((AccountAdapter.OrderViewHolder) activity.mRecyclerView.findViewHolderForAdapterPosition(position)).moneyCost.getText().toString();
+        return ((TextView) MoneyRecords.row(activity.mRecyclerView, position).findViewById(R.id.moneyCost)).getText().toString();
     }
 
     @Test

@@ -88,10 +88,8 @@ public class ChargeBillListActivityTest {
         ChargeBillListActivity activity = Robolectric.setupActivity(ChargeBillListActivity.class);
         Fixture.waitFor(() -> activity.listData.size() == 3);
         RecyclerView list = activity.findViewById(R.id.rlv_car);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 5000);
-        assertEquals("收银单号:" + server.table("shopConsumes").get(2).get("consumeCode"), ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.orderNo)).getText().toString());
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("收银单号:" + server.table("shopConsumes").get(2).get("consumeCode"), ((TextView) MoneyRecords.row(list, 0).findViewById(R.id.orderNo)).getText().toString());
+        MoneyRecords.row(list, 0).performClick();
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(ChargeBillDetailsActivity.class.getName(), next.getComponent().getClassName());
 

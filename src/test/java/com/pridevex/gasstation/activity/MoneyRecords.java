@@ -1,5 +1,9 @@
 package com.pridevex.gasstation.activity;
 
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.pridevex.gasstation.common.util.Constant;
 
 import java.text.SimpleDateFormat;
@@ -9,7 +13,7 @@ import java.util.Map;
 
 import server.StubServer;
 
-/** Signs a station user in and books consumptions in the shape the cashier saves them (shopConsumes). */
+/** Signs a station user in, books consumptions in the shape the cashier saves them (shopConsumes), finds list rows. */
 class MoneyRecords {
     static void signIn(StubServer server, int userId) {
         Map<String, Object> user = server.find("shopUsers", "id", userId);
@@ -40,6 +44,13 @@ class MoneyRecords {
         row.put("shopId", 1);
         server.table("shopConsumes").add(row);
         return row;
+    }
+
+    /** The view of a list's row, after laying the list out tall enough to hold it. */
+    static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 5000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     static Date daysAgo(int days) {

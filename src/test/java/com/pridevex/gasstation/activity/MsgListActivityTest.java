@@ -44,10 +44,8 @@ public class MsgListActivityTest {
         MsgListActivity activity = Robolectric.setupActivity(MsgListActivity.class);
         Fixture.waitFor(() -> activity.listData.size() == 10);
         RecyclerView list = activity.findViewById(R.id.rlv_car);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 5000);
-        TextView msg = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.msg);
-        TextView title = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title);
+        TextView msg = MoneyRecords.row(list, 0).findViewById(R.id.msg);
+        TextView title = MoneyRecords.row(list, 0).findViewById(R.id.title);
         assertEquals("示例加油站 收银员收银员收司机10.00元", msg.getText().toString());
         assertEquals("收银消息 " + server.table("shopConsumes").get(2).get("consumeTime"), title.getText().toString());
 

@@ -40,9 +40,7 @@ public class PerPayAccountActivityTest {
     }
 
     private static String rowText(RecyclerView list, int position, int id) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 5000);
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+        return ((TextView) MoneyRecords.row(list, position).findViewById(id)).getText().toString();
     }
 
     @Test
