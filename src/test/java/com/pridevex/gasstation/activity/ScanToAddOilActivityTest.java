@@ -44,10 +44,12 @@ public class ScanToAddOilActivityTest {
     private StubServer server;
     private final List<ActivityController<?>> screens = new ArrayList<>();
     private ServiceController<PushService> push;
+    private int seededConsumes;
 
     @Before
     public void signIn() throws IOException {
         server = Fixture.startServer();
+        seededConsumes = server.table("shopConsumes").size();
         Constant.mPreManager.setAccess_token(server.login(2));
         Constant.mPreManager.setUserId(2);
         Constant.mPreManager.setRoleId(1);
@@ -73,6 +75,12 @@ public class ScanToAddOilActivityTest {
         ScanToAddOilActivity screen = controller.get();
         Fixture.waitFor(() -> screen.goodsList.size() == 2);
         return screen;
+    }
+
+    private Map<String, Object> lastConsume() {
+        List<Map<String, Object>> consumes = server.table("shopConsumes");
+        assertEquals(seededConsumes + 1, consumes.size());
+        return consumes.get(consumes.size() - 1);
     }
 
     /** The station's push channel, as MainActivity binds it after sign-in. */
@@ -111,7 +119,7 @@ public class ScanToAddOilActivityTest {
         driverAnswers("code=GXY20261201001", true);
         Fixture.waitFor(() -> "支付成功！".equals(screen.payingDialog.message));
         assertTrue(screen.payingDialog.isShowing());
-        Map<String, Object> consume = server.table("shopConsumes").get(0);
+        Map<String, Object> consume = lastConsume();
         assertEquals("490", StubServer.text(consume.get("payAmount")));
         assertEquals("GXY20261201001", consume.get("waybillCode"));
         assertEquals("1#油枪", consume.get("gunNum"));
@@ -123,7 +131,7 @@ public class ScanToAddOilActivityTest {
         ScanToAddOilActivity screen = waybillPushedToDriver();
         driverAnswers("code=GXY20261201001", false);
         Fixture.waitFor(() -> "支付失败！".equals(screen.payingDialog.message));
-        assertTrue(server.table("shopConsumes").isEmpty());
+        assertEquals(seededConsumes, server.table("shopConsumes").size());
         assertEquals("5000", StubServer.text(server.find("carriers", "userId", 501).get("lngAmount")));
     }
 
@@ -192,7 +200,7 @@ public class ScanToAddOilActivityTest {
         Fixture.waitFor(() -> screen.payingDialog.isShowing());
         driverAnswers("tel=13900000001", true);
         Fixture.waitFor(() -> "支付成功！".equals(screen.payingDialog.message));
-        Map<String, Object> consume = server.table("shopConsumes").get(0);
+        Map<String, Object> consume = lastConsume();
         assertEquals("49", StubServer.text(consume.get("payAmount")));
         assertEquals("公斤", consume.get("goodsUnit"));
         assertEquals("4951", StubServer.text(server.find("carriers", "userId", 501).get("lngAmount")));
@@ -224,7 +232,7 @@ public class ScanToAddOilActivityTest {
         screen.codeDialog.findViewById(R.id.tv_code_confirm).performClick();
         Fixture.waitFor(screen::isFinishing);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("49", StubServer.text(server.table("shopConsumes").get(0).get("payAmount")));
+        assertEquals("49", StubServer.text(lastConsume().get("payAmount")));
         assertEquals("51", StubServer.text(server.find("carriers", "userId", 502).get("lngAmount")));
     }
 }
