@@ -7,7 +7,7 @@ import com.pridevex.gasstation.common.enpty.SelfHashMap;
 import com.pridevex.gasstation.common.https.Callback.PortLoadCallback;
 import com.pridevex.gasstation.common.https.enpty.QueryMsg;
 
-import e.m.a.j.e_2;
+import com.lzy.okgo.model.Response;
 
 /**
  * 订单详情回调
@@ -34,15 +34,15 @@ public final class OrderDetailsCallback extends PortLoadCallback<QueryMsg<SelfHa
     }
 
     @Override
-    public void onSuccess(e_2<QueryMsg<SelfHashMap<String, Object>>> response, String desc) {
-        SelfHashMap selfHashMap = (SelfHashMap) response.a.data;
+    public void onSuccess(Response<QueryMsg<SelfHashMap<String, Object>>> response, String desc) {
+        SelfHashMap selfHashMap = (SelfHashMap) response.body().data;
         // The key is spelled "opeaterUrl" as the server's data uses it here.
         String invoiceImage = selfHashMap.getAllString("opeaterUrl");
 
         // comma-separated list of image urls
         OrderDetailsActivity.getInvoiceImageAdapter(activity).setNewData(
-                g.i.h_2.a(invoiceImage,
+                kotlin.text.StringsKt.split(invoiceImage,
                         new String[]{","},
-                        false, 0, 6));
+                        false, 0));
     }
 }

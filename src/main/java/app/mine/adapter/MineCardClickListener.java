@@ -27,7 +27,7 @@ public final class MineCardClickListener implements BaseQuickAdapter.OnItemClick
 
     @Override
     public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        Context context = this.adapter.mContext;
+        Context context = view.getContext();
         MineData mineData = this.mineData;
         List<AccountData> list = mineData.getList();
         AccountData accountData;

@@ -8,7 +8,7 @@ import com.pridevex.gasstation.common.https.enpty.QueryMsg;
 import com.pridevex.gasstation.common.util.ToastUtils;
 import com.pridevex.gasstation.fragment.FaceMineFragment;
 
-import e.m.a.j.e_2;
+import com.lzy.okgo.model.Response;
 
 public class LocationRefreshCallback extends PortLoadCallback<QueryMsg<SelfHashMap<String, Object>>> {
     public final FaceMineFragment fragment;
@@ -19,7 +19,7 @@ public class LocationRefreshCallback extends PortLoadCallback<QueryMsg<SelfHashM
     }
 
     @Override
-    public void onSuccess(e_2<QueryMsg<SelfHashMap<String, Object>>> response, String msg) {
+    public void onSuccess(Response<QueryMsg<SelfHashMap<String, Object>>> response, String msg) {
         ToastUtils.showToast(fragment.getContext(), "刷新位置成功");
     }
 

@@ -18,7 +18,7 @@ import com.pridevex.gasstation.common.util.Constant;
 import com.pridevex.gasstation.fragment.FaceHomeFragment;
 
 import app.station.map.HomeMapInfoWindowAdapter;
-import e.m.a.j.e_2;
+import com.lzy.okgo.model.Response;
 
 import java.util.List;
 
@@ -31,9 +31,10 @@ public class MapMarkersCallback extends PortLoadCallback<RowListMsg<List<SelfHas
     }
 
     @Override
-    public void onSuccess(e_2<RowListMsg<List<SelfHashMap<String, Object>>>> response, String msg) {
-        List<SelfHashMap<String, Object>> d = response.a.getData();
-        if (fragment.aMap != null) {
+    public void onSuccess(Response<RowListMsg<List<SelfHashMap<String, Object>>>> response, String msg) {
+        List<SelfHashMap<String, Object>> d = response.body().getData();
+        // A shop without stored coordinates has no place on the map.
+        if (fragment.aMap != null && !Constant.mPreManager.getShopLat().isEmpty()) {
             fragment.aMap.clear(true);
             fragment.aMap.setInfoWindowAdapter(new HomeMapInfoWindowAdapter(fragment.getContext()));
             CoordinateConverter converter = new CoordinateConverter(fragment.getContext());

@@ -9,8 +9,8 @@ import com.pridevex.gasstation.common.util.Constant;
 import com.pridevex.gasstation.common.util.StringUtil;
 import com.pridevex.gasstation.fragment.FaceHomeFragment;
 
-import e.f.b.f_2;
-import e.m.a.j.e_2;
+import com.google.gson.Gson;
+import com.lzy.okgo.model.Response;
 
 import java.util.List;
 
@@ -23,17 +23,17 @@ public class ShopGoodsCallback extends PortLoadCallback<RowListMsg<List<SelfHash
     }
 
     @Override
-    public void onSuccess(e_2<RowListMsg<List<SelfHashMap<String, Object>>>> response, String msg) {
-        fragment.mRefreshLayout.c();
-        List<SelfHashMap<String, Object>> d = response.a.getData();
+    public void onSuccess(Response<RowListMsg<List<SelfHashMap<String, Object>>>> response, String msg) {
+        fragment.mRefreshLayout.closeHeaderOrFooter();
+        List<SelfHashMap<String, Object>> d = response.body().getData();
         if (d != null && d.size() > 0) {
             SelfHashMap<String, Object> item = d.get(0).getMap("ShopGoods");
             String price = item.getAllString("goodsPrice") + item.getAllString("goodsUnit");
             fragment.todayGasPrice.setText(StringUtil.scaleText(fragment.getContext(), "￥" + price,
                     item.getAllString("goodsPrice"), 1.5f));
-            Constant.mPreManager.setShopGoods(new f_2().a(item));
+            Constant.mPreManager.setShopGoods(new Gson().toJson(item));
             SelfHashMap<String, Object> itemDiscount = d.get(0).getMap("ShopDiscount");
-            Constant.mPreManager.setShopGoodsDiscount(new f_2().a(itemDiscount));
+            Constant.mPreManager.setShopGoodsDiscount(new Gson().toJson(itemDiscount));
             Constant.mPreManager.setGoodsLicense(d.get(0).getAllString("license"));
         }
     }
@@ -41,12 +41,12 @@ public class ShopGoodsCallback extends PortLoadCallback<RowListMsg<List<SelfHash
     @Override
     public void onError(String errorMsg) {
         super.onError(errorMsg);
-        fragment.mRefreshLayout.c();
+        fragment.mRefreshLayout.closeHeaderOrFooter();
     }
 
     @Override
     public void onFail(int errorCode, String errorMsg) {
         super.onFail(errorCode, errorMsg);
-        fragment.mRefreshLayout.c();
+        fragment.mRefreshLayout.closeHeaderOrFooter();
     }
 }

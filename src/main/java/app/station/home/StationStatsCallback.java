@@ -9,8 +9,8 @@ import com.pridevex.gasstation.common.util.Constant;
 import com.pridevex.gasstation.common.util.StringUtil;
 import com.pridevex.gasstation.fragment.FaceHomeFragment;
 
-import e.f.b.f_2;
-import e.m.a.j.e_2;
+import com.google.gson.Gson;
+import com.lzy.okgo.model.Response;
 
 public class StationStatsCallback extends PortLoadCallback<QueryMsg<SelfHashMap<String, Object>>> {
     public final FaceHomeFragment fragment;
@@ -21,25 +21,25 @@ public class StationStatsCallback extends PortLoadCallback<QueryMsg<SelfHashMap<
     }
 
     @Override
-    public void onSuccess(e_2<QueryMsg<SelfHashMap<String, Object>>> response, String msg) {
-        fragment.mRefreshLayout.c();
-        SelfHashMap<String, Object> obj = response.a.getData();
+    public void onSuccess(Response<QueryMsg<SelfHashMap<String, Object>>> response, String msg) {
+        fragment.mRefreshLayout.closeHeaderOrFooter();
+        SelfHashMap<String, Object> obj = response.body().getData();
         fragment.todayChargeMoney.setText("￥" + obj.getDoubleDecimalString("totalPayCheckAmount"));
         fragment.todayChargeMoney.setText(StringUtil.scaleText(fragment.getContext(),fragment.todayChargeMoney.getText().toString(),
                 "￥", 0.5f));
         fragment.todayChargeTimes.setText(obj.getInteger("nums").toString());
-        Constant.mPreManager.setUserChargeInfo(new f_2().a(obj));
+        Constant.mPreManager.setUserChargeInfo(new Gson().toJson(obj));
     }
 
     @Override
     public void onError(String errorMsg) {
         super.onError(errorMsg);
-        fragment.mRefreshLayout.c();
+        fragment.mRefreshLayout.closeHeaderOrFooter();
     }
 
     @Override
     public void onFail(int errorCode, String errorMsg) {
         super.onFail(errorCode, errorMsg);
-        fragment.mRefreshLayout.c();
+        fragment.mRefreshLayout.closeHeaderOrFooter();
     }
 }

@@ -8,8 +8,8 @@ import com.pridevex.gasstation.common.https.enpty.QueryMsg;
 import com.pridevex.gasstation.common.util.Constant;
 import com.pridevex.gasstation.fragment.FaceHomeFragment;
 
-import e.f.b.f_2;
-import e.m.a.j.e_2;
+import com.google.gson.Gson;
+import com.lzy.okgo.model.Response;
 
 public class UserInfoCallback extends PortLoadCallback<QueryMsg<SelfHashMap<String, Object>>> {
     public final FaceHomeFragment fragment;
@@ -20,8 +20,8 @@ public class UserInfoCallback extends PortLoadCallback<QueryMsg<SelfHashMap<Stri
     }
 
     @Override
-    public void onSuccess(e_2<QueryMsg<SelfHashMap<String, Object>>> response, String msg) {
-        SelfHashMap<String, Object> obj = response.a.getData();
+    public void onSuccess(Response<QueryMsg<SelfHashMap<String, Object>>> response, String msg) {
+        SelfHashMap<String, Object> obj = response.body().getData();
         Constant.mPreManager.setLicense(obj.getAllString("license"));
         Constant.mPreManager.setAliasName(obj.getAllString("alias"));
         Constant.mPreManager.setUserId(obj.getInteger("id"));
@@ -36,18 +36,18 @@ public class UserInfoCallback extends PortLoadCallback<QueryMsg<SelfHashMap<Stri
         Constant.mPreManager.setShopLat(obj.getMap("shop").getString("shopLatitude"));
         Constant.mPreManager.setShopLong(obj.getMap("shop").getString("shopLongitude"));
         Constant.mPreManager.setShopAddress(obj.getMap("shop").getString("shopAddress"));
-        Constant.mPreManager.setVaccount(new f_2().a(obj.getMap("shop")));
+        Constant.mPreManager.setVaccount(new Gson().toJson(obj.getMap("shop")));
     }
 
     @Override
     public void onError(String errorMsg) {
         super.onError(errorMsg);
-        fragment.mRefreshLayout.c();
+        fragment.mRefreshLayout.closeHeaderOrFooter();
     }
 
     @Override
     public void onFail(int errorCode, String errorMsg) {
         super.onFail(errorCode, errorMsg);
-        fragment.mRefreshLayout.c();
+        fragment.mRefreshLayout.closeHeaderOrFooter();
     }
 }

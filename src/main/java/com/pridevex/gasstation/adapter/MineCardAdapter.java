@@ -14,8 +14,8 @@ import app.mine.adapter.MineCardClickListener;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Card summary rows using a layout id of 0. Each row shows the totals and builds a nested vertical
- * list of its accounts.
+ * The Mine tab's account cards (item_mine_card_layout). Each row shows the totals and builds a nested
+ * vertical list of its accounts.
  */
 public final class MineCardAdapter extends BaseQuickAdapter {
     @Override
@@ -39,16 +39,16 @@ public final class MineCardAdapter extends BaseQuickAdapter {
                 // account can use its parent card.
                 adapter.setOnItemClickListener(new MineCardClickListener(this, mineData));
             } else {
-                Intrinsics.throwParameterIsNullException("item");
+                Intrinsics.checkNotNullParameter(mineData, "item");
                 throw null;
             }
         } else {
-            Intrinsics.throwParameterIsNullException("helper");
+            Intrinsics.checkNotNullParameter(helper, "helper");
             throw null;
         }
     }
 
-    protected MineCardAdapter() {
-        super(0);
+    public MineCardAdapter() {
+        super(R.layout.item_mine_card_layout);
     }
 }

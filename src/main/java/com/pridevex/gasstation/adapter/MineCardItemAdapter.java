@@ -10,11 +10,11 @@ import com.pridevex.gasstation.newbean.AccountData;
 
 import app.text.builder.support.StringHelper;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.sequences.Sequence;
 import kotlin.sequences.TransformingSequence;
-import g.i.g_2;
-import g.i.h_2;
+import kotlin.text.StringsKt;
 
 import java.util.Iterator;
 
@@ -38,8 +38,9 @@ public final class MineCardItemAdapter extends BaseQuickAdapter {
                 if (accountName != null) {
                     int count = 0;
                     // Split the name on the company-type suffix and join the pieces back without it
-                    Sequence ranges = h_2.a(accountName, new String[]{"有限责任公司"}, 0, false, 0, 2);
-                    g_2 transform = new g_2(accountName);
+                    // Kotlin's split gives the pieces themselves, so the transform keeps each as it is
+                    Sequence ranges = StringsKt.splitToSequence(accountName, new String[]{"有限责任公司"}, false, 0);
+                    Function1<String, String> transform = part -> part;
                     Sequence parts = new TransformingSequence<>(ranges, transform);
                     StringBuilder builder = new StringBuilder();
                     builder.append((CharSequence) "");
@@ -72,7 +73,7 @@ public final class MineCardItemAdapter extends BaseQuickAdapter {
             // previous name is left showing.
             tvRow.setText(accountText);
         } else {
-            Intrinsics.throwParameterIsNullException("helper");
+            Intrinsics.checkNotNullParameter(helper, "helper");
             throw null;
         }
     }

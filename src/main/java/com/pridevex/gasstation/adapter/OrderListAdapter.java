@@ -18,10 +18,11 @@ import butterknife.ButterKnife;
 
 import com.pridevex.gasstation.R;
 import com.pridevex.gasstation.activity.OrderDetailsActivity;
+import com.pridevex.gasstation.activity.PlanEditDetailsActivity;
 import com.pridevex.gasstation.common.enpty.SelfHashMap;
 import com.pridevex.gasstation.common.https.util.Convert;
 import com.pridevex.gasstation.common.view.MarqueeText;
-import com.pridevex.gasstation.fragment.FaceOrderFragment$OrderRobListener;
+import com.pridevex.gasstation.fragment.FaceOrderFragment.OrderRobListener;
 
 import java.util.List;
 
@@ -40,6 +41,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     public interface OnRobClickListener {
+        void onClick(SelfHashMap<String, Object> data, int updateStatusId, boolean isFlag);
     }
 
     public OrderListAdapter(Context context, List<SelfHashMap<String, Object>> items, int listType) {
@@ -74,15 +76,19 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (listener != null) {
                 planHolder.itemView.setTag(item);
                 planHolder.itemView.setOnClickListener(this);
+                View editPlan = planHolder.itemView.findViewById(R.id.tv_edit_plan);
+                editPlan.setTag(item);
+                editPlan.setOnClickListener(this);
             }
             // Blank units become "" so the loaded and unloaded amounts never end in a stray
             // "null".
             String unit = TextUtils.isEmpty(Waybill.getAllString("goodsUnit"))?"":Waybill.getAllString("goodsUnit");
             planHolder.tvPlanNumber.setText("" + Waybill.getAllString("billCode"));
-            // The plate is split into its first character and the rest; an empty truckCode makes
-            // substring throw here.
-            planHolder.tvCarCode.setText(Waybill.getAllString("truckCode").substring(1));//车净位
-            planHolder.tvFirstCarCode.setText(Waybill.getAllString("truckCode").substring(0,1));//车首位
+            // The plate is split into its first character and the rest; an empty truckCode shows
+            // nothing in either.
+            String truckCode = Waybill.getAllString("truckCode");
+            planHolder.tvCarCode.setText(truckCode.substring(Math.min(1, truckCode.length())));//车净位
+            planHolder.tvFirstCarCode.setText(truckCode.substring(0, Math.min(1, truckCode.length())));//车首位
             planHolder.tvDriver.setText("驾驶员 | " + Waybill.getAllString("driverName") + " " + Waybill.getAllString("driverTel"));//驾驶员
             planHolder.tvPathName.setText(Waybill.getAllString("routeName"));//线路
             planHolder.tvStartCity.setText(Contract.getAllString("saleName"));//装货地
@@ -116,19 +122,24 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (v.getId() == R.id.tv_edit_plan) {
             // The listener is cast to the fragment's listener type, so any other
             // OnRobClickListener implementation throws ClassCastException here.
-            if ((FaceOrderFragment$OrderRobListener) listener == null) {
+            if ((OrderRobListener) listener == null) {
                 throw null;
             }
+            // The row's plan opens for editing, by the plan's license.
+            Activity activity = ((OrderRobListener) listener).fragment.getActivity();
+            Intent intent = new Intent(activity, PlanEditDetailsActivity.class);
+            intent.putExtra("dataLicense", map.getMap("OrderPlan").getAllString("license"));
+            activity.startActivity(intent);
         } else if (v.getId() == R.id.rl_plan_item)//详情
         {
             //订单详情
-            FaceOrderFragment$OrderRobListener orderListener = (FaceOrderFragment$OrderRobListener) listener;
+            OrderRobListener orderListener = (OrderRobListener) listener;
             if (orderListener == null) {
                 throw null;
             }
             // The target activity comes from the fragment that owns the listener; if that fragment
             // is detached, getActivity returns null and the Intent has no context.
-            Activity activity = orderListener.this$0.getActivity();
+            Activity activity = orderListener.fragment.getActivity();
             String data = Convert.toJson(map);
             Intent intent = new Intent(activity, OrderDetailsActivity.class);
             intent.putExtra("data", data);

@@ -41,11 +41,14 @@ import app.station.home.StationStatsCallback;
 import app.station.home.UserInfoCallback;
 import app.station.image.MyImageLoader;
 
-import e.n.a.b.b.b.f_2;
-import e.o.a.d_2;
-import e.o.a.f.b_2;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.request.PostRequest;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.youth.banner.Transformer;
+import com.youth.banner.listener.OnBannerListener;
 
-import i.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 
@@ -136,8 +139,9 @@ public class FaceHomeFragment extends BaseFragment {
         title.setText(Constant.mPreManager.getGroupName());
         userName.setText(Constant.mPreManager.getUserName());
         roleName.setText(Constant.mPreManager.getRoleName());
-        // aMap is only set in onActivityCreated; when it is null, map setup is skipped completely.
-        if (aMap != null) {
+        // aMap is only set in onActivityCreated, which runs this again once it is set; a shop
+        // without stored coordinates leaves the map where it is.
+        if (aMap != null && !Constant.mPreManager.getShopLat().isEmpty()) {
             UiSettings mUiSettings = aMap.getUiSettings();
             //定义了一个UiSettings对象
             mUiSettings.setZoomControlsEnabled(false);
@@ -168,44 +172,49 @@ public class FaceHomeFragment extends BaseFragment {
     public void initExtras() {
         bannerList = new ArrayList<>();
         bannerList.add(new BannerBean(R.mipmap.ic_home_top_banner));
-        mADBanner.j = false;
-        mADBanner.g = 6;
-        Class<? extends ViewPager.PageTransformer> transformerClass = d_2.a;
+        mADBanner.isAutoPlay = false;
+        mADBanner.bannerStyle = 6;
+        Class<? extends ViewPager.PageTransformer> transformerClass = Transformer.Default;
         try {
             // The transformer is built by reflection; if that fails, the banner keeps its default
             // paging and only an error is logged.
             ViewPager.PageTransformer transformer = transformerClass.newInstance();
-            mADBanner.C.setPageTransformer(true, transformer);
+            mADBanner.viewPager.setPageTransformer(true, transformer);
         } catch (Exception e) {
-            Log.e(mADBanner.a, "Please set the PageTransformer class");
+            Log.e(mADBanner.tag, "Please set the PageTransformer class");
         }
-        mADBanner.h = 5000;
-        mADBanner.y = bannerList;
-        mADBanner.s = bannerList.size();
-        mADBanner.K = new MyImageLoader();
+        mADBanner.delayTime = 5000;
+        mADBanner.imageUrls = bannerList;
+        mADBanner.count = bannerList.size();
+        mADBanner.imageLoader = new MyImageLoader();
         // All banner settings above must be assigned before this call, because it uses them to
         // build the pages.
-        mADBanner.b();
+        mADBanner.start();
 
-        mRefreshLayout.c(false);
+        mRefreshLayout.setEnableLoadMore(false);
         // The map container needs the scroll view so map gestures and page scrolling do not fight.
         mapContainer.setScrollView(scrollView);
     }
 
     @Override
     public void initListeners() {
-        mADBanner.Q = new b_2() {};
+        // The banner's tap handler was lost: a tap on the banner does nothing.
+        mADBanner.listener = new OnBannerListener() {
+            @Override
+            public void OnBannerClick(int position) {
+            }
+        };
         mRefreshLayout.setOnMyRefreshLoadMoreListener(new MySmartRefreshLayout.OnMyRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(f_2 refreshLayout, int totalPage) {
+            public void onLoadMore(RefreshLayout refreshLayout, int totalPage) {
                 loadData2();
             }
 
             @Override
-            public void onRefresh(f_2 refreshLayout, int currentPage) {
+            public void onRefresh(RefreshLayout refreshLayout, int currentPage) {
                 // Refresh sends two event codes for other listeners before it reloads this page.
-                c_2.a().a(new EventMsg(2008));
-                c_2.a().a(new EventMsg(730));
+                EventBus.getDefault().post(new EventMsg(2008));
+                EventBus.getDefault().post(new EventMsg(730));
                 loadData2();
             }
         });
@@ -214,37 +223,37 @@ public class FaceHomeFragment extends BaseFragment {
     //-----------------------------------------公共接口begin-------------------------------------------------------
 
     public void loadData2() {
-        e.m.a.j.c_2 params = new e.m.a.j.c_2();
+        HttpParams params = new HttpParams();
         // start 0 with length -1 asks for all rows of the form in one request.
         params.put("start", 0);
         params.put("length", -1);
         params.put("formId", 2000611);
-        ((e.m.a.k.b_2) new e.m.a.k.b_2<>("https://api.station.example/v1/app/model/doSearchByForm")
+        ((PostRequest) new PostRequest<>("https://api.station.example/v1/app/model/doSearchByForm")
                 .params(params))
                 .execute(new ShopGoodsCallback(this, getActivity(), true));
         //------------------------------------------------------------------------------------
-        e.m.a.j.c_2 params2 = new e.m.a.j.c_2();
+        HttpParams params2 = new HttpParams();
         // The group id is sent as shopId, which ties these figures to the same group shown in the
         // title.
         params2.put("shopId", Constant.mPreManager.getGroupId());
         params2.put("shopUserId", Constant.mPreManager.getUserId());
-        ((e.m.a.k.b_2) new e.m.a.k.b_2<>("https://api.station.example/v1/app/shop/checker/cashierAmountByToday")
+        ((PostRequest) new PostRequest<>("https://api.station.example/v1/app/shop/checker/cashierAmountByToday")
                 .params(params2))
                 .execute(new StationStatsCallback(this, getActivity(), true));
         //------------------------------------------------------------------------------------
-        e.m.a.j.c_2 params3 = new e.m.a.j.c_2();
-        ((e.m.a.k.b_2) new e.m.a.k.b_2<>("https://api.station.example/v1/app/shopUser/getShopUser")
+        HttpParams params3 = new HttpParams();
+        ((PostRequest) new PostRequest<>("https://api.station.example/v1/app/shopUser/getShopUser")
                 .params(params3))
                 .execute(new UserInfoCallback(this, getActivity(), true));
         //------------------------------------------------------------------------------------
         //司机
-        e.m.a.j.c_2 params4 = new e.m.a.j.c_2();
+        HttpParams params4 = new HttpParams();
         // The search radius is 10, in whatever unit the server uses, around the stored shop
         // coordinates.
         params4.put("distance", 10);//定位范围
         params4.put("latitude", Constant.mPreManager.getShopLat());
         params4.put("longitude", Constant.mPreManager.getShopLong());
-        ((e.m.a.k.b_2) new e.m.a.k.b_2<>("https://api.station.example/v1/app/driver/location/findNearbyDriverLocationV2")
+        ((PostRequest) new PostRequest<>("https://api.station.example/v1/app/driver/location/findNearbyDriverLocationV2")
                 .params(params4))
                 .execute(new MapMarkersCallback(this, getActivity(), true));
     }
@@ -256,6 +265,8 @@ public class FaceHomeFragment extends BaseFragment {
             //在activity执行onCreate时执行map.onCreate(savedInstanceState)，创建地图
             map.onCreate(savedInstanceState);
             aMap = map.getMap();
+            // initView ran before the map was set: its map setup runs now.
+            initView();
         }
     }
 
@@ -290,14 +301,13 @@ public class FaceHomeFragment extends BaseFragment {
         }
     }
 
-    @i.a.a.j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventMsg msg) {
         switch (msg.getCode()) {
             case 500:
             case 731:
-                // Codes 500 and 731 end the refresh state, so every refresh must eventually post
-                // one of them.
-                mRefreshLayout.a();
+                // Codes 500 (a price or plan was changed) and 731 refresh this page.
+                mRefreshLayout.autoRefresh();
                 break;
         }
     }

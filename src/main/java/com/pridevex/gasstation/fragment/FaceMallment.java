@@ -14,10 +14,10 @@ import app.common.base.BaseFragment;
  * bus.
  */
 public class FaceMallment extends BaseFragment {
-    @BindView(R.id.mRefreshLayout)
+    @BindView(R.id.driStationRefresh)
     public MySmartRefreshLayout mRefreshLayout;
 
-    @BindView(R.id.mRecyclerView)
+    @BindView(R.id.rlv_oil)
     public RecyclerView mRecyclerView;
 
     @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.pridevex.gasstation.R;
 import com.pridevex.gasstation.common.view.MySmartRefreshLayout;
 
-import d.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the refresh layout and list of FaceMallment by id; unbind only drops the target reference,
@@ -21,8 +21,8 @@ public class FaceMallment_ViewBinding implements Unbinder {
     public FaceMallment_ViewBinding(FaceMallment target, View source) {
         this.target = target;
 
-        target.mRefreshLayout = c_2.b(source, R.id.driStationRefresh, "field 'mRefreshLayout'", MySmartRefreshLayout.class);
-        target.mRecyclerView = c_2.b(source, R.id.rlv_oil, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.driStationRefresh, "field 'mRefreshLayout'", MySmartRefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rlv_oil, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override

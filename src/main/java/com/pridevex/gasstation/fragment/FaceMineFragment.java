@@ -7,6 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -20,7 +22,10 @@ import com.pridevex.gasstation.activity.ShopInfoActivity;
 import com.pridevex.gasstation.activity.UserManagerActivity;
 import com.pridevex.gasstation.activity.UserQrcodeShowActivity;
 import com.pridevex.gasstation.activity.VoteTipActivity;
+import com.pridevex.gasstation.adapter.MineCardAdapter;
 import com.pridevex.gasstation.common.enpty.SelfHashMap;
+import com.pridevex.gasstation.common.https.Callback.PortLoadCallback;
+import com.pridevex.gasstation.common.https.enpty.QueryMsg;
 import com.pridevex.gasstation.common.util.Constant;
 import com.pridevex.gasstation.common.util.ImageGlideUtil;
 import com.pridevex.gasstation.common.util.StringUtil;
@@ -29,62 +34,69 @@ import com.pridevex.gasstation.common.view.BoldTextView;
 import com.pridevex.gasstation.common.view.CircleImage;
 import com.pridevex.gasstation.common.view.MarqueeText;
 import com.pridevex.gasstation.common.view.PersonRowView;
+import com.pridevex.gasstation.newbean.MineData;
 
 import app.common.base.BaseFragment;
-import app.gas.station.common.view.dialog.ConfirmDialog;
+import app.core.main.common.widget.dialog.ConfirmDialog;
 import app.station.home.LocationRefreshCallback;
-import e.m.a.j.c_2;
-import e.m.a.k.b_2;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
+
+import java.util.List;
 
 /**
  * @description: 人脸-个人-home
  */
 public class FaceMineFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.iv_head_person)
     public CircleImage ivHeadPerson;
 
-    @BindView
+    @BindView(R.id.tv_person_name)
     public BoldTextView tvPersonName;
-    @BindView
+    @BindView(R.id.tv_group_name)
     public MarqueeText tvGroupName;
-    @BindView
+    @BindView(R.id.ivQrcode)
     public ImageView ivQrcode;
 
-    @BindView
+    @BindView(R.id.todayPriceStr)
     public TextView todayPriceStr;
-    @BindView
+    @BindView(R.id.todayChargeMoney)
     public TextView todayChargeMoney;
-    @BindView
+    @BindView(R.id.viewLine2)
     public View viewLine2;
-    @BindView
+    @BindView(R.id.todayChargeTimeStr)
     public TextView todayChargeTimeStr;
-    @BindView
+    @BindView(R.id.todayChargeTimes)
     public TextView todayChargeTimes;
 
-    @BindView
+    @BindView(R.id.accountManager)
     public PersonRowView accountManager;
-    @BindView
+    @BindView(R.id.userManager)
     public PersonRowView userManager;
-    @BindView
+    @BindView(R.id.priceManager)
     public PersonRowView priceManager;
-    @BindView
+    @BindView(R.id.locationManager)
     public PersonRowView locationManager;
-    @BindView
+    @BindView(R.id.tv_text_mine)
     public PersonRowView tvTextMine;
 
-    @BindView
+    @BindView(R.id.ll_account_layout)
     public ConstraintLayout llAccountLayout;
 
-    @BindView
+    @BindView(R.id.rl_head_layout)
     public RelativeLayout rlHeadLayout;
 
-    @BindView
+    @BindView(R.id.voteManager)
     public PersonRowView voteManager;
-    @BindView
+    @BindView(R.id.accountInfo)
     public PersonRowView accountInfo;
-    @BindView
+    @BindView(R.id.setting)
     public PersonRowView setting;
+
+    public RecyclerView rvMineCard;
+    public MineCardAdapter mineCardAdapter;
 
     @Override
     public int getLayoutId() {
@@ -98,7 +110,11 @@ public class FaceMineFragment extends BaseFragment {
 
     @Override
     public void initView() {
-
+        // The station's account cards; an account of a card opens its records (AccountActivity).
+        rvMineCard = rootView.findViewById(R.id.rv_mine_card);
+        rvMineCard.setLayoutManager(new LinearLayoutManager(getContext()));
+        mineCardAdapter = new MineCardAdapter();
+        rvMineCard.setAdapter(mineCardAdapter);
     }
 
     @Override
@@ -126,6 +142,11 @@ public class FaceMineFragment extends BaseFragment {
         tvGroupName.setText(Constant.mPreManager.getRoleName());
 
         SelfHashMap<String, Object> chargeInfo = Constant.mPreManager.getUserChargeInfo();
+        // Before Home has stored today's figures there are none: they show as zero.
+        if (chargeInfo == null) {
+            chargeInfo = new SelfHashMap<>();
+            chargeInfo.put("nums", 0);
+        }
         // The amount is prefixed with "￥" first so the next line can find that prefix and scale
         // it; e.g. "￥12.50" becomes a styled text with the sign at half size.
         todayChargeMoney.setText(new StringBuilder("￥").append(chargeInfo.getDoubleDecimalString("totalPayCheckAmount")).toString());
@@ -144,6 +165,21 @@ public class FaceMineFragment extends BaseFragment {
         userManager.setVisibility(Constant.mPreManager.getRoleId() == 0 ? View.VISIBLE : View.GONE);
         priceManager.setVisibility(Constant.mPreManager.getRoleId() == 1 ? View.GONE : View.VISIBLE);
         locationManager.setVisibility(Constant.mPreManager.getRoleId() == 0 ? View.VISIBLE : View.GONE);
+        loadAccountCards();
+    }
+
+    /** Loads the station's account cards, each with its accounts and their totals. */
+    public void loadAccountCards() {
+        HttpParams params = new HttpParams();
+        params.put("shopId", Constant.mPreManager.getGroupId());
+        new PostRequest<QueryMsg<List<MineData>>>("https://api.station.example/v1/app/shop/getShopAccountCards")
+                .params(params)
+                .execute(new PortLoadCallback<QueryMsg<List<MineData>>>(getActivity(), false) {
+                    @Override
+                    public void onSuccess(Response<QueryMsg<List<MineData>>> response, String msg) {
+                        mineCardAdapter.setNewData(response.body().getData());
+                    }
+                });
     }
 
     /**
@@ -193,22 +229,22 @@ public class FaceMineFragment extends BaseFragment {
             case R.id.locationManager:
                 if (Constant.mPreManager.getRoleId() == 0) {
                     ConfirmDialog dialog = new ConfirmDialog(getContext());
-                    dialog.title = "确定刷新油站位置？";
-                    dialog.titleText = "刷新位置";
-                    dialog.submitText = "确定";
+                    dialog.message = "确定刷新油站位置？";
+                    dialog.title = "刷新位置";
+                    dialog.confirmText = "确定";
                     dialog.cancelText = "取消";
                     // The request is only sent after the user confirms; cancelling does nothing.
-                    dialog.onBottomListener = (dialog1, isSubmit) -> {
+                    dialog.listener = (dialog1, isSubmit) -> {
                         if (isSubmit) {
                             // A zero latitude or longitude is treated as "no fix yet", so a real
                             // position on the equator or prime meridian would also be rejected.
                             if (Constant.upLon != 0 && Constant.upLat != 0) {
-                                c_2 params = new c_2();
+                                HttpParams params = new HttpParams();
                                 // The shop id sent is the user's group id from stored preferences.
                                 params.put("shopId", Constant.mPreManager.getGroupId());
                                 params.put("shopLatitude", Constant.upLat);
                                 params.put("shopLongitude", Constant.upLon);
-                                new b_2<>("https://api.station.example/v1/app/shop/updateLatitudeAndLongitude")
+                                new PostRequest<QueryMsg<SelfHashMap<String, Object>>>("https://api.station.example/v1/app/shop/updateLatitudeAndLongitude")
                                         .params(params)
                                         .execute(new LocationRefreshCallback(this, getActivity(), true));
                             } else {

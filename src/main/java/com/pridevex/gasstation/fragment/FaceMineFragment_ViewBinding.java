@@ -15,8 +15,8 @@ import com.pridevex.gasstation.common.view.CircleImage;
 import com.pridevex.gasstation.common.view.MarqueeText;
 import com.pridevex.gasstation.common.view.PersonRowView;
 
-import d.c.b_2;
-import d.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Finds each bound view in the fragment layout and, for clickable ones, keeps the view in a field
@@ -44,126 +44,126 @@ public class FaceMineFragment_ViewBinding implements Unbinder {
         View view;
         // The first lookup fetches the view that gets the listener; the second casts that same
         // view to the field type, with the message naming both uses for error reports.
-        view = c_2.a(source, R.id.iv_head_person, "field 'ivHeadPerson' and method 'onBindClick'");
-        target.ivHeadPerson = c_2.a(view, R.id.iv_head_person, "field 'ivHeadPerson'", CircleImage.class);
+        view = Utils.findRequiredView(source, R.id.iv_head_person, "field 'ivHeadPerson' and method 'onBindClick'");
+        target.ivHeadPerson = Utils.castView(view, R.id.iv_head_person, "field 'ivHeadPerson'", CircleImage.class);
         ivHeadPersonView = view;
         // Every listener forwards to onBindClick, which switches on the view id, so the id passed
         // to the lookup must match a case there. The head image has a listener but no case, so a
         // click on it does nothing.
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onBindClick(v);
             }
         });
         // Views without a click handler are looked up and cast in one call.
-        target.tvPersonName = c_2.b(source, R.id.tv_person_name, "field 'tvPersonName'", BoldTextView.class);
-        target.tvGroupName = c_2.b(source, R.id.tv_group_name, "field 'tvGroupName'", MarqueeText.class);
-        view = c_2.a(source, R.id.ivQrcode, "field 'ivQrcode' and method 'onBindClick'");
-        target.ivQrcode = c_2.a(view, R.id.ivQrcode, "field 'ivQrcode'", ImageView.class);
+        target.tvPersonName = Utils.findRequiredViewAsType(source, R.id.tv_person_name, "field 'tvPersonName'", BoldTextView.class);
+        target.tvGroupName = Utils.findRequiredViewAsType(source, R.id.tv_group_name, "field 'tvGroupName'", MarqueeText.class);
+        view = Utils.findRequiredView(source, R.id.ivQrcode, "field 'ivQrcode' and method 'onBindClick'");
+        target.ivQrcode = Utils.castView(view, R.id.ivQrcode, "field 'ivQrcode'", ImageView.class);
         ivQrcodeView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onBindClick(v);
             }
         });
-        target.rlHeadLayout = c_2.b(source, R.id.rl_head_layout, "field 'rlHeadLayout'", RelativeLayout.class);
-        target.todayPriceStr = c_2.b(source, R.id.todayPriceStr, "field 'todayPriceStr'", TextView.class);
-        view = c_2.a(source, R.id.todayChargeMoney, "field 'todayChargeMoney' and method 'onBindClick'");
-        target.todayChargeMoney = c_2.a(view, R.id.todayChargeMoney, "field 'todayChargeMoney'", TextView.class);
+        target.rlHeadLayout = Utils.findRequiredViewAsType(source, R.id.rl_head_layout, "field 'rlHeadLayout'", RelativeLayout.class);
+        target.todayPriceStr = Utils.findRequiredViewAsType(source, R.id.todayPriceStr, "field 'todayPriceStr'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.todayChargeMoney, "field 'todayChargeMoney' and method 'onBindClick'");
+        target.todayChargeMoney = Utils.castView(view, R.id.todayChargeMoney, "field 'todayChargeMoney'", TextView.class);
         todayChargeMoneyView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onBindClick(v);
             }
         });
         // viewLine2 is bound as a plain View, so no cast is needed.
-        target.viewLine2 = c_2.a(source, R.id.viewLine2, "field 'viewLine2'");
-        target.todayChargeTimeStr = c_2.b(source, R.id.todayChargeTimeStr, "field 'todayChargeTimeStr'", TextView.class);
-        view = c_2.a(source, R.id.todayChargeTimes, "field 'todayChargeTimes' and method 'onBindClick'");
-        target.todayChargeTimes = c_2.a(view, R.id.todayChargeTimes, "field 'todayChargeTimes'", TextView.class);
+        target.viewLine2 = Utils.findRequiredView(source, R.id.viewLine2, "field 'viewLine2'");
+        target.todayChargeTimeStr = Utils.findRequiredViewAsType(source, R.id.todayChargeTimeStr, "field 'todayChargeTimeStr'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.todayChargeTimes, "field 'todayChargeTimes' and method 'onBindClick'");
+        target.todayChargeTimes = Utils.castView(view, R.id.todayChargeTimes, "field 'todayChargeTimes'", TextView.class);
         todayChargeTimesView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onBindClick(v);
             }
         });
-        view = c_2.a(source, R.id.ll_account_layout, "field 'llAccountLayout' and method 'onBindClick'");
-        target.llAccountLayout = c_2.a(view, R.id.ll_account_layout, "field 'llAccountLayout'", ConstraintLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_account_layout, "field 'llAccountLayout' and method 'onBindClick'");
+        target.llAccountLayout = Utils.castView(view, R.id.ll_account_layout, "field 'llAccountLayout'", ConstraintLayout.class);
         llAccountLayoutView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onBindClick(v);
             }
         });
-        view = c_2.a(source, R.id.accountManager, "field 'accountManager' and method 'onBindClick'");
-        target.accountManager = c_2.a(view, R.id.accountManager, "field 'accountManager'", PersonRowView.class);
+        view = Utils.findRequiredView(source, R.id.accountManager, "field 'accountManager' and method 'onBindClick'");
+        target.accountManager = Utils.castView(view, R.id.accountManager, "field 'accountManager'", PersonRowView.class);
         accountManagerView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onBindClick(v);
             }
         });
-        view = c_2.a(source, R.id.accountInfo, "field 'accountInfo' and method 'onBindClick'");
-        target.accountInfo = c_2.a(view, R.id.accountInfo, "field 'accountInfo'", PersonRowView.class);
+        view = Utils.findRequiredView(source, R.id.accountInfo, "field 'accountInfo' and method 'onBindClick'");
+        target.accountInfo = Utils.castView(view, R.id.accountInfo, "field 'accountInfo'", PersonRowView.class);
         accountInfoView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onBindClick(v);
             }
         });
-        view = c_2.a(source, R.id.userManager, "field 'userManager' and method 'onBindClick'");
-        target.userManager = c_2.a(view, R.id.userManager, "field 'userManager'", PersonRowView.class);
+        view = Utils.findRequiredView(source, R.id.userManager, "field 'userManager' and method 'onBindClick'");
+        target.userManager = Utils.castView(view, R.id.userManager, "field 'userManager'", PersonRowView.class);
         userManagerView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onBindClick(v);
             }
         });
-        view = c_2.a(source, R.id.priceManager, "field 'priceManager' and method 'onBindClick'");
-        target.priceManager = c_2.a(view, R.id.priceManager, "field 'priceManager'", PersonRowView.class);
+        view = Utils.findRequiredView(source, R.id.priceManager, "field 'priceManager' and method 'onBindClick'");
+        target.priceManager = Utils.castView(view, R.id.priceManager, "field 'priceManager'", PersonRowView.class);
         priceManagerView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onBindClick(v);
             }
         });
-        view = c_2.a(source, R.id.locationManager, "field 'locationManager' and method 'onBindClick'");
-        target.locationManager = c_2.a(view, R.id.locationManager, "field 'locationManager'", PersonRowView.class);
+        view = Utils.findRequiredView(source, R.id.locationManager, "field 'locationManager' and method 'onBindClick'");
+        target.locationManager = Utils.castView(view, R.id.locationManager, "field 'locationManager'", PersonRowView.class);
         locationManagerView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onBindClick(v);
             }
         });
-        view = c_2.a(source, R.id.voteManager, "field 'voteManager' and method 'onBindClick'");
-        target.voteManager = c_2.a(view, R.id.voteManager, "field 'voteManager'", PersonRowView.class);
+        view = Utils.findRequiredView(source, R.id.voteManager, "field 'voteManager' and method 'onBindClick'");
+        target.voteManager = Utils.castView(view, R.id.voteManager, "field 'voteManager'", PersonRowView.class);
         voteManagerView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onBindClick(v);
             }
         });
-        view = c_2.a(source, R.id.setting, "field 'setting' and method 'onBindClick'");
-        target.setting = c_2.a(view, R.id.setting, "field 'setting'", PersonRowView.class);
+        view = Utils.findRequiredView(source, R.id.setting, "field 'setting' and method 'onBindClick'");
+        target.setting = Utils.castView(view, R.id.setting, "field 'setting'", PersonRowView.class);
         settingView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onBindClick(v);
             }
         });
-        target.tvTextMine = c_2.b(source, R.id.tv_text_mine, "field 'tvTextMine'", PersonRowView.class);
+        target.tvTextMine = Utils.findRequiredViewAsType(source, R.id.tv_text_mine, "field 'tvTextMine'", PersonRowView.class);
     }
 
     @Override

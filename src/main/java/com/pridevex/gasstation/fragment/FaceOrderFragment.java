@@ -23,12 +23,14 @@ import com.pridevex.gasstation.common.util.KeyBoardUtils;
 import com.pridevex.gasstation.common.util.ViewUtil;
 import com.pridevex.gasstation.common.view.MySmartRefreshLayout;
 
-import app.core.common.helper.ListDataHelper;
+import app.common.list.ListResultHandler;
 import app.common.base.BaseFragment;
-import e.m.a.j.c_2;
-import e.m.a.j.e_2;
-import e.m.a.k.b_2;
-import e.n.a.b.b.b.f_2;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,38 +57,38 @@ public class FaceOrderFragment extends BaseFragment {
 
     @Override
     public void initExtras() {
-        // The same list instance is handed to the adapter, the refresh layout and ListDataHelper,
+        // The same list instance is handed to the adapter, the refresh layout and ListResultHandler,
         // so it must not be reassigned later or they would drift apart.
         orderList = new ArrayList<>();
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(mLayoutManager);
         adapter = new OrderListAdapter(getActivity(), orderList,0);
         mRecyclerView.setAdapter(adapter);
-        mRefreshLayout.c(true);
-        mRefreshLayout.setSelfHashMaps(orderList, adapter);
+        mRefreshLayout.setEnableLoadMore(true);
+        mRefreshLayout.setAdapter(orderList, adapter);
         // empty view of the status layout, icon chosen by the status type
-        BaseFragment.StatusType statusType = BaseFragment.StatusType.NORMAL_STATUS;
-        // mInflater may not be set yet when this runs, so it is created from the activity on
+        BaseFragment.FragmentStatus statusType = BaseFragment.FragmentStatus.NORMAL_STATUS;
+        // inflater may not be set yet when this runs, so it is created from the activity on
         // demand.
-        if (mInflater == null) {
-            mInflater = LayoutInflater.from(getActivity());
+        if (inflater == null) {
+            inflater = LayoutInflater.from(getActivity());
         }
-        View emptyView = mInflater.inflate(R.layout.status_order_empty_layout, null);
+        View emptyView = inflater.inflate(R.layout.status_order_empty_layout, null);
         // statusType is always NORMAL_STATUS here, so only the no-data icon is ever applied.
-        if (statusType == BaseFragment.StatusType.NORMAL_STATUS) {
+        if (statusType == BaseFragment.FragmentStatus.NORMAL_STATUS) {
             ((ImageView) emptyView.findViewById(R.id.iv_status_empty_img)).setImageResource(R.mipmap.statue_no_data_icon);
-        } else if (statusType == BaseFragment.StatusType.STATUS_SEARCH_ENPTY) {
+        } else if (statusType == BaseFragment.FragmentStatus.STATUS_SEARCH_ENPTY) {
             ((ImageView) emptyView.findViewById(R.id.iv_status_empty_img)).setImageResource(R.mipmap.statue_search_empty_icon);
         }
-        h.a.a.a.e_2.a_2 builder = new h.a.a.a.e_2.a_2(mRecyclerView);
-        builder.g = emptyView;
-        builder.n = R.layout.status_error_layout;
-        builder.e = builder.m = R.id.iv_status_empty_img;
-        builder.u = -1;
-        builder.v = this;
+        StatusLayoutManager.Builder builder = new StatusLayoutManager.Builder(mRecyclerView);
+        builder.setEmptyLayout(emptyView);
+        builder.setErrorLayout(R.layout.status_error_layout);
+        builder.setEmptyClickViewID(R.id.iv_status_empty_img).setErrorClickViewID(R.id.iv_status_empty_img);
+        builder.setDefaultLayoutsBackgroundColor(-1);
+        builder.setOnStatusChildClickListener(this);
         // The status manager wraps the RecyclerView; this fragment is passed as the listener so a
-        // tap on the empty view reaches onEmptyViewClick.
-        statusManager = new h.a.a.a.e_2(builder, null);
+        // tap on the empty view reaches onEmptyChildClick.
+        statusManager = builder.build();
         // Tab order matters: positions 0 to 2 get a count badge in loadData, and the last tab
         // ("all") never does.
         addTab("待装货", 3050511);
@@ -100,15 +102,15 @@ public class FaceOrderFragment extends BaseFragment {
      * tab must be added here with a code.
      */
     private void addTab(String name,int code) {
-        TabLayout.Tab tab = tabLayout.c();
+        TabLayout.Tab tab = tabLayout.newTab();
         View v=getLayoutInflater().inflate(com.pridevex.gasstation.R.layout.newtab,null);
         TextView title=v.findViewById(com.pridevex.gasstation.R.id.tv_title_tab);
         title.setText(name);
-        tab.f = v;
-        tab.b();
-        tab.a=code;
-        tab.f = v;
-        tab.b();
+        tab.setCustomView(v);
+        tab.setCustomView(tab.getCustomView());
+        tab.setTag(code);
+        tab.setCustomView(v);
+        tab.setCustomView(tab.getCustomView());
         // Added without selecting, so no selection callback fires while the tabs are built;
         // initView selects the first tab explicitly.
         tabLayout.addTab(tab, tabLayout.getTabCount(), false);
@@ -116,14 +118,14 @@ public class FaceOrderFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        // Selecting tab 0 fires the selected callback, which already calls loadData(true), so the
-        // first page is requested twice on start.
-        tabLayout.b(0).a();
+        // The tab listener is only added in initListeners, after this, so selecting tab 0 loads
+        // nothing by itself: the first page is asked for here.
+        tabLayout.getTabAt(0).select();
         loadData(true);
     }
 
     @Override
-    public void onEmptyViewClick(View view) {
+    public void onEmptyChildClick(View view) {
         loadData(true);
     }
 
@@ -161,7 +163,7 @@ public class FaceOrderFragment extends BaseFragment {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             }
         });
-        adapter.setOnRobClickListener(new OrderListAdapter.OnRobClickListener() {
+        adapter.setOnRobClickListener(new OrderRobListener() {
           @Override
           public void onClick(final SelfHashMap<String, Object> data, final int updateStatusId, final boolean isFlag) {
           }
@@ -169,33 +171,33 @@ public class FaceOrderFragment extends BaseFragment {
 
         mRefreshLayout.setOnMyRefreshLoadMoreListener(new MySmartRefreshLayout.OnMyRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(f_2 refreshLayout, int pageNum) {
+            public void onLoadMore(RefreshLayout refreshLayout, int pageNum) {
                 loadData(false);
             }
             @Override
-            public void onRefresh(f_2 refreshLayout, int pageNum) {
+            public void onRefresh(RefreshLayout refreshLayout, int pageNum) {
                 loadData(true);
             }
         });
-        tabLayout.addOnTabSelectedListener(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
-               ImageView rootLine= (ImageView) tab.f.findViewById(com.pridevex.gasstation.R.id.iv_background_line);
+            public void onTabSelected(TabLayout.Tab tab) {
+               ImageView rootLine= (ImageView) tab.getCustomView().findViewById(com.pridevex.gasstation.R.id.iv_background_line);
                rootLine.setSelected(true);
                 mRefreshLayout.setIsRefresh(true);
                 loadData(true);
             }
             @Override
-            public void b(TabLayout.Tab tab) {
-                ((ImageView) tab.f.findViewById(com.pridevex.gasstation.R.id.iv_background_line)).setSelected(false);
+            public void onTabUnselected(TabLayout.Tab tab) {
+                ((ImageView) tab.getCustomView().findViewById(com.pridevex.gasstation.R.id.iv_background_line)).setSelected(false);
 
             }
 
             // Reselecting the current tab reloads it from the start, the same as a fresh
             // selection.
             @Override
-            public void c(TabLayout.Tab tab) {
-                ((ImageView)tab.f.findViewById(com.pridevex.gasstation.R.id.iv_background_line)).setSelected(true);
+            public void onTabReselected(TabLayout.Tab tab) {
+                ((ImageView)tab.getCustomView().findViewById(com.pridevex.gasstation.R.id.iv_background_line)).setSelected(true);
                 mRefreshLayout.setIsRefresh(true);
                 loadData(true);
             }
@@ -207,7 +209,7 @@ public class FaceOrderFragment extends BaseFragment {
      * layout. The search term is sent only when the box is non-empty.
      */
     private void loadData(boolean isRefresh) {
-        c_2 params = new c_2();
+        HttpParams params = new HttpParams();
         params.put("start", isRefresh ? 0 : mRefreshLayout.getStart());
         params.put("length", mRefreshLayout.getPageNum());
         if (!ViewUtil.getViewString(etSearch).isEmpty()) {
@@ -215,26 +217,26 @@ public class FaceOrderFragment extends BaseFragment {
         }
         // Reads the form id stored on the selected tab; every tab must have a code set or this
         // cast fails.
-        params.put("formId",((Integer) tabLayout.b(tabLayout.getSelectedTabPosition()).a).intValue());
-        b_2<RowListMsg<List<SelfHashMap<String, Object>>>> request = new b_2<>("https://shop-app.example/v1/app/model/doSearchByForm");
+        params.put("formId",((Integer) tabLayout.getTabAt(tabLayout.getSelectedTabPosition()).getTag()).intValue());
+        PostRequest<RowListMsg<List<SelfHashMap<String, Object>>>> request = new PostRequest<>("https://shop-app.example/v1/app/model/doSearchByForm");
         request.params(params).execute(new PortLoadCallback<RowListMsg<List<SelfHashMap<String, Object>>>>(getActivity(), true) {
 
             @Override
-            public void onSuccess(e_2<RowListMsg<List<SelfHashMap<String, Object>>>> response, String desc) {
+            public void onSuccess(Response<RowListMsg<List<SelfHashMap<String, Object>>>> response, String desc) {
 
                 // The refresh or load-more spinner is stopped on every outcome, success or
                 // failure.
-                mRefreshLayout.c();
+                mRefreshLayout.closeHeaderOrFooter();
                 adapter.listType = tabLayout.getSelectedTabPosition();
-                // ListDataHelper fills orderList and updates the paging and empty state from the
+                // ListResultHandler fills orderList and updates the paging and empty state from the
                 // response.
-                new ListDataHelper<SelfHashMap<String, Object>>().setListData(FaceOrderFragment.this.getActivity(), response, mRefreshLayout, statusManager, orderList);
+                new ListResultHandler<SelfHashMap<String, Object>>().handleResponse(FaceOrderFragment.this.getActivity(), response, mRefreshLayout, statusManager, orderList);
                 if (isRefresh) {
                     // After a refresh the list jumps back to the top so the new first page is
                     // visible.
-                    mRecyclerView.d(0);
+                    mRecyclerView.scrollToPosition(0);
                 }
-                int num = response.a.getRecordsFiltered();
+                int num = response.body().getRecordsFiltered();
                 String text="";
                 // Counts above 99 are capped for display, e.g. 150 shows as "99+" and 42 as "42".
                 if (num > 99) {
@@ -245,21 +247,30 @@ public class FaceOrderFragment extends BaseFragment {
                 // Only the first three status tabs show a badge; the "all" tab at position 3 is
                 // left out.
                 if (tabLayout.getSelectedTabPosition() < 3) {
-                    TextView tv = ((TextView) tabLayout.b(tabLayout.getSelectedTabPosition()).f.findViewById(com.pridevex.gasstation.R.id.count));
+                    TextView tv = ((TextView) tabLayout.getTabAt(tabLayout.getSelectedTabPosition()).getCustomView().findViewById(com.pridevex.gasstation.R.id.count));
                     tv.setText("" + text);
-                    ((TextView) tabLayout.b(tabLayout.getSelectedTabPosition()).f.findViewById(com.pridevex.gasstation.R.id.count)).setVisibility(View.VISIBLE);
+                    ((TextView) tabLayout.getTabAt(tabLayout.getSelectedTabPosition()).getCustomView().findViewById(com.pridevex.gasstation.R.id.count)).setVisibility(View.VISIBLE);
                 }
             }
             @Override
             public void onFail(int errCode, String msg) {
-                mRefreshLayout.c();
-                statusManager.a();
+                mRefreshLayout.closeHeaderOrFooter();
+                statusManager.showErrorLayout();
             }
             @Override
             public void onError(String desc) {
-                mRefreshLayout.c();
-                statusManager.a();
+                mRefreshLayout.closeHeaderOrFooter();
+                statusManager.showErrorLayout();
             }
         });
+    }
+
+    /** The listener the fragment gives its rows: through it a row reaches this fragment's activity. */
+    public class OrderRobListener implements OrderListAdapter.OnRobClickListener {
+        public final FaceOrderFragment fragment = FaceOrderFragment.this;
+
+        @Override
+        public void onClick(SelfHashMap<String, Object> data, int updateStatusId, boolean isFlag) {
+        }
     }
 }

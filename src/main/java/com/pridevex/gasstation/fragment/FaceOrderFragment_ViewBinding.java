@@ -12,7 +12,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.pridevex.gasstation.R;
 import com.pridevex.gasstation.common.view.MySmartRefreshLayout;
 
-import d.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's views by id from the inflated layout and clears them again on unbind.
@@ -23,11 +23,11 @@ public class FaceOrderFragment_ViewBinding implements Unbinder {
     public FaceOrderFragment_ViewBinding(FaceOrderFragment target, View source) {
         this.target = target;
 
-        target.mRefreshLayout = c_2.b(source, R.id.srl_refreshLayout, "field 'mRefreshLayout'", MySmartRefreshLayout.class);
-        target.view_search=c_2.b(source, R.id.view_search, "field 'view_search'", LinearLayout.class);
-        target.etSearch = c_2.b(source, R.id.et_search, "field 'etSearch'", EditText.class);
-        target.tabLayout = c_2.b(source, R.id.tl_tablayout, "field 'tabLayout'", TabLayout.class);
-        target.mRecyclerView = c_2.b(source, R.id.rv_recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srl_refreshLayout, "field 'mRefreshLayout'", MySmartRefreshLayout.class);
+        target.view_search=Utils.findRequiredViewAsType(source, R.id.view_search, "field 'view_search'", LinearLayout.class);
+        target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", EditText.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tl_tablayout, "field 'tabLayout'", TabLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_recyclerView, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override
