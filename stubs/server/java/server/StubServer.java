@@ -199,6 +199,7 @@ public class StubServer {
     private Map<String, Object> signIn(Map<String, Object> user) {
         Map<String, Object> profile = new LinkedHashMap<>(user);
         profile.put("shop", data.get("shop"));
+        profile.putIfAbsent("firstLogin", 0);
         profile.put("token", login(((Number) user.get("id")).intValue()));
         return profile;
     }
