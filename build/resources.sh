@@ -2,7 +2,7 @@
 # Jetifies the AARs that still use android.support, then unpacks the AARs that Maven copied to target/aars: their classes go to target/classes (test AARs to
 # target/test-classes), their resources are made readable for Debian's aapt 10, which then generates R
 # (app, common and every library package) and the resources .ap_ that Robolectric reads.
-# Also copies the .kt sources that the pom does not exclude to target/kotlin-sources.
+# Also copies the .kt sources to target/kotlin-sources, the Kotlin plugin's source root.
 set -euo pipefail
 T=target
 rm -rf $T/aar-res $T/kotlin-sources $T/generated-sources/r
@@ -32,5 +32,5 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$pkgs" \
   -J $T/generated-sources/r -F $T/resources.ap_
 (cd src/main/java && find . -name '*.kt' | sed 's#^\./##') | while read -r f; do
-  grep -qF "<exclude>$f</exclude>" pom.xml || install -D "src/main/java/$f" "$T/kotlin-sources/$f"
+  install -D "src/main/java/$f" "$T/kotlin-sources/$f"
 done
