@@ -1,5 +1,9 @@
 package server;
 
+import static server.StubServer.map;
+import static server.StubServer.number;
+import static server.StubServer.round;
+
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -217,18 +221,8 @@ class CashierRoutes implements StubServer.Routes {
         }.getType());
     }
 
-    @SuppressWarnings("unchecked")
-    private static Map<String, Object> map(Object value) {
-        return value instanceof Map ? (Map<String, Object>) value : new LinkedHashMap<>();
-    }
 
-    private static double number(Object value) {
-        return value == null || StubServer.text(value).isEmpty() ? 0 : Double.parseDouble(StubServer.text(value));
-    }
 
-    private static double round(double value) {
-        return Math.round(value * 100) / 100.0;
-    }
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());

@@ -1,5 +1,9 @@
 package server;
 
+import static server.StubServer.map;
+import static server.StubServer.number;
+import static server.StubServer.round;
+
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.google.zxing.BarcodeFormat;
@@ -217,18 +221,5 @@ class MoneyRoutes implements StubServer.Routes {
         double total = 0;
         for (Map<String, Object> row : consumes) total += number(row.get("payAmount"));
         return total;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Map<String, Object> map(Object value) {
-        return value instanceof Map ? (Map<String, Object>) value : new LinkedHashMap<>();
-    }
-
-    private static double number(Object value) {
-        return value == null || StubServer.text(value).isEmpty() ? 0 : Double.parseDouble(StubServer.text(value));
-    }
-
-    private static double round(double value) {
-        return Math.round(value * 100) / 100.0;
     }
 }

@@ -1,5 +1,7 @@
 package server;
 
+import static server.StubServer.number;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -133,9 +135,5 @@ class ShellRoutes implements StubServer.Routes {
         double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
                 + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
         return 2 * 6371.0088 * Math.asin(Math.min(1, Math.sqrt(h)));
-    }
-
-    private static double number(Object value) {
-        return value == null || StubServer.text(value).isEmpty() ? 0 : Double.parseDouble(StubServer.text(value));
     }
 }

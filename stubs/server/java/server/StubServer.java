@@ -176,6 +176,22 @@ public class StubServer {
         return msg;
     }
 
+    /** A nested object of a row or request, or an empty map. */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> map(Object value) {
+        return value instanceof Map ? (Map<String, Object>) value : new LinkedHashMap<>();
+    }
+
+    /** A number as the app sends it (a number or its text; missing or blank is 0). */
+    static double number(Object value) {
+        return value == null || text(value).isEmpty() ? 0 : Double.parseDouble(text(value));
+    }
+
+    /** Money rounded to cents. */
+    static double round(double value) {
+        return Math.round(value * 100) / 100.0;
+    }
+
     /** Sends an SMS code to phone: the stand-in gateway prints it. */
     public String sendSms(String phone) {
         String code = String.format("%06d", random.nextInt(1000000));
