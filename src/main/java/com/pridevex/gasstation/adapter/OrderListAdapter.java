@@ -125,10 +125,12 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if ((OrderRobListener) listener == null) {
                 throw null;
             }
-            // The row's plan opens for editing, by the plan's license.
+            // The row's plan opens for editing, by the plan's license, with its sent and remaining amounts.
             Activity activity = ((OrderRobListener) listener).fragment.getActivity();
             Intent intent = new Intent(activity, PlanEditDetailsActivity.class);
             intent.putExtra("dataLicense", map.getMap("OrderPlan").getAllString("license"));
+            intent.putExtra("totalSendNum", map.getMap("OrderPlan").getAllString("totalSendnums"));
+            intent.putExtra("avilibleNum", map.getMap("OrderPlan").getAllString("availableNum"));
             activity.startActivity(intent);
         } else if (v.getId() == R.id.rl_plan_item)//详情
         {

@@ -63,6 +63,7 @@ public class LoginActivityTest {
 
     @Test
     public void passwordSignInStoresProfileAndOpensMain() {
+        assertEquals(1920, Screens.contentHeight(login));
         login.edName.setText("admin");
         login.etPwd.setText("123456");
         solve(login.verifyViewPwd);

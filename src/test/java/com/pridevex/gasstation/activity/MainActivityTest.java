@@ -86,6 +86,8 @@ public class MainActivityTest {
     public void tabsSwitchAndBackTwiceLeaves() {
         MainActivity main = start();
         assertTrue(main.currentFragment instanceof FaceHomeFragment);
+        assertEquals(1920, Screens.contentHeight(main));
+        assertTrue(main.currentFragment.getView().getHeight() > 1500);
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().contains(main.serviceConnection));
         assertTrue(main.permissionDialog.isShowing());
         main.permissionDialog.findViewById(R.id.tv_confirm_ok).performClick();
@@ -95,6 +97,8 @@ public class MainActivityTest {
         ShadowLooper.idleMainLooper();
         assertTrue(main.currentFragment instanceof FaceMineFragment);
         assertTrue(main.fragmentCache.get(R.id.tab_home).isHidden());
+        Screens.contentHeight(main);
+        assertTrue(main.currentFragment.getView().getHeight() > 1500);
         main.onBackPressed();
         ShadowLooper.idleMainLooper();
         assertEquals(R.id.tab_home, main.bottomBarGg.getCheckedRadioButtonId());

@@ -150,6 +150,15 @@ public class MainTabsTest {
         row.findViewById(R.id.tv_edit_plan).performClick();
         Intent plan = nextStarted(PlanEditDetailsActivity.class);
         assertEquals(orders.orderList.get(0).getMap("OrderPlan").getAllString("license"), plan.getStringExtra("dataLicense"));
+        PlanEditDetailsActivity editor = Robolectric.buildActivity(PlanEditDetailsActivity.class, plan).setup().get();
+        Fixture.waitFor(() -> !editor.checkTypeSelection.isEmpty());
+        assertEquals("已发12.5", ((TextView) editor.findViewById(R.id.tv_already_weight)).getText().toString());
+        assertEquals("余量87.5", ((TextView) editor.findViewById(R.id.tv_wait_weight)).getText().toString());
+        // under its toolbar, the content fills the rest of the screen
+        int content = Screens.contentHeight(editor), bar = editor.toolbar.getHeight();
+        assertTrue(bar > 0);
+        assertEquals(1920 - bar, content);
+        assertEquals(bar, editor.topBackground.getHeight());
 
         // a search narrows the list
         orders.etSearch.setText("GYT");
