@@ -27,8 +27,9 @@ class AccountRoutes implements StubServer.Routes {
             case "/v1/file/upload": {
                 byte[] file = request.files.get("file");
                 if (file == null) return query(-1, "没有文件", null);
-                String url = "http://127.0.0.1:" + server.port() + "/upload/" + UUID.randomUUID() + ".jpg";
-                server.files.put(url, file);
+                String stored = "/upload/" + UUID.randomUUID() + ".jpg";
+                server.files.put(stored, file);
+                String url = server.url(stored);
                 // the avatar upload (type 100) reads data.url, the licence photo reads data as the address
                 return query(1, "上传成功", p.containsKey("type") ? Map.of("url", url) : url);
             }

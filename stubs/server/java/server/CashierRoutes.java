@@ -19,7 +19,8 @@ import java.util.Set;
  * The backend stand-in's cashier area: waybills by QR, drivers by phone, bills pushed to the
  * driver, the driver's answer (a stand-in call: /driver/answerPushedBill, pay=true|false, with the
  * bill's code or tel), which the push socket passes on to the station, the consumption the cashier
- * then saves (balance debited, a shopConsumes row) and phone charges with an SMS code (jobs 10-13).
+ * then saves (balance debited, a shopConsumes row, the paying account's accountRecords row) and phone
+ * charges with an SMS code (jobs 10-13).
  * Tables: carriers, waybills (rows {license, Waybill{...}, Contract, Status, ...} as the orders tab
  * reads them), pushedBills, shopConsumes.
  */
@@ -166,6 +167,7 @@ class CashierRoutes implements StubServer.Routes {
         consume.put("goodsDiscountPrice", lngBill.get("goodsDiscountPrice"));
         consume.put("truckNum", lngBill.get("truckCode"));
         consume.put("waybillCode", lngBill.get("code"));
+        consume.put("consumeDesc", lngBill.get("consumeDesc"));
         return book(server, request, bill, consume);
     }
 
@@ -175,8 +177,8 @@ class CashierRoutes implements StubServer.Routes {
         Map<String, Object> carrierForm = map(form.get("carrier"));
         String tel = StubServer.text(carrierForm.get("userTel"));
         String payPwd = carrierForm.get("payPwd") == null ? "" : StubServer.text(carrierForm.get("payPwd"));
-        if (!payPwd.isEmpty()) {
-            // driver code: the key the driver's payment was answered with
+        if (carrierForm.containsKey("payPwd")) {
+            // driver code: the key the driver's payment was answered with (empty when refused)
             Map<String, Object> bill = latestBill(server, null, tel, "waiting", "paid", "refused");
             Object refused = refusal(bill);
             if (refused != null) return refused;
@@ -213,7 +215,31 @@ class CashierRoutes implements StubServer.Routes {
         record.put("shopUserId", user.get("id"));
         record.put("shopId", user.get("shopId"));
         consumes.add(record);
+        costRecord(server, carrier, record);
         return StubServer.query(1, "支付成功", record);
+    }
+
+    /** The paying account's record of a consumption (deal type 5), under the tax of the card that lists the account. */
+    private static void costRecord(StubServer server, Map<String, Object> carrier, Map<String, Object> consume) {
+        Map<String, Object> deal = new LinkedHashMap<>();
+        Map<String, Object> row = new LinkedHashMap<>(Map.of("LogisticsAccountRecord", deal, "Status", Map.of("statusName", "正常"),
+                "DealType", Map.of("dealName", "加气消费"), "TaxSource", Map.of()));
+        for (Map<String, Object> card : server.table("accountCards")) {
+            for (Object account : (List<?>) card.get("list")) {
+                if (!StubServer.text(map(account).get("accountId")).equals(StubServer.text(carrier.get("accountId")))) continue;
+                deal.put("taxSource", card.get("tax"));
+                row.put("LogisticsAccount", Map.of("llogisticsName", map(account).get("accountName")));
+            }
+        }
+        deal.put("logisticsId", carrier.get("accountId"));
+        deal.put("recodeCode", consume.get("consumeCode"));
+        deal.put("userName", consume.get("checkerName"));
+        deal.put("createTime", consume.get("createTime"));
+        deal.put("dealBeforeAmount", round(number(carrier.get("lngAmount")) + number(consume.get("payAmount"))));
+        deal.put("dealAfterAmount", carrier.get("lngAmount"));
+        deal.put("dealType", 5);
+        deal.put("dealAmount", consume.get("payAmount"));
+        server.table("accountRecords").add(row);
     }
 
     private Map<String, Object> json(StubServer.Request request) {

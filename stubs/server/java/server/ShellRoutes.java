@@ -8,13 +8,15 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The backend stand-in's main shell area: home figures, nearby trucks, orders and the station's location (jobs 6-9).
  * Tables: waybills (rows {license, Waybill{...}, Contract, Status{statusId, statusName}, OrderPlan, ...}; status 1
  * waiting to load, 2 on the road (waiting to unload), 4 unloaded and waiting to be signed, 3 done), driverLocations
- * ({truckPlateNum, latitude, longitude}), accountCards ({name, tax, list:[{accountId, accountName, totalMoney,
- * chargeNum, costNum}]}); it reads shopConsumes (the cashier's) and writes the shop's coordinates.
+ * ({truckPlateNum, latitude, longitude}), accountCards ({name, tax, list:[{accountId, accountName}]}: an account's
+ * balance is the lngAmount of its carrier, its counts those of its accountRecords under the card's tax); it reads
+ * shopConsumes (the cashier's) and writes the shop's coordinates.
  */
 class ShellRoutes implements StubServer.Routes {
     /** The orders tab's forms and the status each lists (the "all" form lists every status). */
@@ -85,7 +87,7 @@ class ShellRoutes implements StubServer.Routes {
         return StubServer.query(1, "位置已更新", shop);
     }
 
-    /** The account cards, each with the totals of its accounts; every account carries its card's tax. */
+    /** The account cards, each with the totals of its accounts; every account carries its card's tax, balance and counts. */
     @SuppressWarnings("unchecked")
     private Object accountCards(StubServer server) {
         List<Map<String, Object>> cards = new ArrayList<>();
@@ -98,9 +100,18 @@ class ShellRoutes implements StubServer.Routes {
             for (Map<String, Object> account : (List<Map<String, Object>>) card.get("list")) {
                 Map<String, Object> row = new LinkedHashMap<>(account);
                 row.put("tax", card.get("tax"));
-                money += number(account.get("totalMoney"));
-                charges += (int) number(account.get("chargeNum"));
-                costs += (int) number(account.get("costNum"));
+                String id = StubServer.text(account.get("accountId"));
+                Map<String, Object> carrier = server.find("carriers", "accountId", id);
+                row.put("totalMoney", carrier == null ? 0 : carrier.get("lngAmount"));
+                for (Map<String, Object> record : server.table("accountRecords")) {
+                    Map<String, Object> deal = StubServer.map(record.get("LogisticsAccountRecord"));
+                    if (StubServer.text(deal.get("logisticsId")).equals(id) && StubServer.text(deal.get("taxSource")).equals(StubServer.text(card.get("tax")))) {
+                        row.merge(Set.of("7", "8").contains(StubServer.text(deal.get("dealType"))) ? "chargeNum" : "costNum", 1, (a, b) -> (int) a + (int) b);
+                    }
+                }
+                money += number(row.get("totalMoney"));
+                charges += (int) number(row.get("chargeNum"));
+                costs += (int) number(row.get("costNum"));
                 accounts.add(row);
             }
             answer.put("list", accounts);

@@ -18,6 +18,7 @@ import java.net.ServerSocket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -30,6 +31,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Stream;
 
 import javax.imageio.ImageIO;
 
@@ -39,6 +41,7 @@ import javax.imageio.ImageIO;
  * stubs/server/seed.json and the files of stubs/server/seed/ (their lists are added to the seed's). The paths
  * are answered by the areas listed in AREAS, each a {@link Routes}. Envelopes: QueryMsg {code, desc, status, data}, RowListMsg {code, desc, data:[...]}.
  * A request on a path that needs a login and carries no known TOKEN header answers code -99.
+ * Stored files (stubs/server/files/, uploads) are served at their URL without a login.
  * Start: java server.StubServer [port] (default 8199).
  */
 public class StubServer {
@@ -61,7 +64,7 @@ public class StubServer {
     public final Map<String, Object> data;
     /** token -> shop user id */
     public final Map<String, Integer> tokens = new ConcurrentHashMap<>();
-    /** uploaded files by the path answered for them */
+    /** stored files (the seed's and the uploaded ones) by their path, served at their URL */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     /** saved app log records */
     public final List<Map<String, String>> appLogs = new ArrayList<>();
@@ -76,6 +79,7 @@ public class StubServer {
     private final Gson gson = new Gson();
 
     public StubServer(int port, String seedFile) throws IOException {
+        http = bind(port);
         data = read(new File(seedFile));
         File[] more = new File(new File(seedFile).getParentFile(), "seed").listFiles();
         if (more != null) for (File file : more) {
@@ -84,7 +88,11 @@ public class StubServer {
                 else data.put(table.getKey(), table.getValue());
             }
         }
-        http = bind(port);
+        // the files the seed names, beside it under files/, by their path
+        Path stored = Paths.get(seedFile).resolveSibling("files");
+        if (Files.isDirectory(stored)) try (Stream<Path> all = Files.walk(stored)) {
+            for (Path file : (Iterable<Path>) all.filter(Files::isRegularFile)::iterator) files.put("/files/" + stored.relativize(file), Files.readAllBytes(file));
+        }
         http.createContext("/", this::handle);
         http.start();
         push = new PushSocket(this, port() + 1);
@@ -109,8 +117,9 @@ public class StubServer {
         }
     }
 
+    /** A seed file; the paths of stored files it names ("/files/...") become URLs of this server. */
     private Map<String, Object> read(File file) throws IOException {
-        return gson.fromJson(Files.readString(file.toPath()), new TypeToken<LinkedHashMap<String, Object>>() {
+        return gson.fromJson(Files.readString(file.toPath()).replaceAll("(?<=[\",])/files/", url("/files/")), new TypeToken<LinkedHashMap<String, Object>>() {
         }.getType());
     }
 
@@ -121,6 +130,11 @@ public class StubServer {
 
     public int port() {
         return http.getAddress().getPort();
+    }
+
+    /** The URL of a path on this server. */
+    public String url(String path) {
+        return "http://127.0.0.1:" + port() + path;
     }
 
     public void stop() {
@@ -247,6 +261,14 @@ public class StubServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        byte[] file = files.get(exchange.getRequestURI().getPath());
+        if (file != null) {
+            // a stored file, by its URL: image loads carry no TOKEN
+            exchange.sendResponseHeaders(200, file.length);
+            exchange.getResponseBody().write(file);
+            exchange.close();
+            return;
+        }
         Object answer;
         try {
             Request request = new Request(exchange);

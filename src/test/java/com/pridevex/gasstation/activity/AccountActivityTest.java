@@ -1,14 +1,16 @@
 package com.pridevex.gasstation.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.pridevex.gasstation.Fixture;
 import com.pridevex.gasstation.R;
+import com.pridevex.gasstation.fragment.FaceMineFragment;
+import com.pridevex.gasstation.newbean.MineData;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,9 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import app.mine.adapter.MineCardClickListener;
 import server.StubServer;
 
-/** Job 19: one logistics account's records, recharges on the first tab and consumptions on the second. */
+/** Job 19: one logistics account's records as its card opens them, recharges on the first tab and consumptions on the second. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountActivityTest {
     private StubServer server;
@@ -38,26 +41,33 @@ public class AccountActivityTest {
         server.stop();
     }
 
-    private static String rowCost(AccountActivity activity, int position) {
+    static String rowCost(AccountActivity activity, int position) {
         return ((TextView) MoneyRecords.row(activity.mRecyclerView, position).findViewById(R.id.moneyCost)).getText().toString();
     }
 
+    /** The account screen as a tap on an account of a card on the Mine tab opens it. */
+    static AccountActivity openFromCard(int card, int account) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FaceMineFragment mine = new FaceMineFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        Fixture.waitFor(() -> mine.mineCardAdapter.getData().size() == 2);
+        new MineCardClickListener(mine.mineCardAdapter, (MineData) mine.mineCardAdapter.getData().get(card)).onItemClick(null, mine.getView(), account);
+        return Robolectric.buildActivity(AccountActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+    }
+
     @Test
-    public void tabsListTheirDealTypes() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountActivity.class);
-        intent.putExtra("accountId", "21");
-        intent.putExtra("name", "示例物流");
-        intent.putExtra("tax", 0);
-        intent.putExtra("data", "{\"totalMoney\":19100.0,\"chargeNum\":1,\"costNum\":2}");
-        AccountActivity activity = Robolectric.buildActivity(AccountActivity.class, intent).setup().get();
-        assertEquals("示例物流", activity.tvName.getText().toString());
-        assertEquals("19100.0", activity.tvExchangeNum.getText().toString());
+    public void aCardOpensItsAccountsRecordsByTab() {
+        AccountActivity activity = openFromCard(0, 0);
+        assertEquals("宁波顺达物流有限责任公司", activity.tvName.getText().toString());
+        assertEquals("5000.0", activity.tvExchangeNum.getText().toString());
+        assertEquals("1", activity.chargeNumber.getText().toString());
+        assertEquals("2", activity.costNumber.getText().toString());
         Fixture.waitFor(() -> activity.dataList.size() == 1);
-        assertEquals("+20000", rowCost(activity, 0));
+        assertEquals("+6000", rowCost(activity, 0));
 
         activity.tabLayout.getTabAt(1).select();
         Fixture.waitFor(() -> activity.dataList.size() == 2 && !activity.dataList.get(0).getMap("LogisticsAccountRecord").getAllString("dealType").equals("7"));
-        assertEquals("-410", rowCost(activity, 0));
+        assertEquals("-510", rowCost(activity, 0));
         assertEquals("-490", rowCost(activity, 1));
 
         // a record booked later shows on its tab after a switch back

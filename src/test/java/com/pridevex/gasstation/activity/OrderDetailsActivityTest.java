@@ -3,7 +3,11 @@ package com.pridevex.gasstation.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pridevex.gasstation.Fixture;
 import com.pridevex.gasstation.R;
@@ -15,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
 
@@ -22,6 +27,7 @@ import server.StubServer;
 
 /** A waybill's details: the row it was opened with, and the invoice images the stand-in has for it. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OrderDetailsActivityTest {
     @Test
     public void showsTheOrderAndItsInvoiceImages() throws Exception {
@@ -35,7 +41,11 @@ public class OrderDetailsActivityTest {
             assertEquals("GYT20261211102", ((TextView) activity.findViewById(R.id.tv_bill_code)).getText().toString());
             assertEquals("待签收", ((TextView) activity.findViewById(R.id.tv_status)).getText().toString());
             Fixture.waitFor(() -> !activity.invoiceImageAdapter.getData().isEmpty());
-            assertEquals(Arrays.asList("/files/invoice/WB-1002-1.png", "/files/invoice/WB-1002-2.png"), activity.invoiceImageAdapter.getData());
+            assertEquals(Arrays.asList(server.url("/files/invoice/WB-1002-1.png"), server.url("/files/invoice/WB-1002-2.png")), activity.invoiceImageAdapter.getData());
+            // the stand-in serves them: the image shows its placeholder's colour, not the error icon
+            RecyclerView list = Screens.laidOut(activity.findViewById(R.id.rv_invoice_image));
+            ImageView second = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_img);
+            Fixture.waitFor(() -> second.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) second.getDrawable()).getBitmap().getPixel(0, 0) == 0xFF34A853);
         } finally {
             server.stop();
         }

@@ -1,6 +1,7 @@
 package com.pridevex.gasstation.activity;
 
 import static com.pridevex.gasstation.activity.SettingLoginPassWordActivityTest.toast;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.FileOutputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Map;
 
 import image.picker.base.helper.ImagePickerHelper;
@@ -58,7 +62,8 @@ public class RegistActivity2Test {
         screen.onActivityResult(1000, Activity.RESULT_OK, null);
         Fixture.waitFor(() -> !screen.pgvGroupPhoto.getLocalPath().isEmpty());
         String licence = screen.pgvGroupPhoto.getLocalPath();
-        assertTrue(server.files.containsKey(licence));
+        // the stand-in serves the photo back at its URL, with no token
+        assertArrayEquals(Files.readAllBytes(Paths.get(ImagePickerHelper.tempImagePath)), new URL(licence).openStream().readAllBytes());
 
         screen.tvRegist.performClick();
         Fixture.waitFor(screen::isFinishing);

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.huawei.hms.hmsscankit.ScanActivity;
 import com.pridevex.gasstation.Fixture;
@@ -106,6 +107,7 @@ public class ScanToAddOilActivityTest {
         assertEquals("张师傅", screen.driver.getText().toString());
         assertEquals("浙A12345", screen.etCarCood.getText().toString());
         typeAmount(screen, "520");
+        screen.etDescOrder.setText("夜班加注");
         assertEquals("100.000", screen.etCountNum.getText().toString());
         screen.tvSure.performClick();
         Fixture.waitFor(() -> screen.payingDialog.isShowing());
@@ -124,6 +126,13 @@ public class ScanToAddOilActivityTest {
         assertEquals("GXY20261201001", consume.get("waybillCode"));
         assertEquals("1#油枪", consume.get("gunNum"));
         assertEquals("4510", StubServer.text(server.find("carriers", "userId", 501).get("lngAmount")));
+
+        // the note typed at the cashier shows in the bill's details
+        ChargeBillListActivity bills = Robolectric.setupActivity(ChargeBillListActivity.class);
+        Fixture.waitFor(() -> !bills.listData.isEmpty());
+        MoneyRecords.row(bills.findViewById(R.id.rlv_car), 0).performClick();
+        ChargeBillDetailsActivity details = Robolectric.buildActivity(ChargeBillDetailsActivity.class, shadowOf(bills).getNextStartedActivity()).setup().get();
+        assertEquals("夜班加注", ((TextView) details.findViewById(R.id.value10)).getText().toString());
     }
 
     @Test
@@ -189,8 +198,7 @@ public class ScanToAddOilActivityTest {
         assertEquals("13900000002", screen.infoId);
     }
 
-    @Test
-    public void driverCodePaidByDriverIsSaved() throws IOException {
+    private ScanToAddOilActivity driverCodePushed() {
         openPushChannel();
         ScanToAddOilActivity screen = open("13900000001", true, 0);
         Fixture.waitFor(() -> screen.carrierAccountMap != null && screen.formDataMap != null);
@@ -198,6 +206,21 @@ public class ScanToAddOilActivityTest {
         typeAmount(screen, "52");
         screen.tvSure.performClick();
         Fixture.waitFor(() -> screen.payingDialog.isShowing());
+        return screen;
+    }
+
+    @Test
+    public void driverCodeRefusedByDriverIsNotBooked() throws IOException {
+        ScanToAddOilActivity screen = driverCodePushed();
+        driverAnswers("tel=13900000001", false);
+        Fixture.waitFor(() -> "司机已拒绝支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("支付失败！", screen.payingDialog.message);
+        assertEquals(seededConsumes, server.table("shopConsumes").size());
+    }
+
+    @Test
+    public void driverCodePaidByDriverIsSaved() throws IOException {
+        ScanToAddOilActivity screen = driverCodePushed();
         driverAnswers("tel=13900000001", true);
         Fixture.waitFor(() -> "支付成功！".equals(screen.payingDialog.message));
         Map<String, Object> consume = lastConsume();
@@ -234,5 +257,12 @@ public class ScanToAddOilActivityTest {
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals("49", StubServer.text(lastConsume().get("payAmount")));
         assertEquals("51", StubServer.text(server.find("carriers", "userId", 502).get("lngAmount")));
+
+        // the paying account's card and cost tab show it
+        AccountActivity account = AccountActivityTest.openFromCard(0, 1);
+        assertEquals("51.0", account.tvExchangeNum.getText().toString());
+        assertEquals("1", account.costNumber.getText().toString());
+        account.tabLayout.getTabAt(1).select();
+        Fixture.waitFor(() -> account.dataList.size() == 1 && "-49".equals(AccountActivityTest.rowCost(account, 0)));
     }
 }

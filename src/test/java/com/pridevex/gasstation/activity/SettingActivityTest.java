@@ -1,9 +1,9 @@
 package com.pridevex.gasstation.activity;
 
 import static com.pridevex.gasstation.activity.SettingLoginPassWordActivityTest.toast;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -31,6 +31,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -103,7 +105,7 @@ public class SettingActivityTest {
         String url = Constant.mPreManager.getUserImage();
         assertEquals("更换头像成功", toast());
         assertEquals(url, server.find("shopUsers", "id", 1).get("image"));
-        assertTrue(server.files.containsKey(url));
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), new URL(url).openStream().readAllBytes());
 
         tap(screen.tvClearCache);
         assertFalse(photo.exists());

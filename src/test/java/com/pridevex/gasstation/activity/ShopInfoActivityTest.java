@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.pridevex.gasstation.Fixture;
 import com.pridevex.gasstation.R;
 import com.pridevex.gasstation.common.util.Constant;
@@ -32,8 +33,8 @@ public class ShopInfoActivityTest {
         MoneyRecords.signIn(server, 1);
         Constant.mPreManager.setRoleName("管理员");
         Constant.mPreManager.setShopAddress("示例路 1 号");
-        Constant.mPreManager.setVaccount("{\"name\":\"示例加油站\",\"bisCode\":\"91310000MA1\",\"bank\":\"示例银行\",\"bankAccount\":\"6222000011112222\","
-                + "\"connector\":\"站长\",\"connectorTel\":\"13800000001\",\"shopPicUrl\":\"\"}");
+        // the seed's shop, as the sign-in stores it
+        Constant.mPreManager.setVaccount(new Gson().toJson(server.data.get("shop")));
     }
 
     @After
@@ -45,7 +46,10 @@ public class ShopInfoActivityTest {
     public void showsTheStoredProfile() {
         ShopInfoActivity activity = Robolectric.setupActivity(ShopInfoActivity.class);
         assertEquals("示例加油站", ((TextView) activity.findViewById(R.id.shopName)).getText().toString());
+        assertEquals("91330100MA2H000001", ((TextView) activity.findViewById(R.id.shopCode)).getText().toString());
         assertEquals("6222000011112222", ((TextView) activity.findViewById(R.id.bankNumber)).getText().toString());
+        assertEquals("13800000001", ((TextView) activity.findViewById(R.id.linkUserPhone)).getText().toString());
+        Fixture.waitFor(() -> ((ImageView) activity.findViewById(R.id.shopPic)).getDrawable() instanceof BitmapDrawable);
         assertEquals("示例路 1 号", ((TextView) activity.findViewById(R.id.shopAddress)).getText().toString());
         activity.findViewById(R.id.shopPic).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

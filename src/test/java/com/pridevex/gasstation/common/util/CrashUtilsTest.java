@@ -33,6 +33,7 @@ public class CrashUtilsTest {
             // the next start uploads it
             RuntimeEnvironment.getApplication().onCreate();
             Fixture.waitFor(() -> !server.appLogs.isEmpty());
+            server.files.keySet().removeIf(path -> path.startsWith("/files/")); // the seed's own files
             assertEquals(1, server.files.size());
             Map.Entry<String, byte[]> uploaded = server.files.entrySet().iterator().next();
             assertTrue(new String(uploaded.getValue(), StandardCharsets.UTF_8).contains("boom"));
