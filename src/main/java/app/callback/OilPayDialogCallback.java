@@ -49,7 +49,7 @@ public class OilPayDialogCallback extends PortLoadCallback<QueryMsg<SelfHashMap<
         SelfHashMap<String, Object> resMap = httpResponse.body().getData();
         activity.showToast(t);
         // Success text and the 2008 event only follow when the body status is true; a false status
-        // shows just the toast.
+        // shows failure in the dialog.
         if (httpResponse.body().isStatus()) {
 
             activity.payingDialog.message = "支付成功！";
@@ -57,6 +57,10 @@ public class OilPayDialogCallback extends PortLoadCallback<QueryMsg<SelfHashMap<
             activity.payingDialog.show();
 
             EventBus.getDefault().post(new EventMsg(2008));
+        } else {
+            activity.payingDialog.message = "支付失败！";
+            activity.payingDialog.cancelable = true;
+            activity.payingDialog.show();
         }
     }
 }

@@ -88,14 +88,16 @@ public final class PlanFormOptionsCallback extends PortLoadCallback<QueryMsg<Sel
     }
 
     /**
-     * Errors and failures are swallowed here, so a failed options load leaves the dropdowns
-     * unbound with no message from this callback.
+     * Errors and failures go to the base callback, which shows their message; the dropdowns stay
+     * unbound.
      */
     @Override
     public void onError(String desc) {
+        super.onError(desc);
     }
 
     @Override
     public void onFail(int code, String desc) {
+        super.onFail(code, desc);
     }
 }

@@ -10,8 +10,8 @@ import com.pridevex.gasstation.common.https.enpty.QueryMsg;
 import com.lzy.okgo.model.Response;
 
 /**
- * On success shows the server message and closes the web view screen; errors are ignored here
- * while failures go to the base callback.
+ * On success shows the server message and closes the web view screen; errors and failures go to
+ * the base callback.
  */
 public class WebViewLoadCallback extends PortLoadCallback<QueryMsg<SelfHashMap<String, Object>>> {
     public final WebViewActivity activity;
@@ -31,6 +31,7 @@ public class WebViewLoadCallback extends PortLoadCallback<QueryMsg<SelfHashMap<S
 
     @Override
     public void onError(String error) {
+        super.onError(error);
     }
 
     @Override

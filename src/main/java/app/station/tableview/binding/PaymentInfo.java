@@ -3,7 +3,7 @@ package app.station.tableview.binding;
 import java.io.Serializable;
 
 public class PaymentInfo implements Serializable {
-    public class PaymentField {
+    public class PaymentField implements Serializable {
         public String value;
         public boolean required;
         public boolean enabled;

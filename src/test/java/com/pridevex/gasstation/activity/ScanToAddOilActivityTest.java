@@ -13,8 +13,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.huawei.hms.hmsscankit.ScanActivity;
+import com.lzy.okgo.model.Response;
 import com.pridevex.gasstation.Fixture;
 import com.pridevex.gasstation.R;
+import com.pridevex.gasstation.common.enpty.SelfHashMap;
+import com.pridevex.gasstation.common.https.enpty.QueryMsg;
 import com.pridevex.gasstation.common.util.Constant;
 import com.pridevex.gasstation.message.push.PushService;
 
@@ -36,6 +39,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import app.callback.OilPayDialogCallback;
+import app.callback.OilPaySuccessCallback;
 import app.socket.SocketClient;
 import server.StubServer;
 
@@ -227,6 +232,21 @@ public class ScanToAddOilActivityTest {
         assertEquals("49", StubServer.text(consume.get("payAmount")));
         assertEquals("公斤", consume.get("goodsUnit"));
         assertEquals("4951", StubServer.text(server.find("carriers", "userId", 501).get("lngAmount")));
+    }
+
+    /** A payment answer with a success code but a false status shows failure, from either pay callback. */
+    @Test
+    public void paymentAnswerWithFalseStatusShowsFailure() {
+        ScanToAddOilActivity screen = open("", false, -1);
+        QueryMsg<SelfHashMap<String, Object>> answer = new QueryMsg<>();
+        answer.code = 1;
+        for (var callback : List.of(new OilPayDialogCallback(screen, screen, false), new OilPaySuccessCallback(screen, screen, false))) {
+            screen.payingDialog.message = "司机正在支付中…\n 等待支付结果";
+            screen.payingDialog.cancelable = false;
+            callback.onSuccess(Response.success(answer));
+            assertEquals("支付失败！", screen.payingDialog.message);
+            assertTrue(screen.payingDialog.cancelable);
+        }
     }
 
     @Test

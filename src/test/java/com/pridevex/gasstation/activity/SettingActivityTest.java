@@ -77,11 +77,13 @@ public class SettingActivityTest {
     public void logoutDropsTheSessionAndTellsTheShell() {
         SettingLoginPassWordActivityTest.Tokens tokens = new SettingLoginPassWordActivityTest.Tokens();
         EventBus.getDefault().register(tokens);
+        Constant.mPreManager.setUserPwd("123456");
         confirm(screen.tvExit);
         Fixture.waitFor(screen::isFinishing);
         EventBus.getDefault().unregister(tokens);
         assertEquals(-99, tokens.last);
         assertEquals("", Constant.mPreManager.getAccess_token());
+        assertEquals("", Constant.mPreManager.getUserPwd());
         assertFalse(server.tokens.containsKey(token));
     }
 

@@ -157,6 +157,7 @@ public class CrashUtils {
                 InputStreamReader isr1 = new InputStreamReader(fi);
                 BufferedReader bw = new BufferedReader(isr1);
                 terminal_info = bw.readLine();
+                bw.close();
                 Log.e("upload", "upload: terminal_info==="+terminal_info);
                 uploadTxtFile(context,terminal_info);
             }
@@ -186,10 +187,11 @@ public class CrashUtils {
                         upDataPath(content, response.body().getData().toString());
                     }
                 }
+                // A failed upload gives the log back its name, so the next start sends it again.
                 @Override
-                public void onError(String msg) { }
+                public void onError(String msg) { ReName(new File(Constant.CARSH_DIR, "1"), mFileName); }
                 @Override
-                public void onFail(int code, String msg) { }
+                public void onFail(int code, String msg) { ReName(new File(Constant.CARSH_DIR, "1"), mFileName); }
             });
         }
 

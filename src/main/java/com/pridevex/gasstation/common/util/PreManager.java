@@ -52,6 +52,7 @@ public class PreManager {
         setIsVerifyDriving(false);
         setUserImage("");
         setUserName("");
+        setUserPwd("");
         setNickName("");
         setGytPlatform(false);
         setUserId(0);

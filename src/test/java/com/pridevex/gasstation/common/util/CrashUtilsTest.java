@@ -46,4 +46,16 @@ public class CrashUtilsTest {
             server.stop();
         }
     }
+
+    @Test
+    public void failedUploadKeepsTheLogForTheNextStart() throws Exception {
+        Fixture.startServer().stop();
+        File log = new File(Constant.CARSH_DIR, CrashUtils.mFileName);
+        log.getParentFile().mkdirs();
+        Files.write(log.toPath(), "boom".getBytes(StandardCharsets.UTF_8));
+        RuntimeEnvironment.getApplication().onCreate();
+        Fixture.waitFor(log::exists);
+        assertFalse(new File(Constant.CARSH_DIR, "1").exists());
+        log.delete();
+    }
 }

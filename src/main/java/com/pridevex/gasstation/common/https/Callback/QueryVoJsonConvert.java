@@ -45,9 +45,9 @@ public class QueryVoJsonConvert<T> implements Converter<T> {
 
         if (type == null) {
             if (clazz == null) {
-                // This reads QueryVoJsonConvert's own superclass, not a subclass's, so the cast
-                // only works if that superclass is parameterized.
-                Type genType = QueryVoJsonConvert.class.getGenericSuperclass();
+                // With no explicit type, the generic argument is taken from the concrete
+                // subclass's superclass, so the converter must be subclassed with a concrete T.
+                Type genType = getClass().getGenericSuperclass();
                 type = ((ParameterizedType) genType).getActualTypeArguments()[0];
             } else return parseClass(response, clazz);
         }
@@ -103,13 +103,13 @@ public class QueryVoJsonConvert<T> implements Converter<T> {
                     return (T) lzyResponse;
                 } else {
                     QueryVoLzyResponse lzyResponse = null;
-                    // A parse failure is only logged and a null response is returned instead of an
-                    // exception.
+                    // A parse failure is logged and rethrown, so the request ends in onError.
                     try {
                         lzyResponse = Convert.fromJson(body1, type);
 
                     } catch (Exception e) {
                         Log.i("tag", e.getMessage());
+                        throw e;
                     }
                     response.close();
                     return (T) lzyResponse;

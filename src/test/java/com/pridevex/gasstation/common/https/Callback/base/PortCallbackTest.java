@@ -9,6 +9,8 @@ import com.pridevex.gasstation.Fixture;
 import com.pridevex.gasstation.common.enpty.SelfHashMap;
 import com.pridevex.gasstation.common.enpty.eventbusBean.TokenEventBus;
 import com.pridevex.gasstation.common.https.Callback.PortLoadCallback;
+import com.pridevex.gasstation.common.https.Callback.QueryVoJsonConvert;
+import com.pridevex.gasstation.common.https.Callback.QueryVoLzyResponse;
 import com.pridevex.gasstation.common.https.enpty.QueryMsg;
 import com.pridevex.gasstation.common.https.enpty.RowListMsg;
 
@@ -22,6 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.ResponseBody;
 
 import server.StubServer;
 
@@ -126,5 +132,25 @@ public class PortCallbackTest {
         fixed.http.stop(0);
         assertEquals("error 网络连接失败，请连接网络！", send("{}", queryCallback()));
         fixed = null;
+    }
+
+    @Test
+    public void malformedWrappedBodyReachesOnError() throws Exception {
+        Recorder<QueryVoLzyResponse<SelfHashMap<String, Object>>> callback = new Recorder<QueryVoLzyResponse<SelfHashMap<String, Object>>>() {
+            @Override
+            public void onSuccess(Response<QueryVoLzyResponse<SelfHashMap<String, Object>>> response, String msg) {
+                calls.add("success " + response.body());
+            }
+        };
+        assertTrue(send("{\"code\":1,\"data\":", callback).startsWith("error "));
+    }
+
+    @Test
+    public void converterSubclassParsesItsTypeArgument() throws Throwable {
+        okhttp3.Response response = new okhttp3.Response.Builder().request(new okhttp3.Request.Builder().url("http://127.0.0.1/").build())
+                .protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body(ResponseBody.create(MediaType.parse("application/json"), "{\"code\":1,\"data\":{\"n\":7}}")).build();
+        QueryMsg<SelfHashMap<String, Object>> msg = new QueryVoJsonConvert<QueryMsg<SelfHashMap<String, Object>>>() {}.convertResponse(response);
+        assertEquals(7, (int) msg.getData().getInteger("n"));
     }
 }
