@@ -14,7 +14,7 @@ import app.ui.list.adapter.PriceTextWatcher;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Goods price rows using a layout id of 0. Each bind shows the name, the price in the editable
+ * Goods price rows (adapter_changegoods_item). Each bind shows the name, the price in the editable
  * field and the unit after a slash.
  */
 public final class ChangeGoodsPriceAdapter extends BaseQuickAdapter {
@@ -23,16 +23,19 @@ public final class ChangeGoodsPriceAdapter extends BaseQuickAdapter {
         SelfHashMap goodsMap = (SelfHashMap) item;
         if (helper != null) {
             helper.setText(R.id.goodsName, goodsMap != null ? goodsMap.getAllString("goodsName") : null);
+            // The watcher of the item this field showed before goes first, so setting the text and
+            // later typing write only the item now shown.
+            EditText field = helper.getView(R.id.etPrice);
+            field.removeTextChangedListener((TextWatcher) field.getTag(R.id.etPrice));
             helper.setText(R.id.etPrice, goodsMap != null ? goodsMap.getAllString("goodsPrice") : null);
             // If the map is null this shows a slash followed by "null".
             helper.setText(R.id.goodsUnit, '/' + (goodsMap != null ? goodsMap.getAllString("goodsUnit") : null));
             View v = helper.getView(R.id.etPrice);
             EditText etPrice = (EditText) v;
-            // A new watcher is added on every bind and earlier ones are never removed, so a
-            // recycled field keeps watchers for every item it has shown.
             PriceTextWatcher watcher = new PriceTextWatcher(goodsMap);
             TextWatcher textWatcher = (TextWatcher) watcher;
             etPrice.addTextChangedListener(textWatcher);
+            etPrice.setTag(R.id.etPrice, textWatcher);
         } else {
             Intrinsics.checkNotNullParameter(helper, "helper");
             throw null;

@@ -48,6 +48,8 @@ public class ChangeGoodsPriceAdapter2 extends RecyclerView.Adapter<RecyclerView.
         if(holder instanceof OrderViewHolder){
             OrderViewHolder h = (OrderViewHolder) holder;
             h.goodsName.setText(item.getAllString("goodsName"));
+            h.itemView.setTag(items.get(position));
+            h.itemView.setOnClickListener(this);
             // The watcher of the row this holder showed before goes first, so this setText and
             // later typing mark only the row now shown.
             if (h.priceWatcher != null) h.etPrice.removeTextChangedListener(h.priceWatcher);

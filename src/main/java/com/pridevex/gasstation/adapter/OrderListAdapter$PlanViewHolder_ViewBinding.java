@@ -50,14 +50,14 @@ public class OrderListAdapter$PlanViewHolder_ViewBinding implements Unbinder {
             throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        // Only the text views are cleared; the layout fields, tvPrice and rlPlanItem keep their
-        // references after unbind.
         target.tvFirstCarCode = null;
         target.tvCarCode = null;
+        target.llCarcoodLayout = null;
         target.tvPlanNumber = null;
         target.tvOrderStatus = null;
         target.tvStartCity = null;
         target.tvEndCity = null;
+        target.rlAddressLayout = null;
         target.tvGoodsName = null;
         target.tvLoad = null;
         target.tvLoadTime = null;
@@ -65,5 +65,8 @@ public class OrderListAdapter$PlanViewHolder_ViewBinding implements Unbinder {
         target.tvUnload = null;
         target.tvPathName = null;
         target.tvDriver = null;
+        target.tvPrice = null;
+        target.rlGoodsmanageLayout = null;
+        target.rlPlanItem = null;
     }
 }

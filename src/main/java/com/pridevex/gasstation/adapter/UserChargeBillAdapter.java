@@ -18,11 +18,14 @@ public final class UserChargeBillAdapter extends BaseQuickAdapter<SelfHashMap<St
         helper.setText(R.id.orderNo, "收银单号:" + consume.getAllString("consumeCode"));
         helper.setText(R.id.orderStatus, "" + status.getAllString("statusName"));//状态
         String truckCode = consume.getAllString("truckNum");
-        // Plates are split only when longer than one character; otherwise the plate views keep
-        // whatever text the recycled row had before.
+        // Plates are split only when longer than one character; otherwise the plate, if any, is
+        // shown whole in the first view.
         if (truckCode != null && truckCode.length() > 1) {
             helper.setText(R.id.tvCarCode, truckCode.substring(1));//车牌净位
             helper.setText(R.id.tvFirstCarCode, truckCode.substring(0, 1));//车牌首位
+        } else {
+            helper.setText(R.id.tvCarCode, "");
+            helper.setText(R.id.tvFirstCarCode, truckCode);
         }
 
         helper.setText(R.id.info1, "商品名称 | " + consume.getAllString("goodsName"));//商品名称

@@ -112,16 +112,23 @@ public class FaceHomeFragment_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        // Only some fields are nulled; the others still refer to the old views after unbinding.
         target.title = null;
-
+        target.msg = null;
         target.mADBanner = null;
-
+        target.userHeader = null;
         target.userName = null;
         target.roleName = null;
         target.todayGasPrice = null;
+        target.changePrice = null;
+        target.viewLine = null;
+        target.todayPriceStr = null;
         target.todayChargeMoney = null;
+        target.viewLine2 = null;
+        target.todayChargeTimeStr = null;
         target.todayChargeTimes = null;
+        target.personLayout = null;
+        target.chargeLayout = null;
+        target.accountLayout = null;
         target.map = null;
         target.mRefreshLayout = null;
         target.mapContainer = null;

@@ -12,8 +12,7 @@ import com.pridevex.gasstation.common.view.MySmartRefreshLayout;
 import butterknife.internal.Utils;
 
 /**
- * Binds the refresh layout and list of FaceMallment by id; unbind only drops the target reference,
- * leaving the two fields set on the fragment.
+ * Binds the refresh layout and list of FaceMallment by id; unbind clears them again.
  */
 public class FaceMallment_ViewBinding implements Unbinder {
     public FaceMallment target;
@@ -28,7 +27,11 @@ public class FaceMallment_ViewBinding implements Unbinder {
     @Override
     public void unbind() {
         // A second unbind is rejected, so callers must unbind exactly once per binding.
+        FaceMallment target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        target = null;
+        this.target = null;
+
+        target.mRefreshLayout = null;
+        target.mRecyclerView = null;
     }
 }

@@ -175,17 +175,25 @@ public class FaceMineFragment_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        // Only some fragment fields are cleared; the others keep their view references after
-        // unbind.
         target.ivHeadPerson = null;
         target.tvPersonName = null;
         target.tvGroupName = null;
+        target.ivQrcode = null;
+        target.rlHeadLayout = null;
+        target.todayPriceStr = null;
         target.todayChargeMoney = null;
+        target.viewLine2 = null;
+        target.todayChargeTimeStr = null;
         target.todayChargeTimes = null;
+        target.llAccountLayout = null;
         target.accountManager = null;
+        target.accountInfo = null;
         target.userManager = null;
         target.priceManager = null;
         target.locationManager = null;
+        target.voteManager = null;
+        target.setting = null;
+        target.tvTextMine = null;
 
         // Listeners are removed before the fields are dropped, so a detached view can no longer
         // call back into the fragment. Every field here must have been set in the constructor or

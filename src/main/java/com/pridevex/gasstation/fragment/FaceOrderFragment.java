@@ -218,14 +218,18 @@ public class FaceOrderFragment extends BaseFragment {
         // Reads the form id stored on the selected tab; every tab must have a code set or this
         // cast fails.
         params.put("formId",((Integer) tabLayout.getTabAt(tabLayout.getSelectedTabPosition()).getTag()).intValue());
+        // An answer that comes after another tab was chosen is dropped; that tab's own request
+        // follows.
+        final int tab = tabLayout.getSelectedTabPosition();
         PostRequest<RowListMsg<List<SelfHashMap<String, Object>>>> request = new PostRequest<>("https://shop-app.example/v1/app/model/doSearchByForm");
         request.params(params).execute(new PortLoadCallback<RowListMsg<List<SelfHashMap<String, Object>>>>(getActivity(), true) {
 
             @Override
             public void onSuccess(Response<RowListMsg<List<SelfHashMap<String, Object>>>> response, String desc) {
+                if (tab != tabLayout.getSelectedTabPosition()) return;
 
-                // The refresh or load-more spinner is stopped on every outcome, success or
-                // failure.
+                // The refresh or load-more spinner is stopped on every outcome for the tab shown,
+                // success or failure.
                 mRefreshLayout.closeHeaderOrFooter();
                 adapter.listType = tabLayout.getSelectedTabPosition();
                 // ListResultHandler fills orderList and updates the paging and empty state from the
@@ -254,11 +258,13 @@ public class FaceOrderFragment extends BaseFragment {
             }
             @Override
             public void onFail(int errCode, String msg) {
+                if (tab != tabLayout.getSelectedTabPosition()) return;
                 mRefreshLayout.closeHeaderOrFooter();
                 statusManager.showErrorLayout();
             }
             @Override
             public void onError(String desc) {
+                if (tab != tabLayout.getSelectedTabPosition()) return;
                 mRefreshLayout.closeHeaderOrFooter();
                 statusManager.showErrorLayout();
             }

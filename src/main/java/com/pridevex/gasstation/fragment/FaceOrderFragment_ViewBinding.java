@@ -38,9 +38,8 @@ public class FaceOrderFragment_ViewBinding implements Unbinder {
             throw new IllegalStateException("Bindings already cleared.");
         }
         this.target = null;
-        // view_search is bound above but is not cleared here, so it keeps its reference after
-        // unbind.
         target.mRefreshLayout = null;
+        target.view_search = null;
         target.etSearch = null;
         target.tabLayout = null;
         target.mRecyclerView = null;

@@ -53,6 +53,8 @@ public class CustomLayoutManager extends RecyclerView.LayoutManager {
 
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        // The views of the last pass go to the scrap first, so each pass adds every item once.
+        detachAndScrapAttachedViews(recycler);
         // This local shadows the field and only accumulates item heights during this pass; the
         // scroll field is not reset here.
         int scrollOffset = 0;

@@ -27,7 +27,7 @@ public class FloatingService extends Service {
     public View floatView;
     public TextView textView;
     /**
-     * Set on create and never cleared by this class.
+     * Set on create and cleared on destroy.
      */
     public static boolean serviceRunning;
     public static Context appContext;
@@ -70,10 +70,10 @@ public class FloatingService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Without overlay permission nothing is added, but the tick is still scheduled.
-        if (Settings.canDrawOverlays(this)) {
+        if (Settings.canDrawOverlays(this) && floatView == null) {
 
-            // Each start command inflates and adds a new float view, so repeated starts stack
-            // views and keep only the last reference.
+            // The first start command with the permission inflates and adds the float view; later
+            // starts keep it.
             floatView = LayoutInflater.from(this).inflate(R.layout.view_float, null);
             textView = (TextView) floatView.findViewById(R.id.tv_text);
 
@@ -83,8 +83,8 @@ public class FloatingService extends Service {
 
         }
 
-        // Each start posts another copy of the tick, so several starts give several parallel
-        // repeating loops.
+        // A later start replaces the pending tick, so one repeating loop runs.
+        handler.removeCallbacks(tickTask);
         handler.postDelayed(tickTask, 2000);
 
         return super.onStartCommand(intent, flags, startId);
@@ -127,6 +127,14 @@ public class FloatingService extends Service {
 
             return true;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(tickTask);
+        if (floatView != null) windowManager.removeView(floatView);
+        serviceRunning = false;
+        super.onDestroy();
     }
 
     @Override

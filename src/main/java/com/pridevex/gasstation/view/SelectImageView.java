@@ -3,6 +3,7 @@ package com.pridevex.gasstation.view;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -125,8 +126,11 @@ public class SelectImageView extends RelativeLayout implements View.OnClickListe
 
     public SelectImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        if (context instanceof Activity) {
-            imagePicker = new ImagePickerHelper((Activity) context);
+        // The activity may sit under wrappers such as a theme wrapper.
+        Context base = context;
+        while (!(base instanceof Activity) && base instanceof ContextWrapper) base = ((ContextWrapper) base).getBaseContext();
+        if (base instanceof Activity) {
+            imagePicker = new ImagePickerHelper((Activity) base);
         }
 
         LayoutInflater.from(context).inflate(R.layout.select_image_view, this);

@@ -1,17 +1,22 @@
 package com.pridevex.gasstation.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.pridevex.gasstation.Fixture;
 import com.pridevex.gasstation.R;
+import com.pridevex.gasstation.adapter.ChangeGoodsPriceAdapter;
 import com.pridevex.gasstation.adapter.ChangeGoodsPriceAdapter2;
+import com.pridevex.gasstation.common.enpty.SelfHashMap;
 import com.pridevex.gasstation.common.enpty.eventbusBean.EventMsg;
 import com.pridevex.gasstation.common.util.Constant;
 
@@ -26,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -110,6 +116,25 @@ public class ChangeGoodsPriceActivityTest {
         Fixture.waitFor(activity::isFinishing);
         assertEquals(6.1, price("SG-0001"), 0);
         assertEquals(4.1, price("SG-0002"), 0);
+    }
+
+    /** The quick goods adapter's recycled field, too, writes only the goods it shows now. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theQuickAdaptersRecycledFieldWritesOnlyItsNewGoods() throws Exception {
+        Constructor<ChangeGoodsPriceAdapter> make = ChangeGoodsPriceAdapter.class.getDeclaredConstructor();
+        make.setAccessible(true);
+        ChangeGoodsPriceAdapter adapter = make.newInstance();
+        SelfHashMap<String, Object> lng = new SelfHashMap<>(), cng = new SelfHashMap<>();
+        lng.put("goodsPrice", 5.2);
+        cng.put("goodsPrice", 4.1);
+        adapter.setNewData(List.of(lng, cng));
+        BaseViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        ((EditText) holder.getView(R.id.etPrice)).setText("4.5");
+        assertNull(lng.get("goodsPriceBefore"));
+        assertEquals(4.5, cng.get("goodsPriceBefore"));
     }
 
     @Test

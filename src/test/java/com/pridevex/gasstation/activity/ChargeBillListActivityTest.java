@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import android.widget.TimePicker;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.pridevex.gasstation.Fixture;
 import com.pridevex.gasstation.R;
 
@@ -102,5 +104,21 @@ public class ChargeBillListActivityTest {
         assertEquals("10.00公斤", ((TextView) details.findViewById(R.id.value6)).getText().toString());
         assertEquals("5.20元/公斤", ((TextView) details.findViewById(R.id.value7)).getText().toString());
         assertEquals(bill.get("consumeTime"), ((TextView) details.findViewById(R.id.amountAfterValue)).getText().toString());
+    }
+
+    /** A row shown again for a bill without a plate keeps no plate of the bill it showed before. */
+    @Test
+    public void aBillWithoutAPlateShowsNoOtherBillsPlate() {
+        MoneyRecords.consume(server, 2, 80, MoneyRecords.daysAgo(1), "");
+        ChargeBillListActivity activity = Robolectric.setupActivity(ChargeBillListActivity.class);
+        Fixture.waitFor(() -> activity.listData.size() == 4);
+        RecyclerView list = activity.findViewById(R.id.rlv_car);
+        View row = MoneyRecords.row(list, 0);
+        assertEquals("A11111", ((TextView) row.findViewById(R.id.tvCarCode)).getText().toString());
+        int plateless = 0;
+        while (!activity.listData.get(plateless).getMap("ShopConsume").getAllString("truckNum").isEmpty()) plateless++;
+        activity.adapter.onBindViewHolder((BaseViewHolder) list.findViewHolderForAdapterPosition(0), plateless);
+        assertEquals("", ((TextView) row.findViewById(R.id.tvFirstCarCode)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.tvCarCode)).getText().toString());
     }
 }

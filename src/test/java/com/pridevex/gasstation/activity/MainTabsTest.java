@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.maps.model.Marker;
+import com.lzy.okgo.OkGo;
 import com.pridevex.gasstation.Fixture;
 import com.pridevex.gasstation.R;
 import com.pridevex.gasstation.common.https.util.Convert;
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -46,6 +48,10 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import okhttp3.OkHttpClient;
 
 import server.StubServer;
 
@@ -218,6 +224,29 @@ public class MainTabsTest {
         TextView count = orders.tabLayout.getTabAt(0).getCustomView().findViewById(R.id.count);
         Fixture.waitFor(() -> "99+".equals(count.getText().toString()));
         assertEquals(10, orders.orderList.size());
+    }
+
+    /** A status's answer that comes after another status is chosen is not shown under that one. */
+    @Test
+    public void aLateAnswerForTheLastStatusIsNotShownUnderTheNextOne() {
+        FaceOrderFragment orders = start(new FaceOrderFragment());
+        Fixture.waitFor(() -> orders.orderList.size() == 1);
+        // the next answer is held back until the next tab has loaded
+        Semaphore held = new Semaphore(0);
+        AtomicBoolean first = new AtomicBoolean(true);
+        OkHttpClient client = OkGo.getInstance().getOkHttpClient();
+        OkGo.getInstance().setOkHttpClient(client.newBuilder().addInterceptor(chain -> {
+            if (first.getAndSet(false)) held.acquireUninterruptibly();
+            return chain.proceed(chain.request());
+        }).build());
+        orders.tabLayout.getTabAt(0).select();
+        orders.tabLayout.getTabAt(3).select();
+        int all = server.table("waybills").size();
+        Fixture.waitFor(() -> orders.orderList.size() == all);
+        held.release();
+        Fixture.waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(all, orders.orderList.size());
     }
 
     /** The next activity started of the class, skipping the others (settings, services). */

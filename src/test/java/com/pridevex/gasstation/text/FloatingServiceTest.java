@@ -1,6 +1,7 @@
 package com.pridevex.gasstation.text;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -50,5 +52,22 @@ public class FloatingServiceTest {
         ShadowWindowManagerImpl windows = Shadow.extract(service.windowManager);
         assertTrue(windows.getViews().isEmpty());
         assertNull(service.floatView);
+    }
+
+    /** Started twice, one view is shown; stopped, the view, the tick and the running flag go. */
+    @Test
+    public void aSecondStartAddsNoViewAndStoppingRemovesIt() {
+        ShadowSettings.setCanDrawOverlays(true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FloatingService.class);
+        ServiceController<FloatingService> controller = Robolectric.buildService(FloatingService.class, intent).create().startCommand(0, 1).startCommand(0, 2);
+        FloatingService service = controller.get();
+        ShadowWindowManagerImpl windows = Shadow.extract(service.windowManager);
+        assertEquals(1, windows.getViews().size());
+        assertEquals(service.floatView, windows.getViews().get(0));
+
+        controller.destroy();
+        assertTrue(windows.getViews().isEmpty());
+        assertFalse(service.handler.hasCallbacks(service.tickTask));
+        assertFalse(FloatingService.serviceRunning);
     }
 }

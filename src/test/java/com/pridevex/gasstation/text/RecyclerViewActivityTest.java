@@ -65,6 +65,16 @@ public class RecyclerViewActivityTest {
         assertEquals(0, manager.scrollVerticallyBy(10, null, null));
     }
 
+    @Test
+    public void aSecondLayoutKeepsOneViewPerRow() {
+        RecyclerViewActivity screen = Robolectric.buildActivity(RecyclerViewActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.adapter.notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(8, screen.mRecyclerView.getChildCount());
+        assertEquals("计划列表", text(screen.mRecyclerView.getChildAt(7)));
+    }
+
     private static String text(View row) {
         return ((TextView) row.findViewById(R.id.tv_textview)).getText().toString();
     }
