@@ -156,14 +156,17 @@ public final class EditUserActivity extends BaseActivity {
                     if (ViewUtil.isNull((TitleRowEditText) EditUserActivity.this.getCachedView(R.id.rowLoginName)) || ViewUtil.isNull((TitleRowEditText) EditUserActivity.this.getCachedView(R.id.rowName)) || ViewUtil.isNull((TitleRowEditText) EditUserActivity.this.getCachedView(R.id.rowPwd)) || ViewUtil.isNull((TitleRowEditText) EditUserActivity.this.getCachedView(R.id.rowPhone))) {
                         return;
                     }
+                    if (EditUserActivity.this.addFormData == null) {
+                        EditUserActivity.this.showToast("请重新获取数据");
+                        return;
+                    }
                     SelfHashMap selfHashMap = EditUserActivity.this.addFormData;
                     // The add form uses the key "shopUser", while the passed edit JSON is read
                     // with "ShopUser". The two spellings must match whatever the server returns
                     // for each form.
                     HashMap user = selfHashMap != null ? selfHashMap.getMap("shopUser") : null;
-                    // If the load callback has not filled addFormData yet, or it has no "shopUser"
-                    // map, no field is written. The save still posts whatever addFormData holds,
-                    // which may be null.
+                    // If addFormData has no "shopUser" map, no field is written. The save still
+                    // posts whatever addFormData holds.
                     if (user != null) {
                         TitleRowEditText rowName = (TitleRowEditText) EditUserActivity.this.getCachedView(R.id.rowName);
                         user.put("userName", StringsKt.trim(String.valueOf(rowName.getValueView().getText())).toString());
@@ -197,6 +200,9 @@ public final class EditUserActivity extends BaseActivity {
                     params.put("formId", 2000832, new boolean[0]);
                     params.put("json", Convert.toJson(EditUserActivity.this.addFormData), new boolean[0]);
                 } else if (ViewUtil.isNull((TitleRowEditText) EditUserActivity.this.getCachedView(R.id.rowName))) {
+                    return;
+                } else if (EditUserActivity.this.editFormData == null) {
+                    EditUserActivity.this.showToast("请重新获取数据");
                     return;
                 } else {
                     SelfHashMap selfHashMap2 = EditUserActivity.this.editFormData;

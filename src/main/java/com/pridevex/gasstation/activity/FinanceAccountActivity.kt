@@ -327,12 +327,13 @@ class FinanceAccountActivity : BaseActivity() {
         ).params(requestParams).execute(object : PortLoadCallback<RowListMsg<List<SelfHashMap<String, Any>>>>(this, true) {
             override fun onError(desc: String) {
                 super.onError(desc)
+                findViewById<MySmartRefreshLayout>(R.id.srl).closeHeaderOrFooter()
             }
 
             override fun onFail(code: Int, desc: String) {
                 super.onFail(code, desc)
-                // The refresh indicator must be stopped on failure as well as on success, or the
-                // pull-to-refresh spinner keeps running.
+                // The refresh indicator must be stopped on failure and error as well as on
+                // success, or the pull-to-refresh spinner keeps running.
                 findViewById<MySmartRefreshLayout>(R.id.srl).closeHeaderOrFooter()
             }
 

@@ -121,11 +121,11 @@ public class MainActivity extends BaseActivity {
 
         PageHelper.with(this).setEnabled(false);
 
-        // serviceBound becomes true only once onServiceConnected fires; onDestroy relies on that
-        // flag to decide whether to unbind.
+        // serviceBound is true once the bind is made, connected yet or not; onDestroy relies on
+        // that flag to decide whether to unbind.
         try {
             Intent intent = new Intent(MainActivity.this, PushService.class);
-            bindService(intent, serviceConnection, BIND_AUTO_CREATE);
+            serviceBound = bindService(intent, serviceConnection, BIND_AUTO_CREATE);
         } catch (AndroidRuntimeException exception) { }
 
         // 没有获取权限，提示用户设置
@@ -287,17 +287,21 @@ public class MainActivity extends BaseActivity {
                 String bill = "";
                 // The waybill number is the text between the first and second underscore. For
                 // example, "GxyWaybill_123" gives "123" with type 1, and "GytWaybill_123" gives
-                // "123" with type 2.
-                if (text.startsWith("GytWaybill")) {
+                // "123" with type 2. A waybill code with nothing after an underscore is refused.
+                if (text.startsWith("GytWaybill") && text.split("_").length > 1) {
                     bill = text.split("_")[1];
                     ScanToAddOilActivity.start(this, bill, true, 2);
-                } else if (text.startsWith("GxyWaybill")) {
+                } else if (text.startsWith("GxyWaybill") && text.split("_").length > 1) {
                     bill = text.split("_")[1];
                     ScanToAddOilActivity.start(this, bill, true, 1);
                 } else if (text.startsWith("Per_")) {
-                    SelfHashMap map = (SelfHashMap) Convert.fromJson(text.replace("Per_", ""), new SelfHashMapTypeToken().getType());
-                    bill = map.getAllString("T");
-                    ScanToAddOilActivity.start(MainActivity.this, bill, true, 0);
+                    try {
+                        SelfHashMap map = (SelfHashMap) Convert.fromJson(text.replace("Per_", ""), new SelfHashMapTypeToken().getType());
+                        bill = map.getAllString("T");
+                        ScanToAddOilActivity.start(MainActivity.this, bill, true, 0);
+                    } catch (RuntimeException e) {
+                        ToastUtils.showToast(MainActivity.this, "请检查扫描的二维码是否符合规则");
+                    }
                 } else {
                     ToastUtils.showToast(MainActivity.this, "请检查扫描的二维码是否符合规则");
                 }
@@ -341,7 +345,7 @@ public class MainActivity extends BaseActivity {
      */
     public boolean serviceBound = false;
     /**
-     * Tracks the connection so that unbindService is only called after a successful connect.
+     * Tracks the binding: set when bindService succeeds, so unbindService is called only then.
      */
     public ServiceConnection serviceConnection = new ServiceConnection() {
         @Override

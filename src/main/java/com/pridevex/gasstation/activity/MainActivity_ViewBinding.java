@@ -37,7 +37,7 @@ public class MainActivity_ViewBinding implements Unbinder
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         activity = null;
 
-        // Only bottomBarGg is released here; frameLayout keeps its reference.
+        target.frameLayout = null;
         target.bottomBarGg = null;
 
     }

@@ -73,20 +73,19 @@ public class PdfActivity extends BaseActivity {
         setting.setDisplayZoomControls(true);
         //其他细节操作-----------------------------------------------------
         setting.setAllowUniversalAccessFromFileURLs(false);
-        setting.setAllowFileAccessFromFileURLs(true);       //允许 file 协议页面读取本地文件
+        setting.setAllowFileAccessFromFileURLs(false);      //不允许 file 协议页面读取本地文件
         setting.setAllowFileAccess(true);                   //设置可以访问文件
         setting.setUseWideViewPort(true);                   //将图片调整到适合webview的大小
         setting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);  //支持内容重新布局
         setting.setLoadWithOverviewMode(true);              //缩放至屏幕的大小
+        mWebView.resumeTimers();                            //上一个网页界面关闭时暂停了全局的JS定时器
 
 
     }
 
     @Override
     public void onDestroy() {
-        super.onDestroy();
-        // The binding may already have cleared the field, so the cleanup runs only while the view
-        // is still held.
+        // The cleanup runs before super.onDestroy(), whose unbind clears the field.
         if (mWebView != null) {
             mWebView.clearHistory();
             mWebView.clearCache(true);
@@ -94,8 +93,10 @@ public class PdfActivity extends BaseActivity {
             mWebView.freeMemory();
             // pauseTimers is process-wide and affects every WebView in the app, not only this one.
             mWebView.pauseTimers();
+            mWebView.destroy();
             mWebView = null;
         }
+        super.onDestroy();
     }
 
     @Override

@@ -60,6 +60,7 @@ public class RegistActivity2_ViewBinding implements Unbinder {
     target.etLoginName = null;
     target.etLoginPassword = null;
     target.etLoginPassword2 = null;
+    target.tvRegist = null;
     target.pgvGroupPhoto = null;
 
     // Detaching the listener drops its reference to the activity after unbind.

@@ -318,8 +318,9 @@ public class ScanToAddOilActivity extends BaseActivity {
                 driverAccount.setText(new StringBuilder("￥").append(carrierAccountMap.getDoubleDecimalString("lngAmount")).toString());
                 driverPhoneAccount.setText(new StringBuilder("￥").append(carrierAccountMap.getDoubleDecimalString("lngAmount")).toString());
 
-                // The plate is taken from the first truck in the list; an empty "trucks" list
-                // throws here.
+                // The plate is taken from the first truck in the list; a driver without trucks
+                // leaves the plate to be typed.
+                if (carrierAccountMap.getList("trucks") == null || carrierAccountMap.getList("trucks").isEmpty()) return;
                 SelfHashMap myMap = (SelfHashMap) carrierAccountMap.getList("trucks").get(0);
                 etCarCood.setText(myMap.getAllString("truckPlateNum"));
             }
@@ -567,7 +568,7 @@ public class ScanToAddOilActivity extends BaseActivity {
                 return;
             }
 
-            if (TextUtils.isEmpty(etPayAmount.getText().toString())){
+            if (TextUtils.isEmpty(etPayAmount.getText().toString()) || !etPayAmount.getText().toString().matches("\\d+\\.?\\d*|\\.\\d+")){
                 showToast("请输入加油金额");
                 return;
             }
@@ -579,12 +580,12 @@ public class ScanToAddOilActivity extends BaseActivity {
             // Types 1 and 2 need the waybill data and types 0 and 3 need the carrier account. Type
             // -1 means no code scanned or phone entered yet, so submission is refused.
             if (waybillType == 1 || waybillType == 2){
-                if (waybillDataMap == null){
+                if (waybillDataMap == null || waybillFormMap == null){
                     showToast("请重新获取数据");
                     return;
                 }
             }else if (waybillType == 0 || waybillType == 3){
-                if (carrierAccountMap == null){
+                if (carrierAccountMap == null || formDataMap == null){
                     showToast("请重新获取数据");
                     return;
                 }
@@ -679,15 +680,15 @@ public class ScanToAddOilActivity extends BaseActivity {
                     // A scanned code selects its mode by prefix: "GytWaybill" gives type 2,
                     // "GxyWaybill" gives type 1, "Per_" gives type 0. Any other content only shows
                     // a toast and leaves the current state unchanged.
-                    if (result.startsWith("GytWaybill")) {
+                    if (result.startsWith("GytWaybill") && result.split("_").length > 1) {
                         switchChargeType(0);
                         waybillType = 2;//货运
                         // The code is taken as the part after the first underscore, so
-                        // "GytWaybill_ABC" gives "ABC". A waybill code with no underscore makes
-                        // split return one element, and index 1 throws.
+                        // "GytWaybill_ABC" gives "ABC". A waybill code with nothing after an
+                        // underscore is refused below like any other content.
                         infoId = result.split("_")[1];
 
-                    } else if (result.startsWith("GxyWaybill")) {
+                    } else if (result.startsWith("GxyWaybill") && result.split("_").length > 1) {
                         switchChargeType(0);
                         waybillType = 1; //撮合
                         infoId = result.split("_")[1];
@@ -701,8 +702,13 @@ public class ScanToAddOilActivity extends BaseActivity {
                         // After the "Per_" prefix is removed, the rest is parsed as a JSON object
                         // and its "T" entry becomes infoId, which is later sent as the driver's
                         // phone number.
-                        infoId = ((SelfHashMap) Convert.fromJson(content, new TypeToken<SelfHashMap<String, Object>>() {
-                        }.getType())).getAllString("T");
+                        try {
+                            infoId = ((SelfHashMap) Convert.fromJson(content, new TypeToken<SelfHashMap<String, Object>>() {
+                            }.getType())).getAllString("T");
+                        } catch (RuntimeException e) {
+                            ToastUtils.showToast(ScanToAddOilActivity.this,"请检查扫描的二维码是否符合规则");
+                            return;
+                        }
                     }else {
                         ToastUtils.showToast(ScanToAddOilActivity.this,"请检查扫描的二维码是否符合规则");
                         return;
@@ -758,6 +764,8 @@ public class ScanToAddOilActivity extends BaseActivity {
         }
 
         //公共信息
+        carrierAccountMap = null;
+        waybillDataMap = null;
         chargePhoneDriver.setText("");
         driver.setText("");
         driverPhone.setText("");

@@ -132,15 +132,16 @@ public class WebViewActivity extends BaseActivity {
         settings.setBuiltInZoomControls(true);
         //设置是否显示缩放控件
         settings.setDisplayZoomControls(true);
-        //允许通过file域内的Javascript读取其他的本地文件 [使用 file:// 加载的页面允许其与任意 file:// 加载的页面交互]
-        settings.setAllowUniversalAccessFromFileURLs(true);
+        //不允许file域内的Javascript访问任意来源 [pdf.html 只以 object 显示文件，无需跨域读取]
+        settings.setAllowUniversalAccessFromFileURLs(false);
         //是否允许访问文件
         settings.setAllowFileAccess(true);
-        //允许通过file:// URL 加载的 Javascript 读取其他的本地文件
-        settings.setAllowFileAccessFromFileURLs(true);
+        //不允许通过file:// URL 加载的 Javascript 读取其他的本地文件
+        settings.setAllowFileAccessFromFileURLs(false);
         settings.setUseWideViewPort(true);//设置webview推荐使用的窗口全屏显示
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         settings.setLoadWithOverviewMode(true);//设置webview加载的页面的模式全屏展示显示
+        mWebView.resumeTimers();//上一个网页界面关闭时暂停了全局的JS定时器
 
         mWebView.setWebViewClient(new LoggingWebViewClient(this));
         mWebView.setWebChromeClient(new WebViewChromeClient(this));
@@ -175,13 +176,13 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        super.onDestroy();
         if (mWebView != null) {
             mWebView.clearHistory();
             mWebView.clearCache(true);
             mWebView.loadUrl("about:blank");
             mWebView.freeMemory();
             mWebView.pauseTimers();
+            mWebView.destroy();
             mWebView = null;
         }
         if (disposable!=null){
@@ -189,6 +190,7 @@ public class WebViewActivity extends BaseActivity {
                 disposable.dispose();
             }
         }
+        super.onDestroy();
     }
 
     /**

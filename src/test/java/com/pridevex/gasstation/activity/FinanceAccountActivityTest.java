@@ -99,4 +99,18 @@ public class FinanceAccountActivityTest {
         assertEquals(2, activity.mListData.size());
         assertTrue(text(activity, R.id.todayChargeMoney).endsWith("170.50"));
     }
+
+    @Test
+    public void aPullToRefreshThatCannotReachTheServerStops() {
+        FinanceAccountActivity activity = Robolectric.setupActivity(FinanceAccountActivity.class);
+        Fixture.waitFor(() -> activity.mListData.size() == 2);
+        server.stop();
+        com.pridevex.gasstation.common.view.MySmartRefreshLayout srl = activity.findViewById(R.id.srl);
+        srl.autoRefresh();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        Fixture.waitFor(() -> {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            return srl.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None;
+        });
+    }
 }

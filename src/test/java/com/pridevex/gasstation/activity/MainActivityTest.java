@@ -111,6 +111,14 @@ public class MainActivityTest {
     }
 
     @Test
+    public void closingBeforeThePushServiceConnectsReleasesTheBinding() {
+        ActivityController<MainActivity> early = Robolectric.buildActivity(MainActivity.class).create();
+        MainActivity main = early.get();
+        early.destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().contains(main.serviceConnection));
+    }
+
+    @Test
     public void positionFixesAreKeptForTheMineTab() {
         MainActivity main = start();
         Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -204,6 +212,11 @@ public class MainActivityTest {
         assertEquals(0, driver.getIntExtra("type", -1));
         assertNull(scanned(main, "hello"));
         assertEquals("请检查扫描的二维码是否符合规则", ShadowToast.getTextOfLatestToast());
+        for (String malformed : new String[]{"GytWaybill", "GxyWaybill_", "Per_", "Per_{\"T\":"}) {
+            ShadowToast.reset();
+            assertNull(scanned(main, malformed));
+            assertEquals("请检查扫描的二维码是否符合规则", ShadowToast.getTextOfLatestToast());
+        }
 
         main.findViewById(R.id.tab_table).performClick();
         assertEquals("请到设置，权限管理，进行相机授权", ShadowToast.getTextOfLatestToast());

@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -48,7 +49,8 @@ public class ScanToAddOilActivityTest {
     private int seededConsumes;
 
     @Before
-    public void signIn() throws IOException {
+    public void signIn() throws Exception {
+        SettingLoginPassWordActivityTest.enableClicks();
         server = Fixture.startServer();
         seededConsumes = server.table("shopConsumes").size();
         Constant.mPreManager.setAccess_token(server.login(2));
@@ -151,6 +153,10 @@ public class ScanToAddOilActivityTest {
         typeAmount(screen, "200");
         screen.tvSure.performClick();
         assertEquals("加注金额超出您的可用余额，请重新输入金额", ShadowToast.getTextOfLatestToast());
+        typeAmount(screen, ".");
+        ShadowLooper.idleMainLooper();
+        screen.tvSure.performClick();
+        assertEquals("请输入加油金额", ShadowToast.getTextOfLatestToast());
 
         ScanToAddOilActivity home = open("", false, -1);
         home.etCarCood.setText("浙A12345");
@@ -196,6 +202,13 @@ public class ScanToAddOilActivityTest {
         assertEquals("请检查扫描的二维码是否符合规则", ShadowToast.getTextOfLatestToast());
         assertEquals(0, screen.waybillType);
         assertEquals("13900000002", screen.infoId);
+
+        scan(screen, "GxyWaybill");
+        assertEquals("请检查扫描的二维码是否符合规则", ShadowToast.getTextOfLatestToast());
+        assertEquals("13900000002", screen.infoId);
+        ShadowToast.reset();
+        scan(screen, "Per_{\"T\":");
+        assertEquals("请检查扫描的二维码是否符合规则", ShadowToast.getTextOfLatestToast());
     }
 
     private ScanToAddOilActivity driverCodePushed() {
@@ -227,6 +240,60 @@ public class ScanToAddOilActivityTest {
         assertEquals("49", StubServer.text(consume.get("payAmount")));
         assertEquals("公斤", consume.get("goodsUnit"));
         assertEquals("4951", StubServer.text(server.find("carriers", "userId", 501).get("lngAmount")));
+    }
+
+    @Test
+    public void aDriverWithoutTrucksLeavesThePlateToType() {
+        server.find("carriers", "userTel", "13900000003").put("trucks", new ArrayList<>());
+        ScanToAddOilActivity screen = open("13900000003", true, 0);
+        Fixture.waitFor(() -> screen.carrierAccountMap != null);
+        assertEquals("王师傅", screen.driver.getText().toString());
+        assertEquals("", screen.etCarCood.getText().toString());
+    }
+
+    /** Stops the stand-in, so that the next requests fail; restartServer() brings it back on the same port. */
+    private int port;
+
+    private void stopServer() {
+        port = server.port();
+        server.stop();
+    }
+
+    private void restartServer() throws IOException {
+        server = new StubServer(port, "stubs/server/seed.json");
+        Constant.mPreManager.setAccess_token(server.login(2));
+    }
+
+    @Test
+    public void aFailedPhoneLookupDoesNotChargeTheDriverShownBefore() {
+        ScanToAddOilActivity screen = open("13900000001", true, 0);
+        Fixture.waitFor(() -> screen.carrierAccountMap != null && screen.formDataMap != null);
+        stopServer();
+        screen.phoneCharge.performClick();
+        int toasts = ShadowToast.shownToastCount();
+        screen.etPhone.requestFocus();
+        screen.etPhone.setText("13900000002");
+        Fixture.waitFor(() -> ShadowToast.shownToastCount() == toasts + 2);
+        screen.etCarCood.setText("浙B54321");
+        typeAmount(screen, "52");
+        screen.tvSure.performClick();
+        assertEquals("请重新获取数据", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPhoneChargeWhoseFormDidNotLoadIsRefused() throws IOException {
+        ScanToAddOilActivity screen = open("", false, -1);
+        stopServer();
+        int toasts = ShadowToast.shownToastCount();
+        screen.phoneCharge.performClick();
+        Fixture.waitFor(() -> ShadowToast.shownToastCount() == toasts + 1);
+        restartServer();
+        screen.etPhone.requestFocus();
+        screen.etPhone.setText("13900000002");
+        Fixture.waitFor(() -> screen.carrierAccountMap != null);
+        typeAmount(screen, "52");
+        screen.tvSure.performClick();
+        assertEquals("请重新获取数据", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.pridevex.gasstation.Fixture;
 import com.pridevex.gasstation.common.util.Constant;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,16 +77,28 @@ public class WebViewActivityTest {
         server.stop();
     }
 
+    /** The page's script may not read other local files, and closing the viewer destroys its WebView. */
+    private static void assertConfinedAndDestroyed(ActivityController<?> viewer, WebView view) {
+        assertFalse(view.getSettings().getAllowFileAccessFromFileURLs());
+        assertFalse(view.getSettings().getAllowUniversalAccessFromFileURLs());
+        viewer.pause().stop().destroy();
+        assertTrue(shadowOf(view).wasDestroyCalled());
+    }
+
     @Test
     public void viewersOpenThePdfPageWithTheFileAsItsQuery() throws Exception {
-        WebViewActivity privacy = Robolectric.buildActivity(WebViewActivity.class, intent(WebViewActivity.class, 6)).setup().get();
+        ActivityController<WebViewActivity> privacyViewer = Robolectric.buildActivity(WebViewActivity.class, intent(WebViewActivity.class, 6)).setup();
+        WebViewActivity privacy = privacyViewer.get();
         assertEquals("file:///android_asset/pdf.html?" + PDF, shadowOf(privacy.mWebView).getLastLoadedUrl());
         assertEquals(View.GONE, privacy.tvSign.getVisibility());
+        assertConfinedAndDestroyed(privacyViewer, privacy.mWebView);
 
-        PdfActivity pdf = Robolectric.buildActivity(PdfActivity.class, intent(PdfActivity.class, 0)).setup().get();
+        ActivityController<PdfActivity> pdfViewer = Robolectric.buildActivity(PdfActivity.class, intent(PdfActivity.class, 0)).setup();
+        PdfActivity pdf = pdfViewer.get();
         assertEquals("file:///android_asset/pdf.html?" + PDF, shadowOf(pdf.mWebView).getLastLoadedUrl());
         try (InputStream page = pdf.getAssets().open("pdf.html")) {
             assertTrue(new String(page.readAllBytes(), "UTF-8").contains("location.search"));
         }
+        assertConfinedAndDestroyed(pdfViewer, pdf.mWebView);
     }
 }
