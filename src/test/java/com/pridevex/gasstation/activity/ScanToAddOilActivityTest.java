@@ -154,7 +154,7 @@ public class ScanToAddOilActivityTest {
     @Test
     public void amountOverBalanceAndMissingScanAreRefused() {
         ScanToAddOilActivity screen = open("GYT20261201002", true, 2);
-        Fixture.waitFor(() -> screen.waybillDataMap != null);
+        Fixture.waitFor(() -> screen.waybillDataMap != null && screen.waybillFormMap != null);
         typeAmount(screen, "200");
         screen.tvSure.performClick();
         assertEquals("加注金额超出您的可用余额，请重新输入金额", ShadowToast.getTextOfLatestToast());
