@@ -12,6 +12,8 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.LineData;
 import com.pridevex.gasstation.Fixture;
 import com.pridevex.gasstation.R;
+import com.pridevex.gasstation.common.view.MySmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,8 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
+import java.util.concurrent.TimeUnit;
 
 import server.StubServer;
 
@@ -93,7 +97,7 @@ public class FinanceAccountActivityTest {
         Fixture.waitFor(() -> text(activity, R.id.todayChargeTimes).equals("2") && activity.mListData.size() == 2);
         MoneyRecords.consume(server, 1, 20, MoneyRecords.daysAgo(0), "沪A44444");
         ((com.pridevex.gasstation.common.view.MySmartRefreshLayout) activity.findViewById(R.id.srl)).autoRefresh();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         Fixture.waitFor(() -> text(activity, R.id.todayChargeTimes).equals("3"));
         Fixture.waitFor(() -> activity.mListData.get(0).getAllString("nums").equals("1"));
         assertEquals(2, activity.mListData.size());
@@ -105,12 +109,12 @@ public class FinanceAccountActivityTest {
         FinanceAccountActivity activity = Robolectric.setupActivity(FinanceAccountActivity.class);
         Fixture.waitFor(() -> activity.mListData.size() == 2);
         server.stop();
-        com.pridevex.gasstation.common.view.MySmartRefreshLayout srl = activity.findViewById(R.id.srl);
+        MySmartRefreshLayout srl = activity.findViewById(R.id.srl);
         srl.autoRefresh();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         Fixture.waitFor(() -> {
-            org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-            return srl.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None;
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return srl.getState() == RefreshState.None;
         });
     }
 }
