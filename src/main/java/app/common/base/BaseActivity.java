@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -90,7 +89,7 @@ public abstract class BaseActivity extends AppCompatActivity implements OnStatus
      * on the status. It must run after onCreate because it uses the inflater set there.
      */
     public void showStatus(ActivityStatus activityStatus, View view) {
-        View inflate = this.inflater.inflate(R.layout.status_order_empty_layout, (ViewGroup) null);
+        View inflate = this.inflater.inflate(R.layout.status_order_empty_layout, null);
         if (activityStatus == ActivityStatus.NORMAL_STATUS) {
             ((ImageView) inflate.findViewById(R.id.iv_status_empty_img)).setImageResource(R.mipmap.statue_no_data_icon);
         } else if (activityStatus == ActivityStatus.STATUS_SEARCH_ENPTY) {
@@ -108,22 +107,22 @@ public abstract class BaseActivity extends AppCompatActivity implements OnStatus
     // Hides the soft keyboard when a touch lands outside the focused EditText.
     @Override
     public boolean dispatchTouchEvent(MotionEvent motionEvent) {
-        boolean z = false;
+        boolean touchOutside = false;
         // Action 0 is ACTION_DOWN, so the check runs once per gesture.
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             View currentFocus = getCurrentFocus();
             if (currentFocus != null && (currentFocus instanceof EditText)) {
-                int[] iArr = new int[2];
-                currentFocus.getLocationInWindow(iArr);
-                int i = iArr[0];
-                int i2 = iArr[1];
-                int height = currentFocus.getHeight() + i2;
-                int width = currentFocus.getWidth() + i;
+                int[] location = new int[2];
+                currentFocus.getLocationInWindow(location);
+                int left = location[0];
+                int top = location[1];
+                int height = currentFocus.getHeight() + top;
+                int width = currentFocus.getWidth() + left;
                 // The bounds are exclusive, so a touch exactly on the field edge counts as outside
                 // and hides the keyboard.
-                z = !(motionEvent.getX() > ((float) i) && motionEvent.getX() < ((float) width) && motionEvent.getY() > ((float) i2) && motionEvent.getY() < ((float) height));
+                touchOutside = !(motionEvent.getX() > left && motionEvent.getX() < width && motionEvent.getY() > top && motionEvent.getY() < height);
             }
-            if (z && currentFocus != null) {
+            if (touchOutside && currentFocus != null) {
                 ((InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
             }
         }
@@ -146,7 +145,7 @@ public abstract class BaseActivity extends AppCompatActivity implements OnStatus
         if (hasToolbar()) {
             setupStatusBar(this.toolbar);
         } else {
-            setupStatusBar((View) null);
+            setupStatusBar(null);
         }
     }
 
@@ -173,17 +172,17 @@ public abstract class BaseActivity extends AppCompatActivity implements OnStatus
         this.toolbar = (CommonToolbar) findViewById(R.id.common_toobar);
         this.topBackground = (ImageView) findViewById(R.id.topBg);
         if (!hasToolbar()) {
-            this.toolbar.setVisibility(8);
+            this.toolbar.setVisibility(View.GONE);
         }
         if (isImmersive()) {
             ImmersionBar.with(this).init();
         }
         this.tv_debug_hint = (TextView) findViewById(R.id.tv_debug_hint);
-        this.tv_debug_hint.setVisibility(8);
+        this.tv_debug_hint.setVisibility(View.GONE);
         FrameLayout frameLayout = (FrameLayout) findViewById(R.id.view_content);
         this.inflater = LayoutInflater.from(this);
         // Subclass views exist only after this inflate, so ButterKnife binding must come after it.
-        this.inflater.inflate(getLayoutId(), (ViewGroup) frameLayout);
+        this.inflater.inflate(getLayoutId(), frameLayout);
         if (usesEventBus()) {
             EventBus.getDefault().register(this);
         }
@@ -240,12 +239,12 @@ public abstract class BaseActivity extends AppCompatActivity implements OnStatus
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        PermissionsUtils.onPermissionsResult(i, strArr, iArr, new PermissionsUtils.PremissionsCall() {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionsUtils.onPermissionsResult(requestCode, permissions, grantResults, new PermissionsUtils.PremissionsCall() {
             @Override
-            public void onAllPremissionHava(boolean z) {
-                if (z) {
+            public void onAllPremissionHava(boolean allGranted) {
+                if (allGranted) {
                     // The flag is only ever set to true here and is never reset.
                     BaseActivity.this.isPermissionGranted = true;
                 }

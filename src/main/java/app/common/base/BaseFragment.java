@@ -68,7 +68,7 @@ public abstract class BaseFragment extends Fragment implements OnStatusChildClic
     public void onRetry() {
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // A fresh instance starts with loading pending and no cached view.
@@ -77,11 +77,11 @@ public abstract class BaseFragment extends Fragment implements OnStatusChildClic
         this.cacheEnabled = true;
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // The view is inflated without a parent, so root layout params from the XML are not
         // applied against the container.
-        this.rootView = LayoutInflater.from(getActivity()).inflate(getLayoutId(), (ViewGroup) null, false);
+        this.rootView = LayoutInflater.from(getActivity()).inflate(getLayoutId(), null, false);
         this.unbinder = ButterKnife.bind(this, this.rootView);
         if (usesEventBus()) {
             EventBus.getDefault().register(this);
@@ -92,7 +92,7 @@ public abstract class BaseFragment extends Fragment implements OnStatusChildClic
         return this.rootView;
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onDestroy() {
         super.onDestroy();
         if (usesEventBus()) {
@@ -104,7 +104,7 @@ public abstract class BaseFragment extends Fragment implements OnStatusChildClic
         this.cacheEnabled = true;
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
         Unbinder unbinder = this.unbinder;
@@ -130,26 +130,26 @@ public abstract class BaseFragment extends Fragment implements OnStatusChildClic
         }
     }
 
-    @Override // androidx.fragment.app.Fragment
-    public void onHiddenChanged(boolean z) {
-        super.onHiddenChanged(z);
-        if (!z) {
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
             onVisible();
         }
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onPause() {
         super.onPause();
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onResume() {
         super.onResume();
         onVisible();
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onViewCreated(View view, Bundle bundle) {
         if (this.cachedView == null) {
             this.cachedView = view;
@@ -169,17 +169,16 @@ public abstract class BaseFragment extends Fragment implements OnStatusChildClic
     }
 
     // Loads data the first time the fragment becomes visible.
-    @Override // androidx.fragment.app.Fragment
-    public void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // needsInitLoad makes sure loadData runs at most once per instance, whichever path reaches
         // it first.
-        if (this.needsInitLoad && z) {
+        if (this.needsInitLoad && isVisibleToUser) {
             loadData();
             this.needsInitLoad = false;
         }
-        getUserVisibleHint();
-        if (z) {
+        if (isVisibleToUser) {
             onVisible();
         }
     }
