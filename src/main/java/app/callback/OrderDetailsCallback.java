@@ -35,7 +35,7 @@ public final class OrderDetailsCallback extends PortLoadCallback<QueryMsg<SelfHa
 
     @Override
     public void onSuccess(Response<QueryMsg<SelfHashMap<String, Object>>> response, String desc) {
-        SelfHashMap selfHashMap = (SelfHashMap) response.body().data;
+        SelfHashMap selfHashMap = response.body().data;
         // The key is spelled "opeaterUrl" as the server's data uses it here.
         String invoiceImage = selfHashMap.getAllString("opeaterUrl");
 

@@ -38,7 +38,7 @@ public final class OrderListLoadCallback extends PortLoadCallback<RowListMsg<Lis
 
     @Override
     public void onSuccess(Response<RowListMsg<List<SelfHashMap<String, Object>>>> response, String desc) {
-        List<SelfHashMap<String, Object>> result = (List) ((RowListMsg) response.body()).getData();
+        List<SelfHashMap<String, Object>> result = response.body().getData();
         // Null or empty data appends nothing, but the adapter is still refreshed below.
         if (result != null && !result.isEmpty())
             activity.listData.addAll(result);

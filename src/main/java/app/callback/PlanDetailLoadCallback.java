@@ -9,6 +9,7 @@ import com.pridevex.gasstation.activity.PlanEditDetailsActivity;
 import com.pridevex.gasstation.common.enpty.SelfHashMap;
 import com.pridevex.gasstation.common.https.Callback.PortLoadCallback;
 import com.pridevex.gasstation.common.https.enpty.QueryMsg;
+import com.pridevex.gasstation.common.util.Constant;
 import com.pridevex.gasstation.common.view.MarqueeText;
 import com.pridevex.gasstation.common.view.MyRadioGroup;
 import com.pridevex.gasstation.common.view.tableview.SelectionView;
@@ -44,7 +45,6 @@ public final class PlanDetailLoadCallback extends PortLoadCallback<QueryMsg<Self
     public void onSuccess(Response<QueryMsg<SelfHashMap<String, Object>>> response, String desc) {
         // No null checks on the response or its data; a missing body throws here.
         QueryMsg<SelfHashMap<String, Object>> body = response.body();
-        SelfHashMap<String, Object> data = (SelfHashMap<String, Object>) body.data;
         activity.orderData = body.getData().getMap("bean");
         activity.dataMap = response.body().getData().getMap("data");
         // Fields are filled only when both bean and data maps are present; otherwise the form
@@ -120,12 +120,11 @@ public final class PlanDetailLoadCallback extends PortLoadCallback<QueryMsg<Self
             }
         }
         // 加载表单的下拉选项
-        PlanEditDetailsActivity planActivity = activity;
         // Issued only after dataMap is set, because the options callback reads dataMap for party
         // names and saved address ids.
         HttpParams params = new HttpParams();
-        params.put("formId", 3020252, new boolean[0]);
+        params.put("formId", Constant.FROMID_Plan_edit_Details);
         ((PostRequest) new PostRequest<>("https://portal.example/v1/app/model/initFormSelect").params(params))
-                .execute(new PlanFormOptionsCallback(planActivity, planActivity, true));
+                .execute(new PlanFormOptionsCallback(activity, activity, true));
     }
 }

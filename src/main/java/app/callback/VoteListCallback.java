@@ -43,7 +43,7 @@ public final class VoteListCallback extends PortLoadCallback<RowListMsg<List<Sel
 
     @Override
     public void onSuccess(Response<RowListMsg<List<SelfHashMap<String, Object>>>> response, String desc) {
-        List result = (List) ((RowListMsg) response.body()).data;
+        List result = response.body().data;
         // Null or empty data adds nothing, but the adapter is still notified.
         if (result != null && !result.isEmpty())
             activity.historyList.addAll(result);

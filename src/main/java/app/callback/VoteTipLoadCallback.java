@@ -35,6 +35,6 @@ public final class VoteTipLoadCallback extends PortLoadCallback<QueryMsg<SelfHas
     public void onSuccess(Response<QueryMsg<SelfHashMap<String, Object>>> response, String desc) {
         // No null checks here, so a missing response body throws; a null data field just clears
         // formData.
-        activity.formData = (SelfHashMap<String, Object>) response.body().data;
+        activity.formData = response.body().data;
     }
 }

@@ -33,14 +33,13 @@ public abstract class TextSpinnerAdapter<T> extends ArrayAdapter<T> {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup parent) {
         ViewHolder viewHolder;
         // Items are cast to GoodsItem below, so T must be GoodsItem or a subtype, or a
         // ClassCastException is thrown at display time.
-        T item = getItem(i);
+        T item = getItem(position);
         if (view == null) {
-            view = LayoutInflater.from(getContext()).inflate(R.layout.textview_spiner, viewGroup, false);
-            getContext();
+            view = LayoutInflater.from(getContext()).inflate(R.layout.textview_spiner, parent, false);
             viewHolder = new ViewHolder(view);
             // The holder is kept in the view tag so recycled views can reuse their cached child
             // lookups.

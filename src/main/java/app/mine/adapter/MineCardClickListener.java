@@ -26,19 +26,18 @@ public final class MineCardClickListener implements BaseQuickAdapter.OnItemClick
     }
 
     @Override
-    public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         Context context = view.getContext();
-        MineData mineData = this.mineData;
-        List<AccountData> list = mineData.getList();
+        List<AccountData> list = this.mineData.getList();
         AccountData accountData;
         // String.valueOf turns a missing list or entry into the text "null", so the id passed on
         // is never a null reference. The list is still indexed by position with no bounds check.
-        String valueOf = String.valueOf((list == null || (accountData = list.get(i)) == null) ? null : accountData.getAccountId());
+        String accountId = String.valueOf((list == null || (accountData = list.get(position)) == null) ? null : accountData.getAccountId());
         List<AccountData> list2 = this.mineData.getList();
-        String accountName = (list2 == null || (accountData = list2.get(i)) == null) ? null : accountData.getAccountName();
+        String accountName = (list2 == null || (accountData = list2.get(position)) == null) ? null : accountData.getAccountName();
         Integer tax = this.mineData.getTax();
         List<AccountData> list3 = this.mineData.getList();
         // When the list is null, Convert.toJson receives null instead of an account.
-        AccountActivity.start(context, valueOf, accountName, tax, Convert.toJson(list3 != null ? list3.get(i) : null));
+        AccountActivity.start(context, accountId, accountName, tax, Convert.toJson(list3 != null ? list3.get(position) : null));
     }
 }

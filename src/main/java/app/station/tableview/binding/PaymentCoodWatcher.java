@@ -33,6 +33,6 @@ public class PaymentCoodWatcher implements TextWatcher {
         } else {
             editText.setCompoundDrawables(TableCellsInputView.loadDrawable(cellsView.getContext(), R.mipmap.pen_icon), null, null, null);
         }
-        cellsView.paymentList.get((Integer) editText.getTag()).getPaymentCood1().setValue(s.toString());
+        cellsView.paymentList.get((Integer) editText.getTag()).getPaymentCoodField().setValue(s.toString());
     }
 }

@@ -46,7 +46,7 @@ public class PaymentInfo implements Serializable {
         return paymentCood.getValue();
     }
 
-    public PaymentField getPaymentCood1() {
+    public PaymentField getPaymentCoodField() {
         return paymentCood;
     }
 
@@ -54,7 +54,7 @@ public class PaymentInfo implements Serializable {
         return paymentPrice.getValue();
     }
 
-    public PaymentField getPaymentPrice1() {
+    public PaymentField getPaymentPriceField() {
         return paymentPrice;
     }
 
@@ -62,7 +62,7 @@ public class PaymentInfo implements Serializable {
         return paymentType.getValue();
     }
 
-    public PaymentField getPaymentType1() {
+    public PaymentField getPaymentTypeField() {
         return paymentType;
     }
 
