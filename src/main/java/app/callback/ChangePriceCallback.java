@@ -7,6 +7,7 @@ import com.pridevex.gasstation.common.enpty.SelfHashMap;
 import com.pridevex.gasstation.common.enpty.eventbusBean.EventMsg;
 import com.pridevex.gasstation.common.https.Callback.PortLoadCallback;
 import com.pridevex.gasstation.common.https.enpty.QueryMsg;
+import com.pridevex.gasstation.common.util.Constant;
 import com.pridevex.gasstation.common.util.ToastUtils;
 
 import com.lzy.okgo.model.Response;
@@ -41,7 +42,7 @@ public final class ChangePriceCallback extends PortLoadCallback<QueryMsg<SelfHas
     public void onSuccess(Response<QueryMsg<SelfHashMap<String, Object>>> response, String desc) {
         ToastUtils.showToast(activity, "调价成功");
         // Post before finish so subscribers receive the event while this activity still exists.
-        EventBus.getDefault().post(new EventMsg(500));
+        EventBus.getDefault().post(new EventMsg(Constant.TOKEN_CODE_500));
         activity.finish();
     }
 }

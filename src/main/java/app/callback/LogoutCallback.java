@@ -39,7 +39,7 @@ public class LogoutCallback extends PortLoadCallback<QueryMsg<HashMap<String, Ob
     public void onSuccess(Response<QueryMsg<HashMap<String, Object>>> response, String desc) {
         // Clear local data before the broadcast so subscribers see the logged-out state.
         Constant.mPreManager.clearUserInfo();
-        EventBus.getDefault().post(new TokenEventBus(-99));
+        EventBus.getDefault().post(new TokenEventBus(Constant.TOKEN_CODE_99));
         activity.finish();
     }
 }

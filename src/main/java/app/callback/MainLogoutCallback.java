@@ -43,7 +43,7 @@ public class MainLogoutCallback extends PortLoadCallback<QueryMsg<HashMap<String
     public void onSuccess(Response<QueryMsg<HashMap<String, Object>>> response, String desc) {
         // Clear first so listeners reacting to the -99 event see no stored user.
         Constant.mPreManager.clearUserInfo();
-        EventBus.getDefault().post(new TokenEventBus(-99));
+        EventBus.getDefault().post(new TokenEventBus(Constant.TOKEN_CODE_99));
         activity.finish();
     }
 }

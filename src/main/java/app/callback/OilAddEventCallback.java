@@ -7,6 +7,7 @@ import com.pridevex.gasstation.common.enpty.SelfHashMap;
 import com.pridevex.gasstation.common.enpty.eventbusBean.EventMsg;
 import com.pridevex.gasstation.common.https.Callback.PortLoadCallback;
 import com.pridevex.gasstation.common.https.enpty.QueryMsg;
+import com.pridevex.gasstation.common.util.Constant;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -41,7 +42,7 @@ public class OilAddEventCallback extends PortLoadCallback<QueryMsg<SelfHashMap<S
         // stay open.
         if (httpResponse.body().isStatus()) {
             // Event code 2008 tells subscribers to refresh before this activity finishes.
-            EventBus.getDefault().post(new EventMsg(2008));
+            EventBus.getDefault().post(new EventMsg(Constant.REFRESH_USER_INFO));
             activity.finish();
         }
     }

@@ -7,6 +7,7 @@ import com.pridevex.gasstation.common.enpty.SelfHashMap;
 import com.pridevex.gasstation.common.enpty.eventbusBean.EventMsg;
 import com.pridevex.gasstation.common.https.Callback.PortLoadCallback;
 import com.pridevex.gasstation.common.https.enpty.QueryMsg;
+import com.pridevex.gasstation.common.util.Constant;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -56,7 +57,7 @@ public class OilPayDialogCallback extends PortLoadCallback<QueryMsg<SelfHashMap<
             activity.payingDialog.cancelable = true;
             activity.payingDialog.show();
 
-            EventBus.getDefault().post(new EventMsg(2008));
+            EventBus.getDefault().post(new EventMsg(Constant.REFRESH_USER_INFO));
         } else {
             activity.payingDialog.message = "支付失败！";
             activity.payingDialog.cancelable = true;

@@ -7,6 +7,7 @@ import com.pridevex.gasstation.common.enpty.SelfHashMap;
 import com.pridevex.gasstation.common.enpty.eventbusBean.EventMsg;
 import com.pridevex.gasstation.common.https.Callback.PortLoadCallback;
 import com.pridevex.gasstation.common.https.enpty.QueryMsg;
+import com.pridevex.gasstation.common.util.Constant;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -57,7 +58,7 @@ public class OilPaySuccessCallback extends PortLoadCallback<QueryMsg<SelfHashMap
 
         // Only a true status sends event 2008 to other screens.
         if (httpResponse.body().isStatus()) {
-            EventBus.getDefault().post(new EventMsg(2008));
+            EventBus.getDefault().post(new EventMsg(Constant.REFRESH_USER_INFO));
         }
     }
 }

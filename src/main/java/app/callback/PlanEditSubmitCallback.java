@@ -6,9 +6,12 @@ import com.pridevex.gasstation.activity.PlanEditDetailsActivity;
 import com.pridevex.gasstation.common.enpty.eventbusBean.EventMsg;
 import com.pridevex.gasstation.common.https.Callback.PortLoadCallback;
 import com.pridevex.gasstation.common.https.enpty.QueryMsg;
+import com.pridevex.gasstation.common.util.Constant;
 import com.pridevex.gasstation.common.util.ToastUtils;
 
 import com.lzy.okgo.model.Response;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * After a successful plan edit, shows the server message, broadcasts an event with code 500 and
@@ -36,7 +39,7 @@ public final class PlanEditSubmitCallback extends PortLoadCallback<QueryMsg<Obje
     public void onSuccess(Response<QueryMsg<Object>> response, String desc) {
         ToastUtils.showToast(activity, desc);
         // Posted before finish so listeners can refresh while this activity is still closing.
-        org.greenrobot.eventbus.EventBus.getDefault().post(new EventMsg(500));
+        EventBus.getDefault().post(new EventMsg(Constant.TOKEN_CODE_500));
         activity.finish();
     }
 }

@@ -11,6 +11,7 @@ import com.pridevex.gasstation.common.https.enpty.RowListMsg;
 import com.pridevex.gasstation.common.util.Constant;
 import com.pridevex.gasstation.common.util.TextUtil;
 
+import com.google.gson.Gson;
 import com.lzy.okgo.model.Response;
 
 import java.util.List;
@@ -37,7 +38,7 @@ public class ScanGoodsLoadCallback extends PortLoadCallback<RowListMsg<List<Self
             activity.discountMap = rowList.get(0).getMap("ShopDiscount");
             // Only the first goods map is stored in preferences, serialized to JSON, as the
             // default.
-            Constant.mPreManager.setShopGoods(new com.google.gson.Gson().toJson(shopGoods));
+            Constant.mPreManager.setShopGoods(new Gson().toJson(shopGoods));
             activity.goodsList.clear();
             // Every row must have a ShopGoods map; a missing one throws when the name is read.
             for (SelfHashMap<String, Object> item : rowList) {

@@ -39,7 +39,7 @@ public class SettingLogoutCallback extends PortLoadCallback<QueryMsg<Object>> {
         // The same order as SettingLogoutMapCallback: clear, post -99, then finish.
         Constant.mPreManager.clearUserInfo();
 
-        EventBus.getDefault().post(new TokenEventBus(-99));
+        EventBus.getDefault().post(new TokenEventBus(Constant.TOKEN_CODE_99));
         activity.finish();
     }
 }

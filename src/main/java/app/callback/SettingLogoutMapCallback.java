@@ -44,7 +44,7 @@ public class SettingLogoutMapCallback extends PortLoadCallback<QueryMsg<HashMap<
         Constant.mPreManager.clearUserInfo();
 
         // -99 is the token event value sent on logout.
-        EventBus.getDefault().post(new TokenEventBus(-99));
+        EventBus.getDefault().post(new TokenEventBus(Constant.TOKEN_CODE_99));
         // Finishing last lets the event go out while the activity still exists.
         activity.finish();
     }

@@ -49,7 +49,7 @@ public final class UserOperateCallback extends PortLoadCallback<QueryMsg<SelfHas
         boolean isThisUser = thisUserId != null && userId == thisUserId;
         if (isThisUser) {
             Constant.mPreManager.clearUserInfo();
-            EventBus.getDefault().post(new TokenEventBus(-99));
+            EventBus.getDefault().post(new TokenEventBus(Constant.TOKEN_CODE_99));
             activity.finish();
         } else {
             // Reload from page 0 so the list reflects the changed user.

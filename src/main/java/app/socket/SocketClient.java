@@ -56,7 +56,7 @@ public class SocketClient extends WebSocketClient {
             SSLSocketFactory sslSocketFactory = sc.getSocketFactory();
             Socket socket = null;
             try {
-                socket = (Socket) sslSocketFactory.createSocket();
+                socket = sslSocketFactory.createSocket();
                 this.setSocket(socket);
             } catch (Exception e) {
                 e.printStackTrace();

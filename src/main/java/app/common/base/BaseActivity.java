@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -99,7 +100,7 @@ public abstract class BaseActivity extends AppCompatActivity implements OnStatus
         builder.setEmptyLayout(inflate);
         builder.setErrorLayout(R.layout.status_error_layout);
         builder.setEmptyClickViewID(R.id.iv_status_empty_img).setErrorClickViewID(R.id.iv_status_empty_img);
-        builder.setDefaultLayoutsBackgroundColor(-1);
+        builder.setDefaultLayoutsBackgroundColor(Color.WHITE);
         builder.setOnStatusChildClickListener(this);
         this.statusManager = builder.build();
     }

@@ -122,8 +122,8 @@ public abstract class PortCallback<T> extends AbsCallback<T> {
         if (httpResponse.body() instanceof QueryMsg) {
             QueryMsg str = (QueryMsg) httpResponse.body();
             if (str.desc != null && !str.desc.isEmpty()) msg = str.desc;
-            if (str.code == -99) {
-                EventBus.getDefault().post(new TokenEventBus(-999));
+            if (str.code == Constant.TOKEN_CODE_99) {
+                EventBus.getDefault().post(new TokenEventBus(Constant.TOKEN_CODE_999));
             }else if(str.code == 1 || str.code == -660 || str.code ==-114){
                 onSuccess(httpResponse, msg);
             } else {
@@ -133,8 +133,8 @@ public abstract class PortCallback<T> extends AbsCallback<T> {
             RowListMsg rowListMsg = (RowListMsg) httpResponse.body();
             // A RowListMsg fails only on -1; every code except -99 and -1 is treated as success
             // and receives an empty message.
-            if (rowListMsg.getCode() == -99) {
-                EventBus.getDefault().post(new TokenEventBus(-999));
+            if (rowListMsg.getCode() == Constant.TOKEN_CODE_99) {
+                EventBus.getDefault().post(new TokenEventBus(Constant.TOKEN_CODE_999));
             } else if (rowListMsg.getCode() == -1) {
                 onFail(rowListMsg.code, rowListMsg.desc);
             } else {
