@@ -32,7 +32,7 @@ public class MapMarkersCallback extends PortLoadCallback<RowListMsg<List<SelfHas
 
     @Override
     public void onSuccess(Response<RowListMsg<List<SelfHashMap<String, Object>>>> response, String msg) {
-        List<SelfHashMap<String, Object>> d = response.body().getData();
+        List<SelfHashMap<String, Object>> locations = response.body().getData();
         // A shop without stored coordinates has no place on the map.
         if (fragment.aMap != null && !Constant.mPreManager.getShopLat().isEmpty()) {
             fragment.aMap.clear(true);
@@ -51,9 +51,9 @@ public class MapMarkersCallback extends PortLoadCallback<RowListMsg<List<SelfHas
             marker1.setZIndex(10);
             marker1.setInfoWindowEnable(false);
 
-            if (d != null && d.size() > 0) {
-                for (int i = 0; i < d.size(); i++) {
-                    SelfHashMap<String, Object> data = d.get(i);
+            if (locations != null && locations.size() > 0) {
+                for (int i = 0; i < locations.size(); i++) {
+                    SelfHashMap<String, Object> data = locations.get(i);
                     if (data.getDouble("latitude") != 0 && data.getDouble("longitude") != 0) {
                         converter = new CoordinateConverter(fragment.getContext());
                         // CoordType.GPS 待转换坐标类型

@@ -25,16 +25,16 @@ public class ShopGoodsCallback extends PortLoadCallback<RowListMsg<List<SelfHash
     @Override
     public void onSuccess(Response<RowListMsg<List<SelfHashMap<String, Object>>>> response, String msg) {
         fragment.mRefreshLayout.closeHeaderOrFooter();
-        List<SelfHashMap<String, Object>> d = response.body().getData();
-        if (d != null && d.size() > 0) {
-            SelfHashMap<String, Object> item = d.get(0).getMap("ShopGoods");
+        List<SelfHashMap<String, Object>> rows = response.body().getData();
+        if (rows != null && rows.size() > 0) {
+            SelfHashMap<String, Object> item = rows.get(0).getMap("ShopGoods");
             String price = item.getAllString("goodsPrice") + item.getAllString("goodsUnit");
             fragment.todayGasPrice.setText(StringUtil.scaleText(fragment.getContext(), "￥" + price,
                     item.getAllString("goodsPrice"), 1.5f));
             Constant.mPreManager.setShopGoods(new Gson().toJson(item));
-            SelfHashMap<String, Object> itemDiscount = d.get(0).getMap("ShopDiscount");
+            SelfHashMap<String, Object> itemDiscount = rows.get(0).getMap("ShopDiscount");
             Constant.mPreManager.setShopGoodsDiscount(new Gson().toJson(itemDiscount));
-            Constant.mPreManager.setGoodsLicense(d.get(0).getAllString("license"));
+            Constant.mPreManager.setGoodsLicense(rows.get(0).getAllString("license"));
         }
     }
 

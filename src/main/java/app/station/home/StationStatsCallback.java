@@ -23,12 +23,12 @@ public class StationStatsCallback extends PortLoadCallback<QueryMsg<SelfHashMap<
     @Override
     public void onSuccess(Response<QueryMsg<SelfHashMap<String, Object>>> response, String msg) {
         fragment.mRefreshLayout.closeHeaderOrFooter();
-        SelfHashMap<String, Object> obj = response.body().getData();
-        fragment.todayChargeMoney.setText("￥" + obj.getDoubleDecimalString("totalPayCheckAmount"));
+        SelfHashMap<String, Object> stats = response.body().getData();
+        fragment.todayChargeMoney.setText("￥" + stats.getDoubleDecimalString("totalPayCheckAmount"));
         fragment.todayChargeMoney.setText(StringUtil.scaleText(fragment.getContext(),fragment.todayChargeMoney.getText().toString(),
                 "￥", 0.5f));
-        fragment.todayChargeTimes.setText(obj.getInteger("nums").toString());
-        Constant.mPreManager.setUserChargeInfo(new Gson().toJson(obj));
+        fragment.todayChargeTimes.setText(stats.getInteger("nums").toString());
+        Constant.mPreManager.setUserChargeInfo(new Gson().toJson(stats));
     }
 
     @Override

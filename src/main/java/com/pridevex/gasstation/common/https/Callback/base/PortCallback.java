@@ -115,19 +115,19 @@ public abstract class PortCallback<T> extends AbsCallback<T> {
             }
         }
         String msg = "";
-        String obj = "";
+        String emptyMsg = "";
 
         // A QueryMsg counts as success only for codes 1, -660 and -114; -99 posts a token event
         // and calls no callback; any other code goes to onFail with the desc text.
         if (httpResponse.body() instanceof QueryMsg) {
-            QueryMsg str = (QueryMsg) httpResponse.body();
-            if (str.desc != null && !str.desc.isEmpty()) msg = str.desc;
-            if (str.code == Constant.TOKEN_CODE_99) {
+            QueryMsg queryMsg = (QueryMsg) httpResponse.body();
+            if (queryMsg.desc != null && !queryMsg.desc.isEmpty()) msg = queryMsg.desc;
+            if (queryMsg.code == Constant.TOKEN_CODE_99) {
                 EventBus.getDefault().post(new TokenEventBus(Constant.TOKEN_CODE_999));
-            }else if(str.code == 1 || str.code == -660 || str.code ==-114){
+            }else if(queryMsg.code == 1 || queryMsg.code == -660 || queryMsg.code ==-114){
                 onSuccess(httpResponse, msg);
             } else {
-                onFail(str.code, msg);
+                onFail(queryMsg.code, msg);
             }
         } else if (httpResponse.body() instanceof RowListMsg) {
             RowListMsg rowListMsg = (RowListMsg) httpResponse.body();
@@ -138,10 +138,10 @@ public abstract class PortCallback<T> extends AbsCallback<T> {
             } else if (rowListMsg.getCode() == -1) {
                 onFail(rowListMsg.code, rowListMsg.desc);
             } else {
-                onSuccess(httpResponse, obj);
+                onSuccess(httpResponse, emptyMsg);
             }
         } else {
-            onSuccess(httpResponse, obj);
+            onSuccess(httpResponse, emptyMsg);
         }
     }
 
