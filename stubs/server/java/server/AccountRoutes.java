@@ -9,9 +9,9 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
-/** The backend stand-in's account area: registration, passwords, phone, nickname, settings and contracts (jobs 4, 5, 26-29). */
+/** The backend stand-in's account area: registration, passwords, phone, nickname, settings and contracts. */
 class AccountRoutes implements StubServer.Routes {
-    /** ids of the users who checked the SMS code of their current phone (step 0 of a phone change) */
+    /** ids of the users who checked the SMS code of their current phone (the first step of a phone change) */
     private final Set<String> phoneChecked = new HashSet<>();
 
     @Override

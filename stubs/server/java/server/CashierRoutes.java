@@ -20,7 +20,7 @@ import java.util.Set;
  * driver, the driver's answer (a stand-in call: /driver/answerPushedBill, pay=true|false, with the
  * bill's code or tel), which the push socket passes on to the station, the consumption the cashier
  * then saves (balance debited, a shopConsumes row, the paying account's accountRecords row) and phone
- * charges with an SMS code (jobs 10-13).
+ * charges with an SMS code.
  * Tables: carriers, waybills (rows {license, Waybill{...}, Contract, Status, ...} as the orders tab
  * reads them), pushedBills, shopConsumes.
  */

@@ -27,7 +27,7 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 /**
- * The backend stand-in's money area: finance figures, account records, bills, the shop QR code and messages (jobs 17-22).
+ * The backend stand-in's money area: finance figures, account records, bills, the shop QR code and messages.
  * Figures are computed from the tables: shopConsumes (the consumptions the cashier saves, flat rows: payAmount,
  * consumeTime "yyyy-MM-dd HH:mm:ss", shopUserId, shopId, ...), shopRecharges (the station's recharges of its pre-pay
  * account, rows as formId 2010411 answers them) and accountRecords (the records of a logistics account, rows as formId

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The backend stand-in's prices and plans area: goods prices, their history, plans and addresses (jobs 14-16).
+ * The backend stand-in's prices and plans area: goods prices, their history, plans and addresses.
  * Tables (stubs/server/seed/prices.json): priceChanges (rows {AdjustPrice{...}}, newest first), addresses (rows
  * {license, Address{...}}), plans (rows {license, OrderGoods, bean{orderPlan, contract, orderFreight, orderRoute}}),
  * planOptions (the initFormSelect lists of formId 3020252) and areas ({code: name}).

@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The backend stand-in's main shell area: home figures, nearby trucks, orders and the station's location (jobs 6-9).
+ * The backend stand-in's main shell area: home figures, nearby trucks, orders and the station's location.
  * Tables: waybills (rows {license, Waybill{...}, Contract, Status{statusId, statusName}, OrderPlan, ...}; status 1
  * waiting to load, 2 on the road (waiting to unload), 4 unloaded and waiting to be signed, 3 done), driverLocations
  * ({truckPlateNum, latitude, longitude}), accountCards ({name, tax, list:[{accountId, accountName}]}: an account's

@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The backend stand-in's station users and complaints area (jobs 23-25): the shop's users (table
+ * The backend stand-in's station users and complaints area: the shop's users (table
  * shopUsers of seed.json, which the sign-in reads), their roles (shopRoles), and the complaints
  * (shopAdvices) with their types (adviceTypes), seeded from seed/users.json.
  */

@@ -25,7 +25,7 @@ import java.util.Map;
 import app.mine.adapter.MineCardClickListener;
 import server.StubServer;
 
-/** Job 19: one logistics account's records as its card opens them, recharges on the first tab and consumptions on the second. */
+/** One logistics account's records as its card opens them, recharges on the first tab and consumptions on the second. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountActivityTest {
     private StubServer server;

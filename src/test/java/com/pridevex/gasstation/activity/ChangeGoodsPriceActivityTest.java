@@ -38,7 +38,7 @@ import java.util.Map;
 
 import server.StubServer;
 
-/** Jobs 14 and 15: change a goods price, then see the change in the price history. */
+/** Change a goods price, then see the change in the price history. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeGoodsPriceActivityTest {
     private StubServer server;

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.StubServer;
 
-/** Job 15: one plan's price changes, a page at a time. */
+/** One plan's price changes, a page at a time. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePriceListActivityTest {
     private StubServer server;

@@ -30,7 +30,7 @@ import java.util.Map;
 
 import server.StubServer;
 
-/** Job 20: the signed-in cashier's bills, narrowed by a time range and a search; a bill's details. */
+/** The signed-in cashier's bills, narrowed by a time range and a search; a bill's details. */
 @RunWith(RobolectricTestRunner.class)
 public class ChargeBillListActivityTest {
     private StubServer server;

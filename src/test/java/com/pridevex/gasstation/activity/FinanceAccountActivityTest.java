@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
 
 import server.StubServer;
 
-/** Job 17: the station's figures, the trend chart and today's list, computed from the booked consumptions. */
+/** The station's figures, the trend chart and today's list, computed from the booked consumptions. */
 @RunWith(RobolectricTestRunner.class)
 public class FinanceAccountActivityTest {
     private StubServer server;

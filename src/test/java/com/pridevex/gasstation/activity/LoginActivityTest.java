@@ -28,7 +28,7 @@ import java.util.List;
 
 import server.StubServer;
 
-/** Jobs 2 and 3: sign in by name, password and captcha, or by phone and SMS code. */
+/** Sign in by name, password and captcha, or by phone and SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private StubServer server;

@@ -43,7 +43,7 @@ import java.util.Map;
 
 import server.StubServer;
 
-/** Job 6 (the shell) and the scan tab of job 10, after a sign-in. */
+/** The main shell and its scan tab, after a sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private StubServer server;

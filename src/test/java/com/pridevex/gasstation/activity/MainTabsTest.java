@@ -55,7 +55,7 @@ import okhttp3.OkHttpClient;
 
 import server.StubServer;
 
-/** The three tabs of the main screen (jobs 7, 8, 9), after a sign-in, against the stand-in. */
+/** The three tabs of the main screen (home, orders, mine), after a sign-in, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
     private StubServer server;

@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
 
 import server.StubServer;
 
-/** Job 22: a cashier message per consumption, newest first, a page at a time. */
+/** A cashier message per consumption, newest first, a page at a time. */
 @RunWith(RobolectricTestRunner.class)
 public class MsgListActivityTest {
     private StubServer server;

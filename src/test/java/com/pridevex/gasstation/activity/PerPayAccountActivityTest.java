@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
 
 import server.StubServer;
 
-/** Job 18: the pre-pay account's balance, its recharge records and its consumption records, ten a page. */
+/** The pre-pay account's balance, its recharge records and its consumption records, ten a page. */
 @RunWith(RobolectricTestRunner.class)
 public class PerPayAccountActivityTest {
     private StubServer server;

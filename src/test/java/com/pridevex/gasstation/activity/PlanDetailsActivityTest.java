@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 16: a plan shown from its data extra. */
+/** A plan shown from its data extra. */
 @RunWith(RobolectricTestRunner.class)
 public class PlanDetailsActivityTest {
     private static final String PLAN = "{\"OrderRoute\":{\"routeName\":\"杭州-上海\",\"loadingAddress\":\"文一路 1 号\",\"unloadAddress\":\"世纪大道 100 号\","

@@ -35,7 +35,7 @@ import java.util.Map;
 
 import server.StubServer;
 
-/** Job 16: edit a plan, picking its unloading address, save, and see the edit on reload. */
+/** Edit a plan, picking its unloading address, save, and see the edit on reload. */
 @RunWith(RobolectricTestRunner.class)
 public class PlanEditDetailsActivityTest {
     private StubServer server;

@@ -28,7 +28,7 @@ import java.util.Map;
 import image.picker.base.helper.ImagePickerHelper;
 import server.StubServer;
 
-/** Job 4: registering a company with its licence photo; its user can then sign in. */
+/** Registering a company with its licence photo; its user can then sign in. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistActivity2Test {
     private StubServer server;

@@ -38,7 +38,7 @@ import java.util.Map;
 
 import server.StubServer;
 
-/** Job 28: settings: logout, closing the account, avatar, cache, update check, service phone and the rows. */
+/** Settings: logout, closing the account, avatar, cache, update check, service phone and the rows. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
     private StubServer server;

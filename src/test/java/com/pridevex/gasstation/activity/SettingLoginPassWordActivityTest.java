@@ -37,7 +37,7 @@ import okhttp3.FormBody;
 import okhttp3.Request;
 import server.StubServer;
 
-/** Job 5: forgot password with captcha and SMS code, change of the login password, the pay-password reset. */
+/** Forgot password with captcha and SMS code, change of the login password, the pay-password reset. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingLoginPassWordActivityTest {
     private static final String NEW_PWD = "Qz7#Kp4!mW";

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.StubServer;
 
-/** Job 27: the nickname. */
+/** The nickname. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingNickNameActivityTest {
     @Test

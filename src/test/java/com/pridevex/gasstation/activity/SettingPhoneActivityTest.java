@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
 
-/** Job 26: the phone change, checking the current phone (step 0), then binding the new one (step 1) and signing out. */
+/** The phone change, checking the current phone (intentType 0), then binding the new one (intentType 1) and signing out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingPhoneActivityTest {
     private StubServer server;

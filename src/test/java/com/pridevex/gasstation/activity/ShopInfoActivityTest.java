@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
 
-/** Job 21: the shop's stored profile and the shop QR code the stand-in draws. */
+/** The shop's stored profile and the shop QR code the stand-in draws. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopInfoActivityTest {
     private StubServer server;

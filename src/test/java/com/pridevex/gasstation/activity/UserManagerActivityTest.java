@@ -40,7 +40,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import server.StubServer;
 
-/** Jobs 23 and 24: the station's users, listed, added, edited, disabled and deleted. */
+/** The station's users, listed, added, edited, disabled and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class UserManagerActivityTest {
     private StubServer server;

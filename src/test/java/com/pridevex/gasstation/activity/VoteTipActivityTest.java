@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
-/** Job 25: complaints and feedback, with the history. */
+/** Complaints and feedback, with the history. */
 @RunWith(RobolectricTestRunner.class)
 public class VoteTipActivityTest {
     private StubServer server;

@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 
 import server.StubServer;
 
-/** Job 29: the contract viewer with its 5-second countdown and the sign request; the PDF viewer page. */
+/** The contract viewer with its 5-second countdown and the sign request; the PDF viewer page. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
     private static final String PDF = "http://docs.example/contract.pdf";

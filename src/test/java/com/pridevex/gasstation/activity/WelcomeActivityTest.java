@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-/** Job 1: the launcher's device check, its countdown and where it goes next. */
+/** The launcher's device check, its countdown and where it goes next. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
     private static String next(WelcomeActivity welcome) {

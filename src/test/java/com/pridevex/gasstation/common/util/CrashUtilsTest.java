@@ -18,7 +18,7 @@ import java.util.Map;
 
 import server.StubServer;
 
-/** Job 30: an uncaught crash is kept in the crash log, and the next start uploads it. */
+/** An uncaught crash is kept in the crash log, and the next start uploads it. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashUtilsTest {
     @Test
