@@ -125,19 +125,19 @@ public class ExpenseAccountView extends RelativeLayout implements View.OnClickLi
         // Attribute indexes: 0 editable, 1 title text, 2 unit text.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ExpenseView);
         //左边文字填充
-        String text = a.getString(1);
+        String text = a.getString(R.styleable.ExpenseView_expenseLeftText);
         if (!TextUtils.isEmpty(text)) {
             title.setText(text);
         }
         //右边填充文字
-        String zrt = a.getString(2);
-        if (!TextUtils.isEmpty(zrt)) {
-            unitView.setText(zrt);
+        String unitText = a.getString(R.styleable.ExpenseView_expenseRightText);
+        if (!TextUtils.isEmpty(unitText)) {
+            unitView.setText(unitText);
         }
 
         //设置输入框是否可输入
-        boolean dle = a.getBoolean(0, true);
-        setIsInput(dle);
+        boolean isEditable = a.getBoolean(R.styleable.ExpenseView_expenseEditable, true);
+        setIsInput(isEditable);
 
         // Input is at most 20 characters and is limited by the number filter to values up to
         // 999999999.

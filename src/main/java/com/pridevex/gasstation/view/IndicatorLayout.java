@@ -34,14 +34,14 @@ public class IndicatorLayout extends LinearLayout {
             TypedArray typedArray =
                     getContext().obtainStyledAttributes(attrs, R.styleable.YwnIndicator);
             selectedDrawable =
-                    typedArray.getResourceId(4, R.drawable.rec_blue_indicator_select);
-            unselectedDrawable = typedArray.getResourceId(5,
+                    typedArray.getResourceId(R.styleable.YwnIndicator_selectedDrawable, R.drawable.rec_blue_indicator_select);
+            unselectedDrawable = typedArray.getResourceId(R.styleable.YwnIndicator_unselectedDrawable,
                     R.drawable.rec_blue_indicator_unselect);
             // Defaults are in raw pixels: a 15 by 5 dot.
-            itemWidth = typedArray.getDimensionPixelSize(3, 15);
-            itemHeight = typedArray.getDimensionPixelSize(1, 5);
-            itemMargin = typedArray.getDimensionPixelSize(2, 15);
-            count = typedArray.getInt(0, 1);
+            itemWidth = typedArray.getDimensionPixelSize(R.styleable.YwnIndicator_indicatorWidth, 15);
+            itemHeight = typedArray.getDimensionPixelSize(R.styleable.YwnIndicator_indicatorHeight, 5);
+            itemMargin = typedArray.getDimensionPixelSize(R.styleable.YwnIndicator_indicatorMargin, 15);
+            count = typedArray.getInt(R.styleable.YwnIndicator_indicatorCount, 1);
             typedArray.recycle();
         }
 

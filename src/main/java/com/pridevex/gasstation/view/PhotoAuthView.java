@@ -128,14 +128,14 @@ public class PhotoAuthView extends RelativeLayout implements View.OnClickListene
         // Indexes 0 to 3 follow the attribute order of the PhotoAuthView styleable: image, preview
         // flag, main hint, small hint.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PhotoAuthView);
-        int resourceId=   a.getResourceId(0,0);
+        int resourceId=   a.getResourceId(R.styleable.PhotoAuthView_authImage,0);
         if(resourceId !=0)
             identityImage.setImageResource(resourceId);
-        String fountString=a.getString(2);
+        String fountString=a.getString(R.styleable.PhotoAuthView_authText);
         if(!TextUtils.isEmpty(fountString))
             fountHint.setText(fountString);
 
-        String smallStr=a.getString(3);
+        String smallStr=a.getString(R.styleable.PhotoAuthView_authTextSmall);
 
         if(!TextUtils.isEmpty(smallStr)){
             smallHint.setText(smallStr);
@@ -145,7 +145,7 @@ public class PhotoAuthView extends RelativeLayout implements View.OnClickListene
             if(!TextUtils.isEmpty(fountString))
                 smallHint.setText("上传您的"+fountString);
         }
-        showPreview=a.getBoolean(1,false);
+        showPreview=a.getBoolean(R.styleable.PhotoAuthView_authPreview,false);
 
 
         a.recycle();

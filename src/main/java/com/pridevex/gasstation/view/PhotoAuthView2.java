@@ -147,10 +147,10 @@ public class PhotoAuthView2 extends RelativeLayout implements View.OnClickListen
         // Reads the PhotoAuthView styleable, so the attribute indexes match PhotoAuthView: 0
         // image, 1 preview flag, 2 hint.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PhotoAuthView);
-        int resourceId=   a.getResourceId(0,0);
+        int resourceId=   a.getResourceId(R.styleable.PhotoAuthView_authImage,0);
         if(resourceId !=0)
             identityImage.setImageResource(resourceId);
-        String fountString=a.getString(2);
+        String fountString=a.getString(R.styleable.PhotoAuthView_authText);
         if(!TextUtils.isEmpty(fountString)){
             fountHint.setVisibility(VISIBLE);
             fountHint.setText(fountString);
@@ -158,7 +158,7 @@ public class PhotoAuthView2 extends RelativeLayout implements View.OnClickListen
             fountHint.setVisibility(GONE);
         }
 
-        showPreview=a.getBoolean(1,false);
+        showPreview=a.getBoolean(R.styleable.PhotoAuthView_authPreview,false);
         // The icon reflects what the scan button does: preview (eye) or pick (scan).
         if(showPreview){
             scanImage.setImageResource(R.mipmap.eyes_icon);

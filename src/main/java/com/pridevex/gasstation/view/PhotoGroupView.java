@@ -174,10 +174,10 @@ public class PhotoGroupView extends RelativeLayout implements View.OnClickListen
         bottomHint.setOnClickListener(this);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PhotoGroupView);
-        int resourceId=   a.getResourceId(0,0);
+        int resourceId=   a.getResourceId(R.styleable.PhotoGroupView_groupImage,0);
         if(resourceId !=0)
             idcardBackImage.setImageResource(resourceId);
-        String fountString=a.getString(2);
+        String fountString=a.getString(R.styleable.PhotoGroupView_groupText);
         if(!TextUtils.isEmpty(fountString)){
             centerHint.setVisibility(VISIBLE);
             centerHint.setText(fountString);
@@ -185,7 +185,7 @@ public class PhotoGroupView extends RelativeLayout implements View.OnClickListen
             centerHint.setVisibility(GONE);
         }
 
-        showPreview=a.getBoolean(1,false);
+        showPreview=a.getBoolean(R.styleable.PhotoGroupView_groupPreview,false);
 
         a.recycle();
 

@@ -144,8 +144,8 @@ public class SelectImageView extends RelativeLayout implements View.OnClickListe
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SelectImageView);
         // Indexes follow the SelectImageView styleable: 0 hint text, 1 editable flag, which
         // defaults to true.
-        setIsInput(a.getBoolean(1, true));
-        String fountString = a.getString(0);
+        setIsInput(a.getBoolean(R.styleable.SelectImageView_selectInput, true));
+        String fountString = a.getString(R.styleable.SelectImageView_selectHint);
         if (fountString != null && !fountString.isEmpty()) {
             hintText.setText(fountString);
             hintText.setVisibility(VISIBLE);

@@ -125,7 +125,7 @@ public class VerifyView extends RelativeLayout implements View.OnClickListener {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.VerifyView);
         // Attribute 0 selects the layout. The default value 1 uses layout_verify_view2, any other
         // value uses layout_verify_view, and both must contain the same view ids.
-        int type=a.getInteger(0,1);
+        int type=a.getInteger(R.styleable.VerifyView_verifyType,1);
         if(type==1)
             LayoutInflater.from(context).inflate(R.layout.layout_verify_view2, this);
         else
