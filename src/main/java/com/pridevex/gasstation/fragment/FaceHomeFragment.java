@@ -227,7 +227,7 @@ public class FaceHomeFragment extends BaseFragment {
         // start 0 with length -1 asks for all rows of the form in one request.
         params.put("start", 0);
         params.put("length", -1);
-        params.put("formId", 2000611);
+        params.put("formId", Constant.FROMID_station_goods);
         ((PostRequest) new PostRequest<>("https://api.station.example/v1/app/model/doSearchByForm")
                 .params(params))
                 .execute(new ShopGoodsCallback(this, getActivity(), true));

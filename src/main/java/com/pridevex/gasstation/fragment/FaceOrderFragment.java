@@ -1,5 +1,6 @@
 package com.pridevex.gasstation.fragment;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -18,6 +19,7 @@ import com.pridevex.gasstation.common.R;
 import com.pridevex.gasstation.common.enpty.SelfHashMap;
 import com.pridevex.gasstation.common.https.Callback.PortLoadCallback;
 import com.pridevex.gasstation.common.https.enpty.RowListMsg;
+import com.pridevex.gasstation.common.util.Constant;
 import com.pridevex.gasstation.common.util.EdittextSoftKeyboardEnter;
 import com.pridevex.gasstation.common.util.KeyBoardUtils;
 import com.pridevex.gasstation.common.util.ViewUtil;
@@ -84,17 +86,17 @@ public class FaceOrderFragment extends BaseFragment {
         builder.setEmptyLayout(emptyView);
         builder.setErrorLayout(R.layout.status_error_layout);
         builder.setEmptyClickViewID(R.id.iv_status_empty_img).setErrorClickViewID(R.id.iv_status_empty_img);
-        builder.setDefaultLayoutsBackgroundColor(-1);
+        builder.setDefaultLayoutsBackgroundColor(Color.WHITE);
         builder.setOnStatusChildClickListener(this);
         // The status manager wraps the RecyclerView; this fragment is passed as the listener so a
         // tap on the empty view reaches onEmptyChildClick.
         statusManager = builder.build();
         // Tab order matters: positions 0 to 2 get a count badge in loadData, and the last tab
         // ("all") never does.
-        addTab("待装货", 3050511);
-        addTab("待卸货", 3050611);
-        addTab("待签收", 3050711);
-        addTab("全部运单", 3052311);
+        addTab("待装货", Constant.FROMID_Order_Load);
+        addTab("待卸货", Constant.FROMID_Order_unLoad);
+        addTab("待签收", Constant.FROMID_Order_Sign);
+        addTab("全部运单", Constant.FROMID_Order_All);
     }
 
     /**
