@@ -1,7 +1,6 @@
 package com.pridevex.gasstation.adapter;
 
 import android.text.TextWatcher;
-import android.view.View;
 import android.widget.EditText;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -25,15 +24,12 @@ public final class ChangeGoodsPriceAdapter extends BaseQuickAdapter {
             helper.setText(R.id.goodsName, goodsMap != null ? goodsMap.getAllString("goodsName") : null);
             // The watcher of the item this field showed before goes first, so setting the text and
             // later typing write only the item now shown.
-            EditText field = helper.getView(R.id.etPrice);
-            field.removeTextChangedListener((TextWatcher) field.getTag(R.id.etPrice));
+            EditText etPrice = helper.getView(R.id.etPrice);
+            etPrice.removeTextChangedListener((TextWatcher) etPrice.getTag(R.id.etPrice));
             helper.setText(R.id.etPrice, goodsMap != null ? goodsMap.getAllString("goodsPrice") : null);
             // If the map is null this shows a slash followed by "null".
             helper.setText(R.id.goodsUnit, '/' + (goodsMap != null ? goodsMap.getAllString("goodsUnit") : null));
-            View v = helper.getView(R.id.etPrice);
-            EditText etPrice = (EditText) v;
-            PriceTextWatcher watcher = new PriceTextWatcher(goodsMap);
-            TextWatcher textWatcher = (TextWatcher) watcher;
+            TextWatcher textWatcher = new PriceTextWatcher(goodsMap);
             etPrice.addTextChangedListener(textWatcher);
             etPrice.setTag(R.id.etPrice, textWatcher);
         } else {

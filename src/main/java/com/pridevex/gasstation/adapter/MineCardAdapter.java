@@ -27,7 +27,7 @@ public final class MineCardAdapter extends BaseQuickAdapter {
                 helper.setText(R.id.tvMoney, String.valueOf(mineData.getTotalMoney()));
                 helper.setText(R.id.chargeNumber, String.valueOf(mineData.getChargeNum()));
                 helper.setText(R.id.costNumber, String.valueOf(mineData.getCostNum()));
-                RecyclerView recyclerView = (RecyclerView) helper.getView(R.id.rvCardItem);
+                RecyclerView recyclerView = helper.getView(R.id.rvCardItem);
                 Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
                 // A new layout manager and adapter are created on every bind, so a recycled row
                 // never keeps the previous card's accounts.

@@ -5,7 +5,6 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pridevex.gasstation.R;
-import com.pridevex.gasstation.common.view.BoldTextView;
 import com.pridevex.gasstation.newbean.AccountData;
 
 import app.text.builder.support.StringHelper;
@@ -28,8 +27,8 @@ public final class MineCardItemAdapter extends BaseQuickAdapter {
         AccountData accountData = (AccountData) item;
         String accountText = null;
         if (helper != null) {
-            TextView tvRow = (BoldTextView) helper.getView(R.id.tv_message_row);
-            TextView tvRowRow = (TextView) helper.getView(R.id.tv_row_row);
+            TextView tvRow = helper.getView(R.id.tv_message_row);
+            TextView tvRowRow = helper.getView(R.id.tv_row_row);
             tvRowRow.setText(StringHelper.checkedText(tvRowRow, "tv_row_row", "￥")
                     .append(String.valueOf(accountData != null ? accountData.getTotalMoney() : null)).toString());
             Intrinsics.checkExpressionValueIsNotNull(tvRow, "tv_message_row");

@@ -154,8 +154,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Every view type inflates the same layout, so onBindViewHolder always receives a
         // PlanViewHolder.
         View itemView = inflater.inflate(R.layout.adapter_order_item, parent, false);
-        PlanViewHolder viewHolder = new PlanViewHolder(itemView);
-        return viewHolder;
+        return new PlanViewHolder(itemView);
     }
 
     public class PlanViewHolder extends RecyclerView.ViewHolder {

@@ -34,12 +34,10 @@ public final class UserAdapter extends BaseQuickAdapter<SelfHashMap<String, Obje
         // including null, offers "启用" in green.
         Integer UserFlag = ShopUser.getInteger("userFlag");
         helper.setText(R.id.forbidUser,UserFlag != null && UserFlag==1? "禁用" :"启用");
-        Integer UserFlag2 = ShopUser.getInteger("userFlag");
-        helper.setTextColor(R.id.forbidUser, ContextCompat.getColor(mContext, (UserFlag2 != null&&UserFlag2==1) ? R.color.color_cccccc : R.color.color_25ac5b));
+        helper.setTextColor(R.id.forbidUser, ContextCompat.getColor(mContext, (UserFlag != null&&UserFlag==1) ? R.color.color_cccccc : R.color.color_25ac5b));
 
-        TextView textView = (TextView) helper.getView(R.id.forbidUser);
-        Integer UserFlag3 = ShopUser.getInteger("userFlag");
-        StringUtil.setTextDrawable(mContext, textView, ContextCompat.getDrawable(mContext, (UserFlag3 != null&&UserFlag3==1)? R.mipmap.ic_user_forbid : R.mipmap.ic_user_free),0,12,12,5);
+        TextView textView = helper.getView(R.id.forbidUser);
+        StringUtil.setTextDrawable(mContext, textView, ContextCompat.getDrawable(mContext, (UserFlag != null&&UserFlag==1)? R.mipmap.ic_user_forbid : R.mipmap.ic_user_free),0,12,12,5);
 
         // Clicks on these three child views go to the adapter's child-click listener, not the row
         // click.

@@ -184,7 +184,7 @@ public class FaceOrderFragment extends BaseFragment {
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-               ImageView rootLine= (ImageView) tab.getCustomView().findViewById(com.pridevex.gasstation.R.id.iv_background_line);
+               ImageView rootLine= tab.getCustomView().findViewById(com.pridevex.gasstation.R.id.iv_background_line);
                rootLine.setSelected(true);
                 mRefreshLayout.setIsRefresh(true);
                 loadData(true);
@@ -253,7 +253,7 @@ public class FaceOrderFragment extends BaseFragment {
                 // Only the first three status tabs show a badge; the "all" tab at position 3 is
                 // left out.
                 if (tabLayout.getSelectedTabPosition() < 3) {
-                    TextView tv = ((TextView) tabLayout.getTabAt(tabLayout.getSelectedTabPosition()).getCustomView().findViewById(com.pridevex.gasstation.R.id.count));
+                    TextView tv = tabLayout.getTabAt(tabLayout.getSelectedTabPosition()).getCustomView().findViewById(com.pridevex.gasstation.R.id.count);
                     tv.setText("" + text);
                     ((TextView) tabLayout.getTabAt(tabLayout.getSelectedTabPosition()).getCustomView().findViewById(com.pridevex.gasstation.R.id.count)).setVisibility(View.VISIBLE);
                 }

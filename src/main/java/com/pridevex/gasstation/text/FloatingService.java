@@ -75,7 +75,7 @@ public class FloatingService extends Service {
             // The first start command with the permission inflates and adds the float view; later
             // starts keep it.
             floatView = LayoutInflater.from(this).inflate(R.layout.view_float, null);
-            textView = (TextView) floatView.findViewById(R.id.tv_text);
+            textView = floatView.findViewById(R.id.tv_text);
 
             windowManager.addView(floatView, layoutParams);
 

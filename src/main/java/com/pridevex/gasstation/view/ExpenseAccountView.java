@@ -200,7 +200,7 @@ public class ExpenseAccountView extends RelativeLayout implements View.OnClickLi
                             LayoutInflater.from(getContext()).inflate(R.layout.dialog_photo_viewer, null);
                     photoView = dialogView.findViewById(R.id.photo_show);
 
-                    ((ImageView) dialogView.findViewById(R.id.iv_back_photoviewer)).setOnClickListener(this);
+                    dialogView.findViewById(R.id.iv_back_photoviewer).setOnClickListener(this);
 
                     dialogView.setLayoutParams(
                             new ViewGroup.LayoutParams(getContext().getResources().getDisplayMetrics().widthPixels,

@@ -67,7 +67,7 @@ public class PhotoAuthView extends RelativeLayout implements View.OnClickListene
                     viewerDialog = new Dialog(getContext(), R.style.Dialog_Fullscreen);
                     // 获取页面控件
                     View dialogView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_photo_viewer, null);
-                    photoView = (PhotoView) dialogView.findViewById(R.id.photo_show);
+                    photoView = dialogView.findViewById(R.id.photo_show);
                     ImageView closeImage = dialogView.findViewById(R.id.iv_back_photoviewer);
                     closeImage.setOnClickListener(this);
 

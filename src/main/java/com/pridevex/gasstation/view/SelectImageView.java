@@ -67,7 +67,7 @@ public class SelectImageView extends RelativeLayout implements View.OnClickListe
                     viewerDialog = new Dialog(getContext(), R.style.Dialog_Fullscreen);
                     // 获取页面控件
                     View dialogView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_photo_viewer, null);
-                    photoView = (PhotoView) dialogView.findViewById(R.id.photo_show);
+                    photoView = dialogView.findViewById(R.id.photo_show);
                     ImageView closeImage = dialogView.findViewById(R.id.iv_back_photoviewer);
                     closeImage.setOnClickListener(this);
 
@@ -137,7 +137,7 @@ public class SelectImageView extends RelativeLayout implements View.OnClickListe
         image1 = findViewById(R.id.iv_img1);
         hintText = findViewById(R.id.tv_image_hint);
         deleteImage = findViewById(R.id.iv_del1);
-        layout1 = (RelativeLayout) findViewById(R.id.rl_photo1_layout);
+        layout1 = findViewById(R.id.rl_photo1_layout);
         image1.setOnClickListener(this);
         deleteImage.setOnClickListener(this);
 

@@ -133,7 +133,7 @@ public class VerifyView extends RelativeLayout implements View.OnClickListener {
 
         hintText1 = findViewById(R.id.tv_hint1);
         verifyEdit = findViewById(R.id.et_verify);
-        verifyImage = (ImageView) findViewById(R.id.iv_verify_view);
+        verifyImage = findViewById(R.id.iv_verify_view);
         verifyImage.setOnClickListener(this);
 
         // Loads the captcha at creation only for Activity contexts.
