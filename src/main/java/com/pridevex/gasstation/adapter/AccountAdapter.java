@@ -81,29 +81,29 @@ public class AccountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SelfHashMap<String, Object> map = data.get(position);
         if (holder instanceof OrderViewHolder) {
-            OrderViewHolder temHolder = (OrderViewHolder) holder;
-            temHolder.itemView.setOnClickListener(this);
+            OrderViewHolder recordHolder = (OrderViewHolder) holder;
+            recordHolder.itemView.setOnClickListener(this);
             SelfHashMap<String, Object> LogisticsAccountRecord = map.getMap("LogisticsAccountRecord");
 
             SelfHashMap<String, Object> LogisticsAccount = map.getMap("LogisticsAccount");
             SelfHashMap<String, Object> Status = map.getMap("Status");
             map.getMap("TaxSource");
             SelfHashMap<String, Object> DealType = map.getMap("DealType");
-            temHolder.companyName.setText(LogisticsAccount.getAllString("llogisticsName") + "(" + Status.getAllString("statusName") + ")");
+            recordHolder.companyName.setText(LogisticsAccount.getAllString("llogisticsName") + "(" + Status.getAllString("statusName") + ")");
 
-            temHolder.info1.setText("交易流水 | " + LogisticsAccountRecord.getAllString("recodeCode"));
-            temHolder.info2.setText("交易类型 | " + DealType.getAllString("dealName"));
-            temHolder.info3.setText("操作人 | " + LogisticsAccountRecord.getAllString("userName"));
-            temHolder.info4.setText(LogisticsAccountRecord.getAllString("createTime"));
-            temHolder.amountBefore.setText("交易前 " + LogisticsAccountRecord.getAllString("dealBeforeAmount"));
-            temHolder.amountBefore.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            temHolder.amountBefore.getPaint().setAntiAlias(true);
-            temHolder.amountAfter.setText("交易后 "+LogisticsAccountRecord.getAllString("dealAfterAmount"));
+            recordHolder.info1.setText("交易流水 | " + LogisticsAccountRecord.getAllString("recodeCode"));
+            recordHolder.info2.setText("交易类型 | " + DealType.getAllString("dealName"));
+            recordHolder.info3.setText("操作人 | " + LogisticsAccountRecord.getAllString("userName"));
+            recordHolder.info4.setText(LogisticsAccountRecord.getAllString("createTime"));
+            recordHolder.amountBefore.setText("交易前 " + LogisticsAccountRecord.getAllString("dealBeforeAmount"));
+            recordHolder.amountBefore.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            recordHolder.amountBefore.getPaint().setAntiAlias(true);
+            recordHolder.amountAfter.setText("交易后 "+LogisticsAccountRecord.getAllString("dealAfterAmount"));
             String sign = "-";
             if (LogisticsAccountRecord.getInteger("dealType") == 7 || LogisticsAccountRecord.getInteger("dealType") == 8){
                 sign = "+";
             }
-            temHolder.moneyCost.setText(sign + LogisticsAccountRecord.getAllString("dealAmount"));
+            recordHolder.moneyCost.setText(sign + LogisticsAccountRecord.getAllString("dealAmount"));
 
         }
 

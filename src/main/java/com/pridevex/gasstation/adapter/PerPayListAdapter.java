@@ -25,17 +25,17 @@ public final class PerPayListAdapter extends BaseQuickAdapter<SelfHashMap<String
     public void convert(BaseViewHolder helper, SelfHashMap<String, Object> item) {
         if (payType == 0) {
             SelfHashMap<String, Object> rechargeType = item.getMap("RechargeType");
-            SelfHashMap<String, Object> ShopConsume = item.getMap("ShopRecharge");
-            SelfHashMap<String, Object> shopUser = item.getMap("Shop");
+            SelfHashMap<String, Object> shopRecharge = item.getMap("ShopRecharge");
+            SelfHashMap<String, Object> shop = item.getMap("Shop");
             SelfHashMap<String, Object> Status = item.getMap("Status");
 
-            helper.setText(R.id.moneyCost, ShopConsume.getDoubleDecimalString("rechargeAmount"));
+            helper.setText(R.id.moneyCost, shopRecharge.getDoubleDecimalString("rechargeAmount"));
             helper.setText(R.id.orderStatus, Status.getAllString("statusName"));
 
-            helper.setText(R.id.orderNo, "充值单号:" + ShopConsume.getAllString("rechargeCode"));
+            helper.setText(R.id.orderNo, "充值单号:" + shopRecharge.getAllString("rechargeCode"));
             helper.setText(R.id.info1, "支付类型 | " + rechargeType.getAllString("typeName"));
-            helper.setText(R.id.info2, "充值人 | " + shopUser.getAllString("shopConnector"));
-            helper.setText(R.id.info3, "充值时间 | " + ShopConsume.getAllString("rechargeTime"));
+            helper.setText(R.id.info2, "充值人 | " + shop.getAllString("shopConnector"));
+            helper.setText(R.id.info3, "充值时间 | " + shopRecharge.getAllString("rechargeTime"));
             // This raw id and the two views after it are all hidden, since setGone with false
             // makes the view GONE, in both branches.
             helper.setGone(2131296415, false);

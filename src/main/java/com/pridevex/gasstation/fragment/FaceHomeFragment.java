@@ -207,7 +207,7 @@ public class FaceHomeFragment extends BaseFragment {
         mRefreshLayout.setOnMyRefreshLoadMoreListener(new MySmartRefreshLayout.OnMyRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout, int totalPage) {
-                loadData2();
+                loadHomeData();
             }
 
             @Override
@@ -215,14 +215,14 @@ public class FaceHomeFragment extends BaseFragment {
                 // Refresh sends two event codes for other listeners before it reloads this page.
                 EventBus.getDefault().post(new EventMsg(2008));
                 EventBus.getDefault().post(new EventMsg(730));
-                loadData2();
+                loadHomeData();
             }
         });
     }
 
     //-----------------------------------------公共接口begin-------------------------------------------------------
 
-    public void loadData2() {
+    public void loadHomeData() {
         HttpParams params = new HttpParams();
         // start 0 with length -1 asks for all rows of the form in one request.
         params.put("start", 0);
@@ -326,7 +326,7 @@ public class FaceHomeFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // Data reloads on every resume, not only the first time the page is shown.
-        loadData2();
+        loadHomeData();
         //在activity执行onResume时执行map.onResume()，恢复地图
         if (map != null) {
             map.onResume();
