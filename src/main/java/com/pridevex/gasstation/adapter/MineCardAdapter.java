@@ -31,7 +31,7 @@ public final class MineCardAdapter extends BaseQuickAdapter {
                 Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
                 // A new layout manager and adapter are created on every bind, so a recycled row
                 // never keeps the previous card's accounts.
-                recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 1, false));
+                recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), LinearLayoutManager.VERTICAL, false));
                 BaseQuickAdapter<AccountData, BaseViewHolder> adapter = new MineCardItemAdapter(R.layout.item_mine_card_small_layout);
                 recyclerView.setAdapter(adapter);
                 adapter.setNewData(mineData.getList());

@@ -42,13 +42,13 @@ public final class MineCardItemAdapter extends BaseQuickAdapter {
                     Function1<String, String> transform = part -> part;
                     Sequence parts = new TransformingSequence<>(ranges, transform);
                     StringBuilder builder = new StringBuilder();
-                    builder.append((CharSequence) "");
+                    builder.append("");
                     for (Iterator iterator = parts.iterator(); iterator.hasNext();) {
                         Object part = iterator.next();
                         boolean isText = true;
                         // The separator is empty, so the count has no visible effect on the text.
                         if (++count > 1) {
-                            builder.append((CharSequence) "");
+                            builder.append("");
                         }
                         if (part != null) {
                             isText = part instanceof CharSequence;
@@ -61,9 +61,9 @@ public final class MineCardItemAdapter extends BaseQuickAdapter {
                             builder.append(((Character) part).charValue());
                             continue;
                         }
-                        builder.append((CharSequence) String.valueOf(part));
+                        builder.append(String.valueOf(part));
                     }
-                    builder.append((CharSequence) "");
+                    builder.append("");
                     accountText = builder.toString();
                     Intrinsics.checkExpressionValueIsNotNull(accountText, "joinTo(StringBuilder(), \u2026ed, transform).toString()");
                 }
