@@ -34,10 +34,10 @@ public class PasswordChangeCallback extends PortLoadCallback<QueryMsg<Object>> {
     @Override
     public void onSuccess(Response<QueryMsg<Object>> httpResponse, String result) {
         // The server message becomes the dialog body; the title depends on the password type.
-        activity.dialog2.message = result;
-        activity.dialog2.tipText = activity.getIntent().getBooleanExtra("isLoginPassword",
+        activity.tipDialog.message = result;
+        activity.tipDialog.tipText = activity.getIntent().getBooleanExtra("isLoginPassword",
                 false) ? "登录密码修改成功！" : "支付密码修改成功！";
-        activity.dialog2.show();
+        activity.tipDialog.show();
         // Only a login password change clears the first-login flag; a missing extra defaults to
         // false, meaning pay password.
         if (activity.getIntent().getBooleanExtra("isLoginPassword", false))

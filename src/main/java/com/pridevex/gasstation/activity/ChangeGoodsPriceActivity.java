@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public final class ChangeGoodsPriceActivity extends BaseActivity {
-    public HashMap _$_findViewCache;
+    public HashMap cachedViews;
     public ChangeGoodsPriceAdapter2 adapter;
     public List<SelfHashMap<String, Object>> listData;
 
@@ -149,13 +149,13 @@ public final class ChangeGoodsPriceActivity extends BaseActivity {
      * again on the next call because null counts as not yet cached.
      */
     public View findCachedView(int id) {
-        if (_$_findViewCache == null) {
-            _$_findViewCache = new HashMap<>();
+        if (cachedViews == null) {
+            cachedViews = new HashMap<>();
         }
-        View view = (View) _$_findViewCache.get(id);
+        View view = (View) cachedViews.get(id);
         if (view == null) {
             view = findViewById(id);
-            _$_findViewCache.put(id, view);
+            cachedViews.put(id, view);
         }
         return view;
     }

@@ -31,7 +31,7 @@ import java.util.List;
 
 public final class ChangePriceListActivity extends BaseActivity {
     public SelfHashMap<String, Object> orderInfo;
-    public HashMap _$_findViewCache;
+    public HashMap cachedViews;
     public ChangePriceItemAdapter adapter;
     public List<SelfHashMap<String, Object>> listData;
 
@@ -168,13 +168,13 @@ public final class ChangePriceListActivity extends BaseActivity {
     }
 
     public View findCachedView(int id) {
-        if (_$_findViewCache == null) {
-            _$_findViewCache = new HashMap<>();
+        if (cachedViews == null) {
+            cachedViews = new HashMap<>();
         }
-        View view = (View) _$_findViewCache.get(id);
+        View view = (View) cachedViews.get(id);
         if (view == null) {
             view = findViewById(id);
-            _$_findViewCache.put(id, view);
+            cachedViews.put(id, view);
         }
         return view;
     }

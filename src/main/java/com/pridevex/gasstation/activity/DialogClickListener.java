@@ -11,14 +11,14 @@ public final class DialogClickListener implements ConfirmDialog.Listener {
     */
    public DialogClickListener(int id, Object activity) {
       super();
-      this.$id = id;
+      this.actionId = id;
       this.activity = activity;
    }
 
    @Override
    public final void onConfirm(Dialog dialog, boolean isConfirm) {
       // Cancel does nothing. On confirm, any id other than 0 or 1 throws a NullPointerException.
-      switch(this.$id) {
+      switch(this.actionId) {
          case 0:
             if (isConfirm) {
                UserManagerActivity userManagerActivity = (UserManagerActivity)this.activity;
@@ -42,6 +42,6 @@ public final class DialogClickListener implements ConfirmDialog.Listener {
       }
    }
 
-   public final int $id;
+   public final int actionId;
    public final Object activity;
 }

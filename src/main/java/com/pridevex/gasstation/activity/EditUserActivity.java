@@ -65,10 +65,10 @@ public final class EditUserActivity extends BaseActivity {
         // input is still accepted on save.
         valueView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
         TitleRowEditText rowPwd = (TitleRowEditText) getCachedView(R.id.rowPwd);
-        EditText valueView2 = rowPwd.getValueView();
+        EditText pwdValueView = rowPwd.getValueView();
         // Input type 145 is text combined with the visible-password variation, so the password is
         // shown in plain characters rather than masked.
-        valueView2.setInputType(145);
+        pwdValueView.setInputType(145);
         if (TextUtils.isEmpty(this.intentData)) {
             this.toolbar.setTitle("添加用户");
             HttpParams params = new HttpParams();
@@ -94,12 +94,12 @@ public final class EditUserActivity extends BaseActivity {
         SelfHashMap<String, Object> selfHashMap = this.loadedUser;
         SelfHashMap user = selfHashMap != null ? selfHashMap.getMap("ShopUser") : null;
         SelfHashMap<String, Object> selfHashMap2 = this.loadedUser;
-        String allString = selfHashMap2 != null ? selfHashMap2.getAllString("license") : null;
+        String userLicense = selfHashMap2 != null ? selfHashMap2.getAllString("license") : null;
         HttpParams params2 = new HttpParams();
         params2.put("formId", 2000833, new boolean[0]);
         // The license from the passed user selects which record the detail search loads into
         // editFormData.
-        params2.put("dataLicense", allString, new boolean[0]);
+        params2.put("dataLicense", userLicense, new boolean[0]);
         ((PostRequest) new PostRequest<>("https://api.example/v1/app/model/doSearchDetails").params(params2)).execute(new EditUserLoadCallback(this, this, true));
         TitleRowEditText rowLoginName2 = (TitleRowEditText) getCachedView(R.id.rowLoginName);
         rowLoginName2.setValue(user != null ? user.getAllString("loginName") : null);
@@ -135,11 +135,11 @@ public final class EditUserActivity extends BaseActivity {
             @Override
             public final void onClick(View view) {
                 HttpParams params = new HttpParams();
-                RadioGroup rdGroup2 = (RadioGroup) EditUserActivity.this.getCachedView(R.id.rdGroup);
+                RadioGroup roleGroup = (RadioGroup) EditUserActivity.this.getCachedView(R.id.rdGroup);
                 int roleId;
                 // An unchecked group, or the manager button, falls through to roleId 0. Saving
                 // without a choice therefore stores the user as a manager.
-                switch (rdGroup2.getCheckedRadioButtonId()) {
+                switch (roleGroup.getCheckedRadioButtonId()) {
                     case R.id.rbCasher:
                         roleId = 1;
                         break;
@@ -206,25 +206,25 @@ public final class EditUserActivity extends BaseActivity {
                     return;
                 } else {
                     SelfHashMap selfHashMap2 = EditUserActivity.this.editFormData;
-                    HashMap user2 = selfHashMap2 != null ? selfHashMap2.getMap("shopUser") : null;
-                    if (user2 != null) {
+                    HashMap editedUser = selfHashMap2 != null ? selfHashMap2.getMap("shopUser") : null;
+                    if (editedUser != null) {
                         TitleRowEditText rowName2 = (TitleRowEditText) EditUserActivity.this.getCachedView(R.id.rowName);
-                        user2.put("userName", StringsKt.trim(String.valueOf(rowName2.getValueView().getText())).toString());
+                        editedUser.put("userName", StringsKt.trim(String.valueOf(rowName2.getValueView().getText())).toString());
                     }
-                    if (user2 != null) {
+                    if (editedUser != null) {
                         TitleRowEditText rowPhone2 = (TitleRowEditText) EditUserActivity.this.getCachedView(R.id.rowPhone);
-                        user2.put("userTel", StringsKt.trim(String.valueOf(rowPhone2.getValueView().getText())).toString());
+                        editedUser.put("userTel", StringsKt.trim(String.valueOf(rowPhone2.getValueView().getText())).toString());
                     }
-                    if (user2 != null) {
-                        user2.put("roleId", Integer.valueOf(roleId));
+                    if (editedUser != null) {
+                        editedUser.put("roleId", Integer.valueOf(roleId));
                     }
-                    if (user2 != null) {
+                    if (editedUser != null) {
                         TitleRowEditText rowLoginName2 = (TitleRowEditText) EditUserActivity.this.getCachedView(R.id.rowLoginName);
-                        user2.put("loginName", StringsKt.trim(String.valueOf(rowLoginName2.getValueView().getText())).toString());
+                        editedUser.put("loginName", StringsKt.trim(String.valueOf(rowLoginName2.getValueView().getText())).toString());
                     }
                     HashMap editData = EditUserActivity.this.editFormData;
                     if (editData != null) {
-                        editData.put("shopUser", user2);
+                        editData.put("shopUser", editedUser);
                     }
                     // The edit save uses form 2000833 and add uses 2000832, matching the ids used
                     // when loading each form.

@@ -398,7 +398,7 @@ class FinanceAccountActivity : BaseActivity() {
         chart.setScaleEnabled(false) //设置是否可以缩放图表。
 
 
-        var moneyTatol = 0.0
+        var moneyTotal = 0.0
         val entryList: MutableList<Entry> = ArrayList()
         val strings: MutableList<String> = ArrayList()
         for (i in 0 until day) {
@@ -421,8 +421,8 @@ class FinanceAccountActivity : BaseActivity() {
                 var yVal = value.getDouble("driverConsumeAmount").toFloat()
                 // The total is built with MathUtil.doubleAdd rather than +, and then shown as the
                 // sum for the chosen period.
-                moneyTatol =
-                    MathUtil.doubleAdd(moneyTatol, value.getDouble("driverConsumeAmount"))
+                moneyTotal =
+                    MathUtil.doubleAdd(moneyTotal, value.getDouble("driverConsumeAmount"))
                 // Each point's x value is its index 0..day-1, which is why
                 // IndexAxisValueFormatter(strings) can map it back to the date label at the same
                 // position.
@@ -441,10 +441,10 @@ class FinanceAccountActivity : BaseActivity() {
         // The raw sum is set first. It is replaced just below by the US-grouped, scaled text
         // whenever scaleText returns non-null. For example, 12345.5 becomes ￥12,345.5.
         activity.findViewById<TextView>(R.id.last7DayMoney)
-            .setText("".plus("￥").plus(moneyTatol))
+            .setText("".plus("￥").plus(moneyTotal))
         var s = StringUtil.scaleText(
             activity,
-            "".plus("￥").plus(NumberFormat.getInstance(Locale.US).format(moneyTatol)),
+            "".plus("￥").plus(NumberFormat.getInstance(Locale.US).format(moneyTotal)),
             "￥", 0.8f
         )
         if (s != null)

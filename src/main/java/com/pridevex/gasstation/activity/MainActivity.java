@@ -72,7 +72,7 @@ public class MainActivity extends BaseActivity {
      * 底部导航栏
      */
     @BindView(R.id.rg_bottom_bar)
-    public RadioGroup bottomBarGg;
+    public RadioGroup bottomBar;
 
     @BindView(R.id.frame_layout)
     public FrameLayout frameLayout;
@@ -319,8 +319,8 @@ public class MainActivity extends BaseActivity {
     public void onBackPressed() {
         // Back presses are consumed without action while the current fragment reports isLazy().
         if (!((PageLoadListener) currentFragment).isLazy()) {
-            if (R.id.tab_home != bottomBarGg.getCheckedRadioButtonId()) {
-                bottomBarGg.check(R.id.tab_home);
+            if (R.id.tab_home != bottomBar.getCheckedRadioButtonId()) {
+                bottomBar.check(R.id.tab_home);
             } else if (!backPressed) {
                 Toast.makeText(this, "再点一次退出", Toast.LENGTH_SHORT).show();
                 backPressed = true;
@@ -397,7 +397,7 @@ public class MainActivity extends BaseActivity {
         // The scan tab never becomes selected: the check is reverted to the previous tab and the
         // scanner opens. The reverted check fires this listener again, but with the same id as
         // selectedTabId, so nothing happens.
-        bottomBarGg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        bottomBar.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // 判断是不是切换了
@@ -490,11 +490,11 @@ public class MainActivity extends BaseActivity {
     public void Event(TokenEventBus info) {
         // Each request refused at once posts its own event: only the first one leads to LoginActivity.
         if (isFinishing()) return;
-        int token_low = info.getMessage();
+        int tokenCode = info.getMessage();
 
         // Only the message differs between codes. Every code, including the -99 logout success,
         // falls through to clearing the session below.
-        switch (token_low) {
+        switch (tokenCode) {
             case -996:
                 ToastUtils.ToastMessage(MainActivity.this, "",
                         "请登录后再试", -1);

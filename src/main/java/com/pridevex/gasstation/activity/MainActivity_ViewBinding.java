@@ -11,7 +11,7 @@ import com.pridevex.gasstation.R;
 import butterknife.internal.Utils;
 
 /**
- * Assigns the bound views to MainActivity, so frameLayout and bottomBarGg are set before the
+ * Assigns the bound views to MainActivity, so frameLayout and bottomBar are set before the
  * activity uses them.
  */
 public class MainActivity_ViewBinding implements Unbinder
@@ -25,7 +25,7 @@ public class MainActivity_ViewBinding implements Unbinder
         this.activity = activity;
         activity.frameLayout = Utils.findRequiredViewAsType(source, R.id.frame_layout, "field 'frameLayout'", FrameLayout.class);
 
-        activity.bottomBarGg = Utils.findRequiredViewAsType(source, R.id.rg_bottom_bar, "field 'bottomBarGg'", RadioGroup.class);
+        activity.bottomBar = Utils.findRequiredViewAsType(source, R.id.rg_bottom_bar, "field 'bottomBar'", RadioGroup.class);
 
 
     }
@@ -38,7 +38,7 @@ public class MainActivity_ViewBinding implements Unbinder
         activity = null;
 
         target.frameLayout = null;
-        target.bottomBarGg = null;
+        target.bottomBar = null;
 
     }
 }

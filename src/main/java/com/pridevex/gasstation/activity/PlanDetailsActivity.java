@@ -50,7 +50,7 @@ public final class PlanDetailsActivity extends BaseActivity {
             SelfHashMap contractMap = detailMap.getMap("Contract");
             SelfHashMap stateMap = detailMap.getMap("Status");
             SelfHashMap payMap = detailMap.getMap("OrderPay");
-            SelfHashMap weithtMap = detailMap.getMap("Weighttype");
+            SelfHashMap weightMap = detailMap.getMap("Weighttype");
             SelfHashMap signMap = detailMap.getMap("Signtype");
             SelfHashMap paytypeMap = detailMap.getMap("Paytype");
 
@@ -112,7 +112,7 @@ public final class PlanDetailsActivity extends BaseActivity {
 
             ((TextView) findCachedView(R.id.tvFreightType)).setText(paytypeMap.getAllString("paytypeName"));
             ((TextView) findCachedView(R.id.tvSignType)).setText(signMap.getAllString("signtypeName"));
-            ((TextView) findCachedView(R.id.tvWeightRule)).setText(weithtMap.getAllString("weighttypeName"));
+            ((TextView) findCachedView(R.id.tvWeightRule)).setText(weightMap.getAllString("weighttypeName"));
             ((TextView) findCachedView(R.id.tvFreightPrice)).setText("￥" + freightMap.getDoubleDecimalString("goodsUnitPrice"));
             ((TextView) findCachedView(R.id.tvInsurancePrice)).setText("￥" + planMap.getDoubleDecimalString("insuranceUnitPrice"));
         }

@@ -357,10 +357,10 @@ class PlanEditDetailsActivity : BaseActivity() {
             // checked.
             orderFreight.put("roundingAmount", ViewUtil.getViewString(thisActivity.findViewById<TitleRowEditView>(R.id.tcv_up_weight_price)))
 
-            val rnc = thisActivity.findViewById<com.pridevex.gasstation.common.view.MyRadioGroup>(R.id.radio_not_count)
+            val roundingRadios = thisActivity.findViewById<com.pridevex.gasstation.common.view.MyRadioGroup>(R.id.radio_not_count)
             // Each radio button maps to a fixed rounding amount: button 1 gives 0, button 2 gives
             // 1, button 3 gives 5, and button 4 gives 10.
-            when (rnc.checkedRadioButtonId) {
+            when (roundingRadios.checkedRadioButtonId) {
                 R.id.radio_countvalue1 -> {
                     orderFreight.put("roundingAmount", 0)
                 }

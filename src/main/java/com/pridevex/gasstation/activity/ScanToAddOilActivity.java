@@ -442,9 +442,9 @@ public class ScanToAddOilActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 // Non-numeric input such as "." leaves the quantity at 0. With unitPrice still 0
                 // because no goods is chosen, the division result depends on MathUtil.
-                double mQuantity_fin = 0 ;
+                double goodsQuantity = 0 ;
                 try {
-                    mQuantity_fin =  MathUtil.doubleDiv(Double.valueOf(s.toString()), unitPrice);
+                    goodsQuantity =  MathUtil.doubleDiv(Double.valueOf(s.toString()), unitPrice);
                 }catch (Exception e){}
                 // The hasFocus check stops this watcher and the quantity watcher from triggering
                 // each other: each one updates only the field the user is not editing.
@@ -453,8 +453,8 @@ public class ScanToAddOilActivity extends BaseActivity {
                     // The shown order total is the undiscounted amount the user typed.
                     orderMoney.setText(new StringBuilder("￥").append(s.toString()).toString());
                     //数量 - 四舍五入
-                    etCountNum.setText(TextUtil.getDouble3(mQuantity_fin));
-                    etCountNum.setTag(mQuantity_fin);
+                    etCountNum.setText(TextUtil.getDouble3(goodsQuantity));
+                    etCountNum.setTag(goodsQuantity);
                 }
             }
         });
@@ -471,19 +471,19 @@ public class ScanToAddOilActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                double mQuantity_fin = 0 ;
+                double totalAmount = 0 ;
                 try {
-                    mQuantity_fin =  MathUtil.doubleMul(Double.valueOf(s.toString()), unitPrice);
+                    totalAmount =  MathUtil.doubleMul(Double.valueOf(s.toString()), unitPrice);
                 }catch (Exception e){}
                 if (etCountNum.hasFocus() && !TextUtils.isEmpty(s)){
 
                     // The amount is shown as the raw double, with no rounding, so results like
                     // 17.999999 can appear depending on MathUtil.doubleMul.
-                    etPayAmount.setText(String.valueOf(mQuantity_fin));
+                    etPayAmount.setText(String.valueOf(totalAmount));
 
-                    orderMoney.setText("￥"+mQuantity_fin);
+                    orderMoney.setText("￥"+totalAmount);
 
-                    etPayAmount.setTag(mQuantity_fin);
+                    etPayAmount.setTag(totalAmount);
                 }
             }
         });
@@ -625,10 +625,10 @@ public class ScanToAddOilActivity extends BaseActivity {
                 String amount = etPayAmount.getText().toString();
                 // Discounted payable = amount / price × discount price. discountAmount is the list
                 // amount minus this value, so with 300, 6.00 and 5.50 it is 25.
-                double mQuantity_fin =  MathUtil.doubleDiv(Double.parseDouble(amount), unitPrice);
+                double goodsQuantity =  MathUtil.doubleDiv(Double.parseDouble(amount), unitPrice);
                 Double goodsDiscountPrice = ((SelfHashMap) tvSelectGoods.getTag()).getDouble("goodsDiscountPrice");
-                double mQuantity_discount = MathUtil.doubleMul(mQuantity_fin,goodsDiscountPrice);
-                params.put("amount", mQuantity_discount, new boolean[0]);
+                double discountedAmount = MathUtil.doubleMul(goodsQuantity,goodsDiscountPrice);
+                params.put("amount", discountedAmount, new boolean[0]);
                 params.put("tel", driverPhone.getText().toString(), new boolean[0]);
                 params.put("user", carrierAccountMap.getAllString("userId"), new boolean[0]);
                 params.put("goodName", tvSelectGoods.getText().toString(), new boolean[0]);
@@ -640,7 +640,7 @@ public class ScanToAddOilActivity extends BaseActivity {
 
                 params.put("goodsDiscountPrice", goodsDiscountPrice, new boolean[0]);
                 params.put("billAmount", amount, new boolean[0]);
-                double canDiscountAmount = MathUtil.doublesub(Double.parseDouble(amount), mQuantity_discount);
+                double canDiscountAmount = MathUtil.doublesub(Double.parseDouble(amount), discountedAmount);
                 params.put("discountAmount", canDiscountAmount, new boolean[0]);
                 PostRequest request = new PostRequest<>("https://api.example/v1/app/shop/pushAppConsumeByTel").params(params);
                 request.execute(new OilPayingCallback(this,this,true));
@@ -818,11 +818,11 @@ public class ScanToAddOilActivity extends BaseActivity {
                     // Payable amount = (entered amount / list price) × discount price. For example
                     // 300 at price 6.00 gives 50 units, and at discount price 5.50 the payable
                     // amount is 275.
-                    double mQuantity_fin =  MathUtil.doubleDiv(Double.parseDouble(etPayAmount.getText().toString()), unitPrice);
+                    double goodsQuantity =  MathUtil.doubleDiv(Double.parseDouble(etPayAmount.getText().toString()), unitPrice);
 
                     Double goodsDiscountPrice = ((SelfHashMap) tvSelectGoods.getTag()).getDouble("goodsDiscountPrice");
-                    double mQuantity_discount = MathUtil.doubleMul(mQuantity_fin,goodsDiscountPrice);
-                    lngBillMap.put("payAmount",mQuantity_discount); //实付金额
+                    double discountedAmount = MathUtil.doubleMul(goodsQuantity,goodsDiscountPrice);
+                    lngBillMap.put("payAmount",discountedAmount); //实付金额
                     if (!TextUtils.isEmpty(etDescOrder.getText().toString())){
                         lngBillMap.put("consumeDesc",etDescOrder.getText().toString()); //备注
                     }
@@ -1014,10 +1014,10 @@ public class ScanToAddOilActivity extends BaseActivity {
     public final void pushConsume(){
         HttpParams params = new HttpParams();
         String amount = etPayAmount.getText().toString();
-        double mQuantity_fin =  MathUtil.doubleDiv(Double.parseDouble(amount), unitPrice);
+        double goodsQuantity =  MathUtil.doubleDiv(Double.parseDouble(amount), unitPrice);
         Double goodsDiscountPrice = ((SelfHashMap) tvSelectGoods.getTag()).getDouble("goodsDiscountPrice");
-        double mQuantity_discount = MathUtil.doubleMul(mQuantity_fin,goodsDiscountPrice);
-        params.put("amount", mQuantity_discount, new boolean[0]);
+        double discountedAmount = MathUtil.doubleMul(goodsQuantity,goodsDiscountPrice);
+        params.put("amount", discountedAmount, new boolean[0]);
 
         params.put("billCode", infoId, new boolean[0]);
         params.put("goodName", tvSelectGoods.getText().toString(), new boolean[0]);
@@ -1029,7 +1029,7 @@ public class ScanToAddOilActivity extends BaseActivity {
 
         params.put("goodsDiscountPrice", goodsDiscountPrice, new boolean[0]);
         params.put("billAmount", amount, new boolean[0]);
-        double canDiscountAmount = MathUtil.doublesub(Double.parseDouble(amount), mQuantity_discount);
+        double canDiscountAmount = MathUtil.doublesub(Double.parseDouble(amount), discountedAmount);
         params.put("discountAmount", canDiscountAmount, new boolean[0]);
 
         PostRequest request = new PostRequest<>("https://api.example/v1/app/shop/pushAppConsume").params(params);

@@ -179,11 +179,11 @@ public class SettingActivity extends BaseActivity {
         }
         break;
       case R.id.tv_exit:
-        ConfirmDialog addDialog = new ConfirmDialog(this);
-        addDialog.confirmText = "确定";
-        addDialog.title = "退出登录";
-        addDialog.message = "确定要退出登录吗？";
-        addDialog.listener = new ConfirmDialog.Listener() {
+        ConfirmDialog logoutDialog = new ConfirmDialog(this);
+        logoutDialog.confirmText = "确定";
+        logoutDialog.title = "退出登录";
+        logoutDialog.message = "确定要退出登录吗？";
+        logoutDialog.listener = new ConfirmDialog.Listener() {
           @Override
           public void onConfirm(Dialog dialog, boolean cancelled) {
             // Logout runs only when ConfirmDialog reports true in the second argument.
@@ -192,14 +192,14 @@ public class SettingActivity extends BaseActivity {
             }
           }
         };
-        addDialog.show();
+        logoutDialog.show();
         break;
       case R.id.tv_logout:
-        ConfirmDialog addDialog2 = new ConfirmDialog(this);
-        addDialog2.confirmText = "注销";
-        addDialog2.title = "账号注销";
-        addDialog2.message = "注销后不可恢复，确定要注销账号吗？";
-        addDialog2.listener = new ConfirmDialog.Listener() {
+        ConfirmDialog closeAccountDialog = new ConfirmDialog(this);
+        closeAccountDialog.confirmText = "注销";
+        closeAccountDialog.title = "账号注销";
+        closeAccountDialog.message = "注销后不可恢复，确定要注销账号吗？";
+        closeAccountDialog.listener = new ConfirmDialog.Listener() {
           @Override
           public void onConfirm(Dialog dialog, boolean cancelled) {
             // Closing the account follows the same rule: the request is sent only when the dialog
@@ -209,7 +209,7 @@ public class SettingActivity extends BaseActivity {
             }
           }
         };
-        addDialog2.show();
+        closeAccountDialog.show();
         break;
       case R.id.tv_version_code:
         UpdateChecker updateManager = UpdateChecker.getInstance(this);
@@ -258,9 +258,9 @@ public class SettingActivity extends BaseActivity {
           break;
         case 100:
           // For code 100 the result Intent must carry data. A null Intent here would throw.
-          Uri uri_no = data.getData();
-          String path_no = ImagePickerHelper.getPath(this, uri_no);
-          uploadImage(path_no);
+          Uri pickedUri = data.getData();
+          String pickedPath = ImagePickerHelper.getPath(this, pickedUri);
+          uploadImage(pickedPath);
           break;
       }
     }

@@ -139,9 +139,9 @@ public class SettingLoginPassWordActivity extends BaseActivity {
             etResettingPhone.setFocusableInTouchMode(false);
         }
 
-        dialog2 = new TipDialog(SettingLoginPassWordActivity.this);
-        dialog2.confirmText = "确定";
-        dialog2.dialogListener = new TipDialog.DialogListener() {
+        tipDialog = new TipDialog(SettingLoginPassWordActivity.this);
+        tipDialog.confirmText = "确定";
+        tipDialog.dialogListener = new TipDialog.DialogListener() {
             @Override
             public void onResult(Dialog dialog, boolean isCheck) {
                 // After a login password change a TokenEventBus(-999) event is posted before
@@ -223,7 +223,7 @@ public class SettingLoginPassWordActivity extends BaseActivity {
         return true;
     }
 
-    public TipDialog dialog2;
+    public TipDialog tipDialog;
 
     @OnClick({R.id.tv_forget_password, R.id.btn_sure, R.id.tv_resetting_phone_verify})
     public void onViewClicked(View v) {
@@ -307,13 +307,13 @@ public class SettingLoginPassWordActivity extends BaseActivity {
                 // does nothing and shows no message.
                 if (verifyView.getverifyKey().isEmpty() || verifyView.getVerifyCode().isEmpty())
                     return;
-                HttpParams params1 = new HttpParams();
-                params1.put("tel", phone.trim());
-                params1.put("sendCode", 5);
-                params1.put("verifyKey", verifyView.getverifyKey());
-                params1.put("verifyCode", verifyView.getVerifyCode());
+                HttpParams smsParams = new HttpParams();
+                smsParams.put("tel", phone.trim());
+                smsParams.put("sendCode", 5);
+                smsParams.put("verifyKey", verifyView.getverifyKey());
+                smsParams.put("verifyCode", verifyView.getVerifyCode());
                 ((GetRequest) new GetRequest<>("https://shop-app.example/login/sendGeneralSmsCode")
-                        .params(params1))
+                        .params(smsParams))
                         .execute(new VerifyCodeSendCallback(this, this, true));
                 break;
             case R.id.tv_forget_password:

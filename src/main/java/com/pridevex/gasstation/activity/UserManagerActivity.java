@@ -40,7 +40,7 @@ import java.util.Map;
  * dialogs whose listeners call back into this activity.
  */
 public final class UserManagerActivity extends BaseActivity {
-   public HashMap _$_findViewCache;
+   public HashMap cachedViews;
    public int deletePosition; // 被删除
 
    /**
@@ -114,7 +114,7 @@ public final class UserManagerActivity extends BaseActivity {
       // A load from 0 replaces the rows instead of adding to them.
       ((MySmartRefreshLayout)this.getCachedView(R.id.srl)).setIsRefresh(pageNum == 0);
       PostRequest execute = (PostRequest) new PostRequest<>("https://api.station-app.example/v1/app/model/doSearchByForm").params(params);
-      PortLoadCallback pro = new PortLoadCallback<RowListMsg<List<SelfHashMap<String, Object>>>>(this, true) {
+      PortLoadCallback requestCallback = new PortLoadCallback<RowListMsg<List<SelfHashMap<String, Object>>>>(this, true) {
          @Override
          public void onSuccess(Response<RowListMsg<List<SelfHashMap<String, Object>>>> response, String msg) {
             ((MySmartRefreshLayout)UserManagerActivity.this.getCachedView(R.id.srl)).closeHeaderOrFooter();
@@ -135,7 +135,7 @@ public final class UserManagerActivity extends BaseActivity {
          }
       };
 
-      execute.execute(pro);
+      execute.execute(requestCallback);
    }
 
    @Subscribe
@@ -266,14 +266,14 @@ public final class UserManagerActivity extends BaseActivity {
    /**
     * flag 为 1 时删除用户，否则切换用户的启用状态
     */
-   public final void toggleUserFlag(final String usreLicense, final Integer flag) {
+   public final void toggleUserFlag(final String userLicense, final Integer flag) {
       HttpParams params=new HttpParams();
       params.put("formId", 2000855, new boolean[0]);
-      params.put("dataLicense", usreLicense, new boolean[0]);
+      params.put("dataLicense", userLicense, new boolean[0]);
       // Fetches the full record first, so the later upsert sends every field and not only the
       // changed one.
       PostRequest execute = (PostRequest) new PostRequest<>("https://api.station-app.example/v1/app/model/doSearchDetails").params(params);
-      PortLoadCallback pro = new PortLoadCallback<QueryMsg<SelfHashMap<String, Object>>>(this,false) {
+      PortLoadCallback requestCallback = new PortLoadCallback<QueryMsg<SelfHashMap<String, Object>>>(this,false) {
          @Override
          public void onSuccess(Response<QueryMsg<SelfHashMap<String, Object>>> response, String msg) {
             SelfHashMap<String, Object> mEditMap = response.body().getData().getMap("bean");
@@ -315,7 +315,7 @@ public final class UserManagerActivity extends BaseActivity {
             super.onFail(i,msg);
          }
       };
-      execute.execute(pro);
+      execute.execute(requestCallback);
    }
 
    /**
@@ -323,13 +323,13 @@ public final class UserManagerActivity extends BaseActivity {
     * returns null, that id is looked up again on the next call.
     */
    public View getCachedView(int viewId) {
-      if (this._$_findViewCache == null) {
-         this._$_findViewCache = new HashMap();
+      if (this.cachedViews == null) {
+         this.cachedViews = new HashMap();
       }
-      View view = (View)this._$_findViewCache.get(viewId);
+      View view = (View)this.cachedViews.get(viewId);
       if (view == null) {
          view = this.findViewById(viewId);
-         this._$_findViewCache.put(viewId, view);
+         this.cachedViews.put(viewId, view);
       }
 
       return view;

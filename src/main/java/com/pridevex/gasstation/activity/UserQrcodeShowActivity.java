@@ -27,7 +27,7 @@ import java.util.HashMap;
  * from refreshQrCode.
  */
 public final class UserQrcodeShowActivity extends BaseActivity {
-    public HashMap _$_findViewCache;
+    public HashMap cachedViews;
 
     @Override
     public void initView() {
@@ -89,8 +89,8 @@ public final class UserQrcodeShowActivity extends BaseActivity {
         HttpParams params = new HttpParams();
         // The stored group id is sent as the shop id.
         params.put("shopId", Constant.mPreManager.getGroupId(), new boolean[0]);//groupId
-        PostRequest<QueryMsg<String>> execute2 = (PostRequest<QueryMsg<String>>)(new PostRequest<QueryMsg<String>>("https://api.station-app.example/v1/app/shop/generateQrCodeByShopId")).params(params);
-        PortLoadCallback pro = new PortLoadCallback<QueryMsg<String>>(this,true) {
+        PostRequest<QueryMsg<String>> qrRequest = (PostRequest<QueryMsg<String>>)(new PostRequest<QueryMsg<String>>("https://api.station-app.example/v1/app/shop/generateQrCodeByShopId")).params(params);
+        PortLoadCallback requestCallback = new PortLoadCallback<QueryMsg<String>>(this,true) {
 
             @Override
             public void onSuccess(Response<QueryMsg<String>> response, String msg) {
@@ -113,7 +113,7 @@ public final class UserQrcodeShowActivity extends BaseActivity {
                 super.onFail(i,msg);
             }
         };
-        execute2.execute(pro);
+        qrRequest.execute(requestCallback);
     }
 
 
@@ -122,13 +122,13 @@ public final class UserQrcodeShowActivity extends BaseActivity {
      * up again on each call.
      */
     public View getCachedView(int viewId) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if (this.cachedViews == null) {
+            this.cachedViews = new HashMap();
         }
-        View view = (View)this._$_findViewCache.get(viewId);
+        View view = (View)this.cachedViews.get(viewId);
         if (view == null) {
             view = this.findViewById(viewId);
-            this._$_findViewCache.put(viewId, view);
+            this.cachedViews.put(viewId, view);
         }
 
         return view;

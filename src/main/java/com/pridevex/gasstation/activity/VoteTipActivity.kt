@@ -61,29 +61,29 @@ public class VoteTipActivity : BaseActivity() {
         val rlvs = getViewById(R.id.rlv) as RecyclerView
         rlvs.adapter = historyAdapter
         // 加载表单
-        var allJson = HttpParams()
-        allJson.put("formId", 2110121)
+        var voteParams = HttpParams()
+        voteParams.put("formId", 2110121)
         PostRequest<QueryMsg<SelfHashMap<String, Any>>>("https://api.example/v1/app/model/loadEntity")
-            .params(allJson)
+            .params(voteParams)
             .execute(VoteTipLoadCallback(this, this, true))
         // 加载反馈类型
-        allJson = HttpParams()
-        allJson.put("formId", 2110121)
+        voteParams = HttpParams()
+        voteParams.put("formId", 2110121)
         PostRequest<QueryMsg<SelfHashMap<String, Any>>>("https://api.example/v1/app/model/initFormSelect")
-            .params(allJson)
+            .params(voteParams)
             .execute(VoteFormSelectCallback(this, this, false))
         // 加载投诉记录
-        allJson = HttpParams()
+        voteParams = HttpParams()
         // Both start and length are -1, so the request sends no page window for the history
         // search.
-        allJson.put("start", -1);
-        allJson.put("length", -1);
+        voteParams.put("start", -1);
+        voteParams.put("length", -1);
         val mPreManager: PreManager = Constant.mPreManager
         // The history search is filtered to the current user's id from the shared preferences.
-        allJson.put("userId", mPreManager.userId)
-        allJson.put("formId", 2110121)
+        voteParams.put("userId", mPreManager.userId)
+        voteParams.put("formId", 2110121)
         PostRequest<RowListMsg<List<SelfHashMap<String, Any>>>>("https://api.example/v1/app/model/doSearchByForm")
-            .params(allJson)
+            .params(voteParams)
             .execute(VoteListCallback(this, this, true))
     }
 
@@ -106,8 +106,8 @@ public class VoteTipActivity : BaseActivity() {
                     showToast("数据加载异常，请返回重试")
                     return
                 }
-                val tc = getViewById(R.id.tcv_type) as SelectionView
-                if (tc.valueView.tag == null) {
+                val typeSelection = getViewById(R.id.tcv_type) as SelectionView
+                if (typeSelection.valueView.tag == null) {
                     showToast("请选择反馈建议类型")
                     return
                 }
@@ -115,7 +115,7 @@ public class VoteTipActivity : BaseActivity() {
                 if (ViewUtil.isNull(getViewById(R.id.etMsg) as EditText)) {
                     return
                 }
-                val allJson = HttpParams()
+                val voteParams = HttpParams()
                 // When formData lacks "shopAdvice", the content and type are silently dropped and
                 // formData is still submitted unchanged.
                 var shopAdvice = formData?.getMap("shopAdvice")
@@ -123,14 +123,14 @@ public class VoteTipActivity : BaseActivity() {
 
                 // The tag set by the type selector is cast to a map, and its "value" entry becomes
                 // the typeId.
-                shopAdvice?.put("typeId", (tc.valueView.tag as SelfHashMap<String, Any>).getAllString("value"))
+                shopAdvice?.put("typeId", (typeSelection.valueView.tag as SelfHashMap<String, Any>).getAllString("value"))
 
-                allJson.put("formId", 2110121)
+                voteParams.put("formId", 2110121)
                 // The whole loaded form is sent back as JSON, so fields not edited here are
                 // returned as they were loaded.
-                allJson.put("json", Convert.toJson(formData))
+                voteParams.put("json", Convert.toJson(formData))
                 PostRequest<QueryMsg<Any>>("https://api.example/v1/app/model/doUpsert")
-                    .params(allJson)
+                    .params(voteParams)
                     .execute(VoteSubmitCallback(this@VoteTipActivity, this@VoteTipActivity, true))
             }
         })

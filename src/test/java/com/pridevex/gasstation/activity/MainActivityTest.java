@@ -101,7 +101,7 @@ public class MainActivityTest {
         assertTrue(main.currentFragment.getView().getHeight() > 1500);
         main.onBackPressed();
         ShadowLooper.idleMainLooper();
-        assertEquals(R.id.tab_home, main.bottomBarGg.getCheckedRadioButtonId());
+        assertEquals(R.id.tab_home, main.bottomBar.getCheckedRadioButtonId());
         assertTrue(main.currentFragment instanceof FaceHomeFragment);
         main.onBackPressed();
         assertEquals("再点一次退出", ShadowToast.getTextOfLatestToast());
@@ -181,7 +181,7 @@ public class MainActivityTest {
         MainActivity main = start();
         Fixture.waitFor(() -> Constant.mPreManager.getUserChargeInfo() != null);
         main.findViewById(R.id.tab_table).performClick();
-        assertEquals(R.id.tab_home, main.bottomBarGg.getCheckedRadioButtonId());
+        assertEquals(R.id.tab_home, main.bottomBar.getCheckedRadioButtonId());
         ShadowActivity.IntentForResult scan = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(ScanActivity.class.getName(), scan.intent.getComponent().getClassName());
         assertEquals(2223, scan.requestCode);
