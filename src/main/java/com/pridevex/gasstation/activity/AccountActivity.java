@@ -198,9 +198,9 @@ public class AccountActivity extends BaseActivity {
         toolbar.setBackground(ContextCompat.getDrawable(this, R.drawable.rec_blue_gradient));
 
         showStatus(ActivityStatus.NORMAL_STATUS, mRecyclerView);
-        // Calls LinearLayoutManager's constructor with (this, 1, false) and then sets the orientation to
+        // Builds a vertical LinearLayoutManager and then sets the orientation to
         // vertical on top of it.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         mRecyclerView.setLayoutManager(linearLayoutManager);
 

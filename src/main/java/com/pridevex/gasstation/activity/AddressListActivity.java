@@ -113,7 +113,7 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onSuccess(Response<RowListMsg<List<SelfHashMap<String, Object>>>> response, String desc) {
-                // PageResultLoader merges the rows into listData, the same list the adapter and
+                // ListResultHandler merges the rows into listData, the same list the adapter and
                 // refresh layout hold, so all three stay in step.
                 new ListResultHandler().handleResponse(AddressListActivity.this, response, mRefreshLayout, statusManager, listData);
             }
@@ -201,13 +201,13 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
         // loadPage, and only that offset differs.
         mRefreshLayout.setOnMyRefreshLoadMoreListener(new MySmartRefreshLayout.OnMyRefreshLoadMoreListener() {
 			@Override
-			public void onRefresh(RefreshLayout refreshLayout, int classtype) {
-				loadPage(classtype);
+			public void onRefresh(RefreshLayout refreshLayout, int start) {
+				loadPage(start);
 			}
 
 			@Override
-			public void onLoadMore(RefreshLayout refreshLayout, int classtype) {
-				loadPage(classtype);
+			public void onLoadMore(RefreshLayout refreshLayout, int start) {
+				loadPage(start);
 			}
 		});
         adapter.setOnItemClickListener(new AddressListAdapter.OnItemClickListener() {

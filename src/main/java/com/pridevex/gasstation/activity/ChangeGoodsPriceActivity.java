@@ -71,8 +71,8 @@ public final class ChangeGoodsPriceActivity extends BaseActivity {
         toolbar.setTitle("价格管理");
         // listData is the same list the adapter shows, and submitPrice scans it to find the edited
         // row.
-        LinearLayoutManager manager = new LinearLayoutManager(this, 1, false);
-        manager.setOrientation(1);
+        LinearLayoutManager manager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+        manager.setOrientation(RecyclerView.VERTICAL);
         RecyclerView goodsList = (RecyclerView) findCachedView(R.id.rlv_goodslist);
         goodsList.setLayoutManager(manager);
         ArrayList<SelfHashMap<String, Object>> list = new ArrayList<>();

@@ -89,8 +89,8 @@ public final class ChangePriceListActivity extends BaseActivity {
             waitWeight.setText("余量" + orderPlan.getAllString("availableNum") + goodsUnit);
         }
 
-        LinearLayoutManager manager = new LinearLayoutManager(this, 1, false);
-        manager.setOrientation(1);
+        LinearLayoutManager manager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+        manager.setOrientation(RecyclerView.VERTICAL);
         RecyclerView carList = (RecyclerView) findCachedView(R.id.rlv_car);
         carList.setLayoutManager(manager);
         this.listData = new ArrayList<>();

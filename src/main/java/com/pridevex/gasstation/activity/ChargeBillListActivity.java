@@ -85,10 +85,10 @@ public final class ChargeBillListActivity extends BaseActivity {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<RowListMsg<List<SelfHashMap<String, Object>>>> response, String desc) {
                 ((MySmartRefreshLayout)getCachedView(R.id.srl)).closeHeaderOrFooter();
-                // PageHelper merges the response into listData, which is the same list the adapter
+                // ListResultHandler merges the response into listData, which is the same list the adapter
                 // and refresh layout hold, so all three stay in step.
-                ListResultHandler pageHelper = new ListResultHandler<>();
-                pageHelper.handleResponse(ChargeBillListActivity.this, response, (MySmartRefreshLayout)getCachedView(R.id.srl), statusManager, listData);
+                ListResultHandler resultHandler = new ListResultHandler<>();
+                resultHandler.handleResponse(ChargeBillListActivity.this, response, (MySmartRefreshLayout)getCachedView(R.id.srl), statusManager, listData);
                 if (start == 0) {
                     ((RecyclerView)getCachedView(R.id.rlv_car)).scrollToPosition(0);
                 }
@@ -158,7 +158,7 @@ public final class ChargeBillListActivity extends BaseActivity {
         // initView.
         showStatus(BaseActivity.ActivityStatus.NORMAL_STATUS, (RecyclerView) getCachedView(R.id.rlv_car));
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
 
         PickerOptions timePickerOptions = new PickerOptions(2);
         timePickerOptions.context = this;

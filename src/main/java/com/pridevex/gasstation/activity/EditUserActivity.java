@@ -86,7 +86,7 @@ public final class EditUserActivity extends BaseActivity {
         // In edit mode the password row is hidden and never validated or sent, so editing cannot
         // change the password.
         RelativeLayout layout = (TitleRowEditText) getCachedView(R.id.rowPwd);
-        layout.setVisibility(8);
+        layout.setVisibility(View.GONE);
         // If the extra is not valid JSON for this type, parsing may fail here. A null result
         // leaves user and license null, so every field stays empty and dataLicense is sent as
         // null.

@@ -190,7 +190,7 @@ public class LoginActivity extends BaseActivity {
 
         setupStatusBar(findViewById(R.id.iv_close_login));
 
-        ImmersionBar keyboardHeightProvider = ImmersionBar.with(this);
+        ImmersionBar immersionBar = ImmersionBar.with(this);
         OnKeyboardListener keyboardListener = (open, keyboardHeight) -> {
             if (open) {
                 tvCusTel.setVisibility(View.GONE);
@@ -201,9 +201,9 @@ public class LoginActivity extends BaseActivity {
             }
         };
         // only install the keyboard listener when none has been set yet
-        keyboardHeightProvider.setOnKeyboardListener(keyboardListener);
-        keyboardHeightProvider.keyboardEnable(true);
-        keyboardHeightProvider.init();
+        immersionBar.setOnKeyboardListener(keyboardListener);
+        immersionBar.keyboardEnable(true);
+        immersionBar.init();
 
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
@@ -416,7 +416,7 @@ public class LoginActivity extends BaseActivity {
 
     private void start() {
         if (!Constant.mPreManager.getAccess_token().isEmpty()) {
-            MainActivity.start2(this);
+            MainActivity.start(this);
             finish();
         } else {
             showToast("请登录重试");

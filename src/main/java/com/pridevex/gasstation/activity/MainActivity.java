@@ -194,7 +194,7 @@ public class MainActivity extends BaseActivity {
     /**
      * start
      */
-    public static void start2(Activity activity) {
+    public static void start(Activity activity) {
         Intent intent = new Intent(activity, MainActivity.class);
         activity.startActivity(intent);
     }
@@ -276,10 +276,10 @@ public class MainActivity extends BaseActivity {
                 f.onActivityResult(requestCode, resultCode, data);
             }
         }
-        // 2223 is the request code passed to startScanCode from the bottom bar listener.
-        if (resultCode == Activity.RESULT_OK && data != null && requestCode == 2223) {
-            HmsScan obj = data.getParcelableExtra(ScanUtil.RESULT);
-            String text = obj != null ? obj.originalValue : "";
+        // SCAN_QR is the request code passed to startScanCode from the bottom bar listener.
+        if (resultCode == Activity.RESULT_OK && data != null && requestCode == Constant.SCAN_QR) {
+            HmsScan scan = data.getParcelableExtra(ScanUtil.RESULT);
+            String text = scan != null ? scan.originalValue : "";
             LogUtils.e("tag--scan---" + text);
 
             // An empty scan, or a result without an HmsScan, is ignored with no message.
@@ -406,7 +406,7 @@ public class MainActivity extends BaseActivity {
                     // 扫一扫
                     group.check(selectedTabId);
                     // 扫描二维码
-                    MainActivity.this.startScanCode(2223);
+                    MainActivity.this.startScanCode(Constant.SCAN_QR);
                 } else if (selectedTabId != checkedId) {
                     showFragment(checkedId);
                     selectedTabId = checkedId;

@@ -69,8 +69,8 @@ public final class MsgListActivity extends BaseActivity {
         statusBar.init();
         toolbar.setTitle("消息");
         showStatus(ActivityStatus.NORMAL_STATUS, (RecyclerView) findCachedViewById(R.id.rlv_car));
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, 1, false);
-        mLayoutManager.setOrientation(1);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+        mLayoutManager.setOrientation(RecyclerView.VERTICAL);
         ((RecyclerView) findCachedViewById(R.id.rlv_car)).setLayoutManager(mLayoutManager);
         listData = new ArrayList<>();
         adapter = new MsgListAdapter(R.layout.item_msg_list_layout);
@@ -91,7 +91,7 @@ public final class MsgListActivity extends BaseActivity {
     }
 
     @Subscribe
-    public final void onEvent(Object obj) {
+    public final void onEvent(Object event) {
     }
 
     @Override

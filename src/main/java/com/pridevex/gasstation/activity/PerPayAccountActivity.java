@@ -129,7 +129,7 @@ public final class PerPayAccountActivity extends BaseActivity {
         showStatus(ActivityStatus.NORMAL_STATUS,(RecyclerView) findCachedViewById(R.id.rvUserChargeRecord));
 
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        manager.setOrientation(1);
+        manager.setOrientation(RecyclerView.VERTICAL);
         ((RecyclerView) findCachedViewById(R.id.rvUserChargeRecord)).setLayoutManager(manager);
         // The same list instance is shared by the refresh layout, the adapter and the page loader;
         // replacing it instead of clearing it would disconnect them.

@@ -102,14 +102,14 @@ public class RegistActivity2 extends BaseActivity {
             switch (requestCode) {
                 // Request code 100 is the album pick; the path comes from the returned content Uri
                 // in data.
-                case 100:
+                case ImagePickerHelper.ALBUM:
                     //用相册返回
                     newFile = ImagePickerHelper.getPath(RegistActivity2.this, data.getData());
                     pgvGroupPhoto.uploadImage(newFile);
                     break;
                 // Request code 1000 is the camera; data is not read, the image is taken from the
                 // fixed temp path the camera wrote to.
-                case 1000:
+                case ImagePickerHelper.CAMERA:
                     //用相机返回
                     File tempFile = new File(ImagePickerHelper.tempImagePath);
                     Uri uri = Uri.fromFile(tempFile);

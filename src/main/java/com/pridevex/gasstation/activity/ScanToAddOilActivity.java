@@ -668,11 +668,10 @@ public class ScanToAddOilActivity extends BaseActivity {
                 return;
             }
             if (requestCode == REQUEST_CODE_SCAN) {
-                Object objectResult = data.getParcelableExtra(ScanUtil.RESULT);
-                HmsScan obj = (HmsScan) objectResult;
+                HmsScan scan = data.getParcelableExtra(ScanUtil.RESULT);
                 String result = "";
-                if (null != obj) {
-                    result = obj.originalValue;
+                if (null != scan) {
+                    result = scan.originalValue;
                 }
                 LogUtils.e("tag--scan---"+result);
                 if (!result.isEmpty()){
@@ -786,7 +785,7 @@ public class ScanToAddOilActivity extends BaseActivity {
         // Event code 1 means the driver's side has finished payment confirmation. The consumption
         // record is then written through doUpsert, with a different form for waybill modes and for
         // driver-code mode.
-        if (msg.getCode() == 1){
+        if (msg.getCode() == Constant.PUSH_Driver_PAY_OVER){
             SelfHashMap dataMap = (SelfHashMap)msg.getObg();
             if (waybillType == 1||waybillType == 2){
                 String code = dataMap.getAllString("code");

@@ -185,9 +185,9 @@ public class SettingActivity extends BaseActivity {
         logoutDialog.message = "确定要退出登录吗？";
         logoutDialog.listener = new ConfirmDialog.Listener() {
           @Override
-          public void onConfirm(Dialog dialog, boolean cancelled) {
+          public void onConfirm(Dialog dialog, boolean isConfirm) {
             // Logout runs only when ConfirmDialog reports true in the second argument.
-            if (cancelled) {
+            if (isConfirm) {
               logout(SettingActivity.this);
             }
           }
@@ -201,10 +201,10 @@ public class SettingActivity extends BaseActivity {
         closeAccountDialog.message = "注销后不可恢复，确定要注销账号吗？";
         closeAccountDialog.listener = new ConfirmDialog.Listener() {
           @Override
-          public void onConfirm(Dialog dialog, boolean cancelled) {
+          public void onConfirm(Dialog dialog, boolean isConfirm) {
             // Closing the account follows the same rule: the request is sent only when the dialog
             // reports true.
-            if (cancelled) {
+            if (isConfirm) {
               closeAccount(SettingActivity.this);
             }
           }
@@ -248,15 +248,15 @@ public class SettingActivity extends BaseActivity {
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // Only RESULT_OK is handled. Code 1000 reads the cropped file from ImageSelector's static
+    // Only RESULT_OK is handled. Code 1000 reads the cropped file from ImagePickerHelper's static
     // path, and code 100 turns the returned content Uri into a file path.
     if (resultCode == Activity.RESULT_OK) {
       switch (requestCode) {
-        case 1000:
+        case ImagePickerHelper.CAMERA:
           Uri uri = Uri.fromFile(new File(ImagePickerHelper.tempImagePath));
           uploadImage(uri.getPath());
           break;
-        case 100:
+        case ImagePickerHelper.ALBUM:
           // For code 100 the result Intent must carry data. A null Intent here would throw.
           Uri pickedUri = data.getData();
           String pickedPath = ImagePickerHelper.getPath(this, pickedUri);

@@ -67,7 +67,7 @@ public final class UserManagerActivity extends BaseActivity {
       this.toolbar.setTitle("用户管理");
       this.showStatus(ActivityStatus.NORMAL_STATUS, (RecyclerView)this.getCachedView(R.id.rlv_car));
       RecyclerView recyclerView = (RecyclerView)this.getCachedView(R.id.rlv_car);
-      recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+      recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
       this.userAdapter = new UserAdapter(R.layout.adapter_user_item);
       recyclerView = (RecyclerView)this.getCachedView(R.id.rlv_car);
       recyclerView.setAdapter(this.userAdapter);

@@ -106,7 +106,7 @@ public class WelcomeActivity extends BaseActivity {
         }else {
             LogUtils.e("环境安全");
             if (!Constant.mPreManager.getAccess_token().isEmpty()){
-                MainActivity.start2(this);
+                MainActivity.start(this);
             }else {
                 startActivity(new Intent(this, LoginActivity.class));
             }
