@@ -1,7 +1,6 @@
 package com.pridevex.gasstation.activity;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -84,7 +83,7 @@ public final class ChangeGoodsPriceActivity extends BaseActivity {
 
     @Override
     public void afterInit() {
-        ((TextView) findCachedView(R.id.tv_sure)).setOnClickListener(new View.OnClickListener() {
+        findCachedView(R.id.tv_sure).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 ChangeGoodsPriceActivity.submitPrice(ChangeGoodsPriceActivity.this);

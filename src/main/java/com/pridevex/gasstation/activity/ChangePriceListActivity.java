@@ -64,7 +64,7 @@ public final class ChangePriceListActivity extends BaseActivity {
     public void initData() {
         setupStatusBar(toolbar);
         toolbar.setTitle("调价记录");
-        showStatus(ActivityStatus.NORMAL_STATUS, (RecyclerView) findCachedView(R.id.rlv_car));
+        showStatus(ActivityStatus.NORMAL_STATUS, findCachedView(R.id.rlv_car));
         // The order comes from the "data" extra as JSON. When it is absent or cannot be parsed,
         // the header stays blank and loadPage sends a null orderCode.
         SelfHashMap info = (SelfHashMap) Convert.fromJson(getIntent().getStringExtra("data"),

@@ -80,7 +80,7 @@ public final class ChargeBillListActivity extends BaseActivity {
         requestParams.put("consumeTime", Convert.toJson(timeList));
         requestParams.put("formId", 2030213);
 
-        ((PostRequest<RowListMsg<List<SelfHashMap<String, Object>>>>) new PostRequest<RowListMsg<List<SelfHashMap<String, Object>>>>("https://shop-app.example/v1/app/model/doSearchByForm").params(requestParams)).execute(new PortLoadCallback<RowListMsg<List<SelfHashMap<String, Object>>>>(this, true) {
+        new PostRequest<RowListMsg<List<SelfHashMap<String, Object>>>>("https://shop-app.example/v1/app/model/doSearchByForm").params(requestParams).execute(new PortLoadCallback<RowListMsg<List<SelfHashMap<String, Object>>>>(this, true) {
 
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<RowListMsg<List<SelfHashMap<String, Object>>>> response, String desc) {
@@ -156,7 +156,7 @@ public final class ChargeBillListActivity extends BaseActivity {
         toolbar.setTitle("收银账单");
         // The list is shown up front; the real content arrives after the first requestBills(0) in
         // initView.
-        showStatus(BaseActivity.ActivityStatus.NORMAL_STATUS, (RecyclerView) getCachedView(R.id.rlv_car));
+        showStatus(BaseActivity.ActivityStatus.NORMAL_STATUS, getCachedView(R.id.rlv_car));
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
 
@@ -222,8 +222,8 @@ public final class ChargeBillListActivity extends BaseActivity {
             }
         });
 
-        ((TextView) getCachedView(R.id.startTime)).setOnClickListener(new TimePickerClickListener(0, this));
-        ((TextView) getCachedView(R.id.endTime)).setOnClickListener(new TimePickerClickListener(1, this));
+        getCachedView(R.id.startTime).setOnClickListener(new TimePickerClickListener(0, this));
+        getCachedView(R.id.endTime).setOnClickListener(new TimePickerClickListener(1, this));
         EdittextSoftKeyboardEnter.SetEnter((EditText) getCachedView(R.id.etSearch), new EdittextSoftKeyboardEnter.OnClickListener() {
             @Override
             public final void onClick() {

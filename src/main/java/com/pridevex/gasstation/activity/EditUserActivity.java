@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import app.callback.EditUserLoadCallback;
 import app.callback.EditUserSaveCallback;
@@ -131,7 +130,7 @@ public final class EditUserActivity extends BaseActivity {
 
     @Override
     public void afterInit() {
-        ((TextView) getCachedView(R.id.tv_sure)).setOnClickListener(new View.OnClickListener() {
+        getCachedView(R.id.tv_sure).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 HttpParams params = new HttpParams();

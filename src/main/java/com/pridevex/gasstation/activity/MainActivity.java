@@ -450,8 +450,8 @@ public class MainActivity extends BaseActivity {
         params.put("length", -1);
         params.put("formId", 2000611);
 
-        ((PostRequest) new PostRequest<RowListMsg<List<SelfHashMap<String, Object>>>>("https://shop-app.example/v1/app/model/doSearchByForm")
-                .params(params))
+        new PostRequest<RowListMsg<List<SelfHashMap<String, Object>>>>("https://shop-app.example/v1/app/model/doSearchByForm")
+                .params(params)
                 .execute(new PortLoadCallback<RowListMsg<List<SelfHashMap<String, Object>>>>(this, false) {
 
                     @Override

@@ -2,7 +2,6 @@ package com.pridevex.gasstation.activity;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -68,7 +67,7 @@ public final class MsgListActivity extends BaseActivity {
         statusBar.keyboardEnable(false);
         statusBar.init();
         toolbar.setTitle("消息");
-        showStatus(ActivityStatus.NORMAL_STATUS, (RecyclerView) findCachedViewById(R.id.rlv_car));
+        showStatus(ActivityStatus.NORMAL_STATUS, findCachedViewById(R.id.rlv_car));
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         mLayoutManager.setOrientation(RecyclerView.VERTICAL);
         ((RecyclerView) findCachedViewById(R.id.rlv_car)).setLayoutManager(mLayoutManager);
@@ -81,7 +80,7 @@ public final class MsgListActivity extends BaseActivity {
         refreshLayout.dataList = listData;
         refreshLayout.adapter = adapter;
         adapter.setNewData(listData);
-        ((RelativeLayout) findCachedViewById(R.id.rlAdd)).setVisibility(View.GONE);
+        findCachedViewById(R.id.rlAdd).setVisibility(View.GONE);
     }
 
     @Override
@@ -99,7 +98,7 @@ public final class MsgListActivity extends BaseActivity {
         EdittextSoftKeyboardEnter.SetEnter((EditText) findCachedViewById(R.id.etSearch), new EdittextSoftKeyboardEnter.OnClickListener() {
             @Override
             public final void onClick() {
-                ((EditText) findCachedViewById(R.id.etSearch)).clearFocus();
+                findCachedViewById(R.id.etSearch).clearFocus();
                 ((MySmartRefreshLayout) findCachedViewById(R.id.srl)).setIsRefresh(true);
                 // The search key marks the next load as a refresh and restarts from offset 0, so
                 // results replace the old list instead of being appended.
@@ -111,8 +110,8 @@ public final class MsgListActivity extends BaseActivity {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Scrolling drops focus and hides the keyboard only while the search box holds
                 // focus, avoiding repeated keyboard calls on every scroll event.
-                if (((EditText) findCachedViewById(R.id.etSearch)).hasFocus()) {
-                    ((EditText) findCachedViewById(R.id.etSearch)).clearFocus();
+                if (findCachedViewById(R.id.etSearch).hasFocus()) {
+                    findCachedViewById(R.id.etSearch).clearFocus();
                     KeyBoardUtils.closeKeybord((EditText) findCachedViewById(R.id.etSearch), MsgListActivity.this);
                 }
             }
@@ -149,7 +148,7 @@ public final class MsgListActivity extends BaseActivity {
         // step with the offsets it passes back through onRefresh and onLoadMore.
         requestParams.put("length", ((MySmartRefreshLayout) findCachedViewById(R.id.srl)).getPageNum(), new boolean[0]);
         requestParams.put("formId", 3020212, new boolean[0]);
-        ((PostRequest<RowListMsg<List<SelfHashMap<String, Object>>>>) new PostRequest<RowListMsg<List<SelfHashMap<String, Object>>>>("https://shop-app.example/v1/app/model/doSearchByForm").params(requestParams)).execute(new PortLoadCallback<RowListMsg<List<SelfHashMap<String, Object>>>>(this, true) {
+        new PostRequest<RowListMsg<List<SelfHashMap<String, Object>>>>("https://shop-app.example/v1/app/model/doSearchByForm").params(requestParams).execute(new PortLoadCallback<RowListMsg<List<SelfHashMap<String, Object>>>>(this, true) {
             @Override
             public void onSuccess(Response<RowListMsg<List<SelfHashMap<String, Object>>>> response, String desc) {
                 ((MySmartRefreshLayout) findCachedViewById(R.id.srl)).closeHeaderOrFooter();

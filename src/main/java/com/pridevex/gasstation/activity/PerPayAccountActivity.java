@@ -126,7 +126,7 @@ public final class PerPayAccountActivity extends BaseActivity {
         toolbar.setTitleNameColor(R.color.white);
         toolbar.setLeftImage(R.mipmap.pf_white_back);
 
-        showStatus(ActivityStatus.NORMAL_STATUS,(RecyclerView) findCachedViewById(R.id.rvUserChargeRecord));
+        showStatus(ActivityStatus.NORMAL_STATUS, findCachedViewById(R.id.rvUserChargeRecord));
 
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         manager.setOrientation(RecyclerView.VERTICAL);

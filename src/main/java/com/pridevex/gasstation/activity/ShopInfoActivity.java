@@ -73,7 +73,7 @@ public final class ShopInfoActivity extends BaseActivity {
 
     @Override
     public void afterInit() {
-        (findViewCached(R.id.shopPic)).setOnClickListener(new View.OnClickListener() {
+        findViewCached(R.id.shopPic).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // The URL is read again on each click, so a newly saved picture is shown.

@@ -1,7 +1,6 @@
 package com.pridevex.gasstation.activity;
 
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -65,7 +64,7 @@ public final class UserManagerActivity extends BaseActivity {
    public void initData() {
       super.setupStatusBar(this.toolbar);
       this.toolbar.setTitle("用户管理");
-      this.showStatus(ActivityStatus.NORMAL_STATUS, (RecyclerView)this.getCachedView(R.id.rlv_car));
+      this.showStatus(ActivityStatus.NORMAL_STATUS, this.getCachedView(R.id.rlv_car));
       RecyclerView recyclerView = (RecyclerView)this.getCachedView(R.id.rlv_car);
       recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
       this.userAdapter = new UserAdapter(R.layout.adapter_user_item);
@@ -113,7 +112,7 @@ public final class UserManagerActivity extends BaseActivity {
       params.put("formId", 2000811, new boolean[0]);
       // A load from 0 replaces the rows instead of adding to them.
       ((MySmartRefreshLayout)this.getCachedView(R.id.srl)).setIsRefresh(pageNum == 0);
-      PostRequest execute = (PostRequest) new PostRequest<>("https://api.station-app.example/v1/app/model/doSearchByForm").params(params);
+      PostRequest request = new PostRequest<>("https://api.station-app.example/v1/app/model/doSearchByForm").params(params);
       PortLoadCallback requestCallback = new PortLoadCallback<RowListMsg<List<SelfHashMap<String, Object>>>>(this, true) {
          @Override
          public void onSuccess(Response<RowListMsg<List<SelfHashMap<String, Object>>>> response, String msg) {
@@ -135,7 +134,7 @@ public final class UserManagerActivity extends BaseActivity {
          }
       };
 
-      execute.execute(requestCallback);
+      request.execute(requestCallback);
    }
 
    @Subscribe
@@ -164,7 +163,7 @@ public final class UserManagerActivity extends BaseActivity {
 
    @Override
    public void afterInit() {
-      ((RelativeLayout)this.getCachedView(R.id.rlAdd)).setOnClickListener(new View.OnClickListener() {
+      this.getCachedView(R.id.rlAdd).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
             EditUserActivity.start(UserManagerActivity.this, "");
@@ -258,9 +257,9 @@ public final class UserManagerActivity extends BaseActivity {
       HttpParams params=new HttpParams();
       params.put("json", Convert.toJson(map), new boolean[0]);
       params.put("formId", 2000155, new boolean[0]);
-      PostRequest execute = (PostRequest) new PostRequest<>("https://api.station-app.example/v1/app/model/doUpsert").params(params);
+      PostRequest request = new PostRequest<>("https://api.station-app.example/v1/app/model/doUpsert").params(params);
       UserOperateCallback userUpdate = new UserOperateCallback(activity, map, activity, false);
-      execute.execute(userUpdate);
+      request.execute(userUpdate);
    }
 
    /**
@@ -272,7 +271,7 @@ public final class UserManagerActivity extends BaseActivity {
       params.put("dataLicense", userLicense, new boolean[0]);
       // Fetches the full record first, so the later upsert sends every field and not only the
       // changed one.
-      PostRequest execute = (PostRequest) new PostRequest<>("https://api.station-app.example/v1/app/model/doSearchDetails").params(params);
+      PostRequest request = new PostRequest<>("https://api.station-app.example/v1/app/model/doSearchDetails").params(params);
       PortLoadCallback requestCallback = new PortLoadCallback<QueryMsg<SelfHashMap<String, Object>>>(this,false) {
          @Override
          public void onSuccess(Response<QueryMsg<SelfHashMap<String, Object>>> response, String msg) {
@@ -298,7 +297,7 @@ public final class UserManagerActivity extends BaseActivity {
                HttpParams params = new HttpParams();
                params.put("formId", 2000855, new boolean[0]);
                params.put("json", Convert.toJson(mEditMap), new boolean[0]);
-               PostRequest forbid = (PostRequest) new PostRequest<>("https://api.station-app.example/v1/app/model/doUpsert").params(params);
+               PostRequest forbid = new PostRequest<>("https://api.station-app.example/v1/app/model/doUpsert").params(params);
                // The callback receives the flag as it was before the flip.
                UserStatusCallback userUpdate = new UserStatusCallback(UserManagerActivity.this, userFlag, UserManagerActivity.this, true);
                forbid.execute(userUpdate);
@@ -315,7 +314,7 @@ public final class UserManagerActivity extends BaseActivity {
             super.onFail(i,msg);
          }
       };
-      execute.execute(requestCallback);
+      request.execute(requestCallback);
    }
 
    /**

@@ -77,7 +77,7 @@ public final class UserQrcodeShowActivity extends BaseActivity {
 
     @Override
     public void afterInit() {
-        ((TextView)this.getCachedView(R.id.refreshQrCode)).setOnClickListener(new View.OnClickListener() {
+        this.getCachedView(R.id.refreshQrCode).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 UserQrcodeShowActivity.this.loadQrCode();
@@ -89,7 +89,7 @@ public final class UserQrcodeShowActivity extends BaseActivity {
         HttpParams params = new HttpParams();
         // The stored group id is sent as the shop id.
         params.put("shopId", Constant.mPreManager.getGroupId(), new boolean[0]);//groupId
-        PostRequest<QueryMsg<String>> qrRequest = (PostRequest<QueryMsg<String>>)(new PostRequest<QueryMsg<String>>("https://api.station-app.example/v1/app/shop/generateQrCodeByShopId")).params(params);
+        PostRequest<QueryMsg<String>> qrRequest = new PostRequest<QueryMsg<String>>("https://api.station-app.example/v1/app/shop/generateQrCodeByShopId").params(params);
         PortLoadCallback requestCallback = new PortLoadCallback<QueryMsg<String>>(this,true) {
 
             @Override
