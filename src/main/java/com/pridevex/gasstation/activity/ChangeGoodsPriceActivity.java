@@ -74,11 +74,9 @@ public final class ChangeGoodsPriceActivity extends BaseActivity {
         manager.setOrientation(RecyclerView.VERTICAL);
         RecyclerView goodsList = (RecyclerView) findCachedView(R.id.rlv_goodslist);
         goodsList.setLayoutManager(manager);
-        ArrayList<SelfHashMap<String, Object>> list = new ArrayList<>();
-        listData = list;
-        adapter = new ChangeGoodsPriceAdapter2(this, list);
-        RecyclerView goodsList1 = (RecyclerView) findCachedView(R.id.rlv_goodslist);
-        goodsList1.setAdapter(adapter);
+        listData = new ArrayList<>();
+        adapter = new ChangeGoodsPriceAdapter2(this, listData);
+        goodsList.setAdapter(adapter);
     }
 
     @Override

@@ -99,8 +99,7 @@ public final class ChangePriceListActivity extends BaseActivity {
         ChangePriceItemAdapter itemAdapter = new ChangePriceItemAdapter(R.layout.adapter_change_price_item);
         this.adapter = itemAdapter;
         itemAdapter.setNewData(listData);
-        RecyclerView carList1 = (RecyclerView) findCachedView(R.id.rlv_car);
-        carList1.setAdapter(adapter);
+        carList.setAdapter(adapter);
         MySmartRefreshLayout layout = (MySmartRefreshLayout) findCachedView(R.id.srl);
         layout.dataList = listData;
         layout.adapter = adapter;

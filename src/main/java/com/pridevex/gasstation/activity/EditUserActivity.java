@@ -90,10 +90,8 @@ public final class EditUserActivity extends BaseActivity {
         // leaves user and license null, so every field stays empty and dataLicense is sent as
         // null.
         this.loadedUser = (SelfHashMap) Convert.fromJson(this.intentData, new SelfHashMapTypeToken().getType());
-        SelfHashMap<String, Object> selfHashMap = this.loadedUser;
-        SelfHashMap user = selfHashMap != null ? selfHashMap.getMap("ShopUser") : null;
-        SelfHashMap<String, Object> selfHashMap2 = this.loadedUser;
-        String userLicense = selfHashMap2 != null ? selfHashMap2.getAllString("license") : null;
+        SelfHashMap user = this.loadedUser != null ? this.loadedUser.getMap("ShopUser") : null;
+        String userLicense = this.loadedUser != null ? this.loadedUser.getAllString("license") : null;
         HttpParams params2 = new HttpParams();
         params2.put("formId", 2000833, new boolean[0]);
         // The license from the passed user selects which record the detail search loads into

@@ -363,7 +363,6 @@ public class MainActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         try {
-            Intent intent = new Intent(MainActivity.this, PushService.class);
             if (serviceBound) {
                 unbindService(serviceConnection);
             }

@@ -68,7 +68,6 @@ public final class UserManagerActivity extends BaseActivity {
       RecyclerView recyclerView = (RecyclerView)this.getCachedView(R.id.rlv_car);
       recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
       this.userAdapter = new UserAdapter(R.layout.adapter_user_item);
-      recyclerView = (RecyclerView)this.getCachedView(R.id.rlv_car);
       recyclerView.setAdapter(this.userAdapter);
       this.listData = new ArrayList<>();
       MySmartRefreshLayout refreshLayout = (MySmartRefreshLayout)this.getCachedView(R.id.srl);

@@ -58,8 +58,7 @@ public class VoteTipActivity : BaseActivity() {
         // The adapter keeps a reference to historyList, so a callback filling that list must also
         // notify the adapter.
         historyAdapter = ComplaintHistoryAdapter(this, historyList)
-        val rlvs = getViewById(R.id.rlv) as RecyclerView
-        rlvs.adapter = historyAdapter
+        rlv.adapter = historyAdapter
         // 加载表单
         var voteParams = HttpParams()
         voteParams.put("formId", 2110121)
