@@ -1,7 +1,6 @@
 package com.pridevex.gasstation.activity;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,7 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public final class ChangeGoodsPriceActivity extends BaseActivity {
-    public HashMap _$_findViewCache;
+    public HashMap cachedViews;
     public ChangeGoodsPriceAdapter2 adapter;
     public List<SelfHashMap<String, Object>> listData;
 
@@ -71,20 +70,18 @@ public final class ChangeGoodsPriceActivity extends BaseActivity {
         toolbar.setTitle("价格管理");
         // listData is the same list the adapter shows, and submitPrice scans it to find the edited
         // row.
-        LinearLayoutManager manager = new LinearLayoutManager(this, 1, false);
-        manager.setOrientation(1);
+        LinearLayoutManager manager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+        manager.setOrientation(RecyclerView.VERTICAL);
         RecyclerView goodsList = (RecyclerView) findCachedView(R.id.rlv_goodslist);
         goodsList.setLayoutManager(manager);
-        ArrayList<SelfHashMap<String, Object>> list = new ArrayList<>();
-        listData = list;
-        adapter = new ChangeGoodsPriceAdapter2(this, list);
-        RecyclerView goodsList1 = (RecyclerView) findCachedView(R.id.rlv_goodslist);
-        goodsList1.setAdapter(adapter);
+        listData = new ArrayList<>();
+        adapter = new ChangeGoodsPriceAdapter2(this, listData);
+        goodsList.setAdapter(adapter);
     }
 
     @Override
     public void afterInit() {
-        ((TextView) findCachedView(R.id.tv_sure)).setOnClickListener(new View.OnClickListener() {
+        findCachedView(R.id.tv_sure).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 ChangeGoodsPriceActivity.submitPrice(ChangeGoodsPriceActivity.this);
@@ -149,13 +146,13 @@ public final class ChangeGoodsPriceActivity extends BaseActivity {
      * again on the next call because null counts as not yet cached.
      */
     public View findCachedView(int id) {
-        if (_$_findViewCache == null) {
-            _$_findViewCache = new HashMap<>();
+        if (cachedViews == null) {
+            cachedViews = new HashMap<>();
         }
-        View view = (View) _$_findViewCache.get(id);
+        View view = (View) cachedViews.get(id);
         if (view == null) {
             view = findViewById(id);
-            _$_findViewCache.put(id, view);
+            cachedViews.put(id, view);
         }
         return view;
     }

@@ -31,7 +31,7 @@ import java.util.List;
 
 public final class ChangePriceListActivity extends BaseActivity {
     public SelfHashMap<String, Object> orderInfo;
-    public HashMap _$_findViewCache;
+    public HashMap cachedViews;
     public ChangePriceItemAdapter adapter;
     public List<SelfHashMap<String, Object>> listData;
 
@@ -64,7 +64,7 @@ public final class ChangePriceListActivity extends BaseActivity {
     public void initData() {
         setupStatusBar(toolbar);
         toolbar.setTitle("调价记录");
-        showStatus(ActivityStatus.NORMAL_STATUS, (RecyclerView) findCachedView(R.id.rlv_car));
+        showStatus(ActivityStatus.NORMAL_STATUS, findCachedView(R.id.rlv_car));
         // The order comes from the "data" extra as JSON. When it is absent or cannot be parsed,
         // the header stays blank and loadPage sends a null orderCode.
         SelfHashMap info = (SelfHashMap) Convert.fromJson(getIntent().getStringExtra("data"),
@@ -89,8 +89,8 @@ public final class ChangePriceListActivity extends BaseActivity {
             waitWeight.setText("余量" + orderPlan.getAllString("availableNum") + goodsUnit);
         }
 
-        LinearLayoutManager manager = new LinearLayoutManager(this, 1, false);
-        manager.setOrientation(1);
+        LinearLayoutManager manager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+        manager.setOrientation(RecyclerView.VERTICAL);
         RecyclerView carList = (RecyclerView) findCachedView(R.id.rlv_car);
         carList.setLayoutManager(manager);
         this.listData = new ArrayList<>();
@@ -99,8 +99,7 @@ public final class ChangePriceListActivity extends BaseActivity {
         ChangePriceItemAdapter itemAdapter = new ChangePriceItemAdapter(R.layout.adapter_change_price_item);
         this.adapter = itemAdapter;
         itemAdapter.setNewData(listData);
-        RecyclerView carList1 = (RecyclerView) findCachedView(R.id.rlv_car);
-        carList1.setAdapter(adapter);
+        carList.setAdapter(adapter);
         MySmartRefreshLayout layout = (MySmartRefreshLayout) findCachedView(R.id.srl);
         layout.dataList = listData;
         layout.adapter = adapter;
@@ -168,13 +167,13 @@ public final class ChangePriceListActivity extends BaseActivity {
     }
 
     public View findCachedView(int id) {
-        if (_$_findViewCache == null) {
-            _$_findViewCache = new HashMap<>();
+        if (cachedViews == null) {
+            cachedViews = new HashMap<>();
         }
-        View view = (View) _$_findViewCache.get(id);
+        View view = (View) cachedViews.get(id);
         if (view == null) {
             view = findViewById(id);
-            _$_findViewCache.put(id, view);
+            cachedViews.put(id, view);
         }
         return view;
     }

@@ -80,15 +80,15 @@ public final class ChargeBillListActivity extends BaseActivity {
         requestParams.put("consumeTime", Convert.toJson(timeList));
         requestParams.put("formId", 2030213);
 
-        ((PostRequest<RowListMsg<List<SelfHashMap<String, Object>>>>) new PostRequest<RowListMsg<List<SelfHashMap<String, Object>>>>("https://shop-app.example/v1/app/model/doSearchByForm").params(requestParams)).execute(new PortLoadCallback<RowListMsg<List<SelfHashMap<String, Object>>>>(this, true) {
+        new PostRequest<RowListMsg<List<SelfHashMap<String, Object>>>>("https://shop-app.example/v1/app/model/doSearchByForm").params(requestParams).execute(new PortLoadCallback<RowListMsg<List<SelfHashMap<String, Object>>>>(this, true) {
 
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<RowListMsg<List<SelfHashMap<String, Object>>>> response, String desc) {
                 ((MySmartRefreshLayout)getCachedView(R.id.srl)).closeHeaderOrFooter();
-                // PageHelper merges the response into listData, which is the same list the adapter
+                // ListResultHandler merges the response into listData, which is the same list the adapter
                 // and refresh layout hold, so all three stay in step.
-                ListResultHandler pageHelper = new ListResultHandler<>();
-                pageHelper.handleResponse(ChargeBillListActivity.this, response, (MySmartRefreshLayout)getCachedView(R.id.srl), statusManager, listData);
+                ListResultHandler resultHandler = new ListResultHandler<>();
+                resultHandler.handleResponse(ChargeBillListActivity.this, response, (MySmartRefreshLayout)getCachedView(R.id.srl), statusManager, listData);
                 if (start == 0) {
                     ((RecyclerView)getCachedView(R.id.rlv_car)).scrollToPosition(0);
                 }
@@ -156,9 +156,9 @@ public final class ChargeBillListActivity extends BaseActivity {
         toolbar.setTitle("收银账单");
         // The list is shown up front; the real content arrives after the first requestBills(0) in
         // initView.
-        showStatus(BaseActivity.ActivityStatus.NORMAL_STATUS, (RecyclerView) getCachedView(R.id.rlv_car));
+        showStatus(BaseActivity.ActivityStatus.NORMAL_STATUS, getCachedView(R.id.rlv_car));
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
 
         PickerOptions timePickerOptions = new PickerOptions(2);
         timePickerOptions.context = this;
@@ -222,8 +222,8 @@ public final class ChargeBillListActivity extends BaseActivity {
             }
         });
 
-        ((TextView) getCachedView(R.id.startTime)).setOnClickListener(new TimePickerClickListener(0, this));
-        ((TextView) getCachedView(R.id.endTime)).setOnClickListener(new TimePickerClickListener(1, this));
+        getCachedView(R.id.startTime).setOnClickListener(new TimePickerClickListener(0, this));
+        getCachedView(R.id.endTime).setOnClickListener(new TimePickerClickListener(1, this));
         EdittextSoftKeyboardEnter.SetEnter((EditText) getCachedView(R.id.etSearch), new EdittextSoftKeyboardEnter.OnClickListener() {
             @Override
             public final void onClick() {

@@ -72,7 +72,7 @@ public class MainActivity extends BaseActivity {
      * 底部导航栏
      */
     @BindView(R.id.rg_bottom_bar)
-    public RadioGroup bottomBarGg;
+    public RadioGroup bottomBar;
 
     @BindView(R.id.frame_layout)
     public FrameLayout frameLayout;
@@ -194,7 +194,7 @@ public class MainActivity extends BaseActivity {
     /**
      * start
      */
-    public static void start2(Activity activity) {
+    public static void start(Activity activity) {
         Intent intent = new Intent(activity, MainActivity.class);
         activity.startActivity(intent);
     }
@@ -276,10 +276,10 @@ public class MainActivity extends BaseActivity {
                 f.onActivityResult(requestCode, resultCode, data);
             }
         }
-        // 2223 is the request code passed to startScanCode from the bottom bar listener.
-        if (resultCode == Activity.RESULT_OK && data != null && requestCode == 2223) {
-            HmsScan obj = data.getParcelableExtra(ScanUtil.RESULT);
-            String text = obj != null ? obj.originalValue : "";
+        // SCAN_QR is the request code passed to startScanCode from the bottom bar listener.
+        if (resultCode == Activity.RESULT_OK && data != null && requestCode == Constant.SCAN_QR) {
+            HmsScan scan = data.getParcelableExtra(ScanUtil.RESULT);
+            String text = scan != null ? scan.originalValue : "";
             LogUtils.e("tag--scan---" + text);
 
             // An empty scan, or a result without an HmsScan, is ignored with no message.
@@ -319,8 +319,8 @@ public class MainActivity extends BaseActivity {
     public void onBackPressed() {
         // Back presses are consumed without action while the current fragment reports isLazy().
         if (!((PageLoadListener) currentFragment).isLazy()) {
-            if (R.id.tab_home != bottomBarGg.getCheckedRadioButtonId()) {
-                bottomBarGg.check(R.id.tab_home);
+            if (R.id.tab_home != bottomBar.getCheckedRadioButtonId()) {
+                bottomBar.check(R.id.tab_home);
             } else if (!backPressed) {
                 Toast.makeText(this, "再点一次退出", Toast.LENGTH_SHORT).show();
                 backPressed = true;
@@ -363,7 +363,6 @@ public class MainActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         try {
-            Intent intent = new Intent(MainActivity.this, PushService.class);
             if (serviceBound) {
                 unbindService(serviceConnection);
             }
@@ -397,7 +396,7 @@ public class MainActivity extends BaseActivity {
         // The scan tab never becomes selected: the check is reverted to the previous tab and the
         // scanner opens. The reverted check fires this listener again, but with the same id as
         // selectedTabId, so nothing happens.
-        bottomBarGg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        bottomBar.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // 判断是不是切换了
@@ -406,7 +405,7 @@ public class MainActivity extends BaseActivity {
                     // 扫一扫
                     group.check(selectedTabId);
                     // 扫描二维码
-                    MainActivity.this.startScanCode(2223);
+                    MainActivity.this.startScanCode(Constant.SCAN_QR);
                 } else if (selectedTabId != checkedId) {
                     showFragment(checkedId);
                     selectedTabId = checkedId;
@@ -450,8 +449,8 @@ public class MainActivity extends BaseActivity {
         params.put("length", -1);
         params.put("formId", 2000611);
 
-        ((PostRequest) new PostRequest<RowListMsg<List<SelfHashMap<String, Object>>>>("https://shop-app.example/v1/app/model/doSearchByForm")
-                .params(params))
+        new PostRequest<RowListMsg<List<SelfHashMap<String, Object>>>>("https://shop-app.example/v1/app/model/doSearchByForm")
+                .params(params)
                 .execute(new PortLoadCallback<RowListMsg<List<SelfHashMap<String, Object>>>>(this, false) {
 
                     @Override
@@ -490,11 +489,11 @@ public class MainActivity extends BaseActivity {
     public void Event(TokenEventBus info) {
         // Each request refused at once posts its own event: only the first one leads to LoginActivity.
         if (isFinishing()) return;
-        int token_low = info.getMessage();
+        int tokenCode = info.getMessage();
 
         // Only the message differs between codes. Every code, including the -99 logout success,
         // falls through to clearing the session below.
-        switch (token_low) {
+        switch (tokenCode) {
             case -996:
                 ToastUtils.ToastMessage(MainActivity.this, "",
                         "请登录后再试", -1);

@@ -179,37 +179,37 @@ public class SettingActivity extends BaseActivity {
         }
         break;
       case R.id.tv_exit:
-        ConfirmDialog addDialog = new ConfirmDialog(this);
-        addDialog.confirmText = "确定";
-        addDialog.title = "退出登录";
-        addDialog.message = "确定要退出登录吗？";
-        addDialog.listener = new ConfirmDialog.Listener() {
+        ConfirmDialog logoutDialog = new ConfirmDialog(this);
+        logoutDialog.confirmText = "确定";
+        logoutDialog.title = "退出登录";
+        logoutDialog.message = "确定要退出登录吗？";
+        logoutDialog.listener = new ConfirmDialog.Listener() {
           @Override
-          public void onConfirm(Dialog dialog, boolean cancelled) {
+          public void onConfirm(Dialog dialog, boolean isConfirm) {
             // Logout runs only when ConfirmDialog reports true in the second argument.
-            if (cancelled) {
+            if (isConfirm) {
               logout(SettingActivity.this);
             }
           }
         };
-        addDialog.show();
+        logoutDialog.show();
         break;
       case R.id.tv_logout:
-        ConfirmDialog addDialog2 = new ConfirmDialog(this);
-        addDialog2.confirmText = "注销";
-        addDialog2.title = "账号注销";
-        addDialog2.message = "注销后不可恢复，确定要注销账号吗？";
-        addDialog2.listener = new ConfirmDialog.Listener() {
+        ConfirmDialog closeAccountDialog = new ConfirmDialog(this);
+        closeAccountDialog.confirmText = "注销";
+        closeAccountDialog.title = "账号注销";
+        closeAccountDialog.message = "注销后不可恢复，确定要注销账号吗？";
+        closeAccountDialog.listener = new ConfirmDialog.Listener() {
           @Override
-          public void onConfirm(Dialog dialog, boolean cancelled) {
+          public void onConfirm(Dialog dialog, boolean isConfirm) {
             // Closing the account follows the same rule: the request is sent only when the dialog
             // reports true.
-            if (cancelled) {
+            if (isConfirm) {
               closeAccount(SettingActivity.this);
             }
           }
         };
-        addDialog2.show();
+        closeAccountDialog.show();
         break;
       case R.id.tv_version_code:
         UpdateChecker updateManager = UpdateChecker.getInstance(this);
@@ -248,19 +248,19 @@ public class SettingActivity extends BaseActivity {
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // Only RESULT_OK is handled. Code 1000 reads the cropped file from ImageSelector's static
+    // Only RESULT_OK is handled. Code 1000 reads the cropped file from ImagePickerHelper's static
     // path, and code 100 turns the returned content Uri into a file path.
     if (resultCode == Activity.RESULT_OK) {
       switch (requestCode) {
-        case 1000:
+        case ImagePickerHelper.CAMERA:
           Uri uri = Uri.fromFile(new File(ImagePickerHelper.tempImagePath));
           uploadImage(uri.getPath());
           break;
-        case 100:
+        case ImagePickerHelper.ALBUM:
           // For code 100 the result Intent must carry data. A null Intent here would throw.
-          Uri uri_no = data.getData();
-          String path_no = ImagePickerHelper.getPath(this, uri_no);
-          uploadImage(path_no);
+          Uri pickedUri = data.getData();
+          String pickedPath = ImagePickerHelper.getPath(this, pickedUri);
+          uploadImage(pickedPath);
           break;
       }
     }

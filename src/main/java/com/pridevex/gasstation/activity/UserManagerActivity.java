@@ -1,7 +1,6 @@
 package com.pridevex.gasstation.activity;
 
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,7 +39,7 @@ import java.util.Map;
  * dialogs whose listeners call back into this activity.
  */
 public final class UserManagerActivity extends BaseActivity {
-   public HashMap _$_findViewCache;
+   public HashMap cachedViews;
    public int deletePosition; // 被删除
 
    /**
@@ -65,11 +64,10 @@ public final class UserManagerActivity extends BaseActivity {
    public void initData() {
       super.setupStatusBar(this.toolbar);
       this.toolbar.setTitle("用户管理");
-      this.showStatus(ActivityStatus.NORMAL_STATUS, (RecyclerView)this.getCachedView(R.id.rlv_car));
+      this.showStatus(ActivityStatus.NORMAL_STATUS, this.getCachedView(R.id.rlv_car));
       RecyclerView recyclerView = (RecyclerView)this.getCachedView(R.id.rlv_car);
-      recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+      recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
       this.userAdapter = new UserAdapter(R.layout.adapter_user_item);
-      recyclerView = (RecyclerView)this.getCachedView(R.id.rlv_car);
       recyclerView.setAdapter(this.userAdapter);
       this.listData = new ArrayList<>();
       MySmartRefreshLayout refreshLayout = (MySmartRefreshLayout)this.getCachedView(R.id.srl);
@@ -113,8 +111,8 @@ public final class UserManagerActivity extends BaseActivity {
       params.put("formId", 2000811, new boolean[0]);
       // A load from 0 replaces the rows instead of adding to them.
       ((MySmartRefreshLayout)this.getCachedView(R.id.srl)).setIsRefresh(pageNum == 0);
-      PostRequest execute = (PostRequest) new PostRequest<>("https://api.station-app.example/v1/app/model/doSearchByForm").params(params);
-      PortLoadCallback pro = new PortLoadCallback<RowListMsg<List<SelfHashMap<String, Object>>>>(this, true) {
+      PostRequest request = new PostRequest<>("https://api.station-app.example/v1/app/model/doSearchByForm").params(params);
+      PortLoadCallback requestCallback = new PortLoadCallback<RowListMsg<List<SelfHashMap<String, Object>>>>(this, true) {
          @Override
          public void onSuccess(Response<RowListMsg<List<SelfHashMap<String, Object>>>> response, String msg) {
             ((MySmartRefreshLayout)UserManagerActivity.this.getCachedView(R.id.srl)).closeHeaderOrFooter();
@@ -135,7 +133,7 @@ public final class UserManagerActivity extends BaseActivity {
          }
       };
 
-      execute.execute(pro);
+      request.execute(requestCallback);
    }
 
    @Subscribe
@@ -164,7 +162,7 @@ public final class UserManagerActivity extends BaseActivity {
 
    @Override
    public void afterInit() {
-      ((RelativeLayout)this.getCachedView(R.id.rlAdd)).setOnClickListener(new View.OnClickListener() {
+      this.getCachedView(R.id.rlAdd).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
             EditUserActivity.start(UserManagerActivity.this, "");
@@ -258,22 +256,22 @@ public final class UserManagerActivity extends BaseActivity {
       HttpParams params=new HttpParams();
       params.put("json", Convert.toJson(map), new boolean[0]);
       params.put("formId", 2000155, new boolean[0]);
-      PostRequest execute = (PostRequest) new PostRequest<>("https://api.station-app.example/v1/app/model/doUpsert").params(params);
+      PostRequest request = new PostRequest<>("https://api.station-app.example/v1/app/model/doUpsert").params(params);
       UserOperateCallback userUpdate = new UserOperateCallback(activity, map, activity, false);
-      execute.execute(userUpdate);
+      request.execute(userUpdate);
    }
 
    /**
     * flag 为 1 时删除用户，否则切换用户的启用状态
     */
-   public final void toggleUserFlag(final String usreLicense, final Integer flag) {
+   public final void toggleUserFlag(final String userLicense, final Integer flag) {
       HttpParams params=new HttpParams();
       params.put("formId", 2000855, new boolean[0]);
-      params.put("dataLicense", usreLicense, new boolean[0]);
+      params.put("dataLicense", userLicense, new boolean[0]);
       // Fetches the full record first, so the later upsert sends every field and not only the
       // changed one.
-      PostRequest execute = (PostRequest) new PostRequest<>("https://api.station-app.example/v1/app/model/doSearchDetails").params(params);
-      PortLoadCallback pro = new PortLoadCallback<QueryMsg<SelfHashMap<String, Object>>>(this,false) {
+      PostRequest request = new PostRequest<>("https://api.station-app.example/v1/app/model/doSearchDetails").params(params);
+      PortLoadCallback requestCallback = new PortLoadCallback<QueryMsg<SelfHashMap<String, Object>>>(this,false) {
          @Override
          public void onSuccess(Response<QueryMsg<SelfHashMap<String, Object>>> response, String msg) {
             SelfHashMap<String, Object> mEditMap = response.body().getData().getMap("bean");
@@ -298,7 +296,7 @@ public final class UserManagerActivity extends BaseActivity {
                HttpParams params = new HttpParams();
                params.put("formId", 2000855, new boolean[0]);
                params.put("json", Convert.toJson(mEditMap), new boolean[0]);
-               PostRequest forbid = (PostRequest) new PostRequest<>("https://api.station-app.example/v1/app/model/doUpsert").params(params);
+               PostRequest forbid = new PostRequest<>("https://api.station-app.example/v1/app/model/doUpsert").params(params);
                // The callback receives the flag as it was before the flip.
                UserStatusCallback userUpdate = new UserStatusCallback(UserManagerActivity.this, userFlag, UserManagerActivity.this, true);
                forbid.execute(userUpdate);
@@ -315,7 +313,7 @@ public final class UserManagerActivity extends BaseActivity {
             super.onFail(i,msg);
          }
       };
-      execute.execute(pro);
+      request.execute(requestCallback);
    }
 
    /**
@@ -323,13 +321,13 @@ public final class UserManagerActivity extends BaseActivity {
     * returns null, that id is looked up again on the next call.
     */
    public View getCachedView(int viewId) {
-      if (this._$_findViewCache == null) {
-         this._$_findViewCache = new HashMap();
+      if (this.cachedViews == null) {
+         this.cachedViews = new HashMap();
       }
-      View view = (View)this._$_findViewCache.get(viewId);
+      View view = (View)this.cachedViews.get(viewId);
       if (view == null) {
          view = this.findViewById(viewId);
-         this._$_findViewCache.put(viewId, view);
+         this.cachedViews.put(viewId, view);
       }
 
       return view;
