@@ -433,7 +433,7 @@ public class MainActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventMsg info) {
         // Code 2008 reloads the same shop data that onResume loads.
-        if (info.getCode() == 2008) {
+        if (info.getCode() == Constant.REFRESH_USER_INFO) {
             loadShopData();
         }
     }
@@ -494,19 +494,19 @@ public class MainActivity extends BaseActivity {
         // Only the message differs between codes. Every code, including the -99 logout success,
         // falls through to clearing the session below.
         switch (tokenCode) {
-            case -996:
+            case Constant.TOKEN_CODE_996:
                 ToastUtils.ToastMessage(MainActivity.this, "",
                         "请登录后再试", -1);
                 break;
-            case -998:
+            case Constant.TOKEN_CODE_998:
                 ToastUtils.ToastMessage(MainActivity.this, "",
                         "您的账号已在其他设备登录,如果不是您本人所为,请尝试重新登录.",
                         -1);
                 break;
-            case -999:
+            case Constant.TOKEN_CODE_999:
                 ToastUtils.showToast(MainActivity.this, "登录已超时,请重新登录");
                 break;
-            case -99:
+            case Constant.TOKEN_CODE_99:
                 ToastUtils.ToastMessage(MainActivity.this, "",
                         "退出登录成功", -1);
                 break;

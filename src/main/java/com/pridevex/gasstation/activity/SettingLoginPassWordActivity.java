@@ -147,7 +147,7 @@ public class SettingLoginPassWordActivity extends BaseActivity {
                 // After a login password change a TokenEventBus(-999) event is posted before
                 // closing, which the pay password path does not do.
                 if (getIntent().getBooleanExtra("isLoginPassword", false)) {
-                    EventBus.getDefault().post(new TokenEventBus(-999));
+                    EventBus.getDefault().post(new TokenEventBus(Constant.TOKEN_CODE_999));
                     finish();
                 } else {
                     finish();

@@ -213,8 +213,8 @@ public class FaceHomeFragment extends BaseFragment {
             @Override
             public void onRefresh(RefreshLayout refreshLayout, int currentPage) {
                 // Refresh sends two event codes for other listeners before it reloads this page.
-                EventBus.getDefault().post(new EventMsg(2008));
-                EventBus.getDefault().post(new EventMsg(730));
+                EventBus.getDefault().post(new EventMsg(Constant.REFRESH_USER_INFO));
+                EventBus.getDefault().post(new EventMsg(Constant.TOKEN_CODE_730));
                 loadHomeData();
             }
         });
@@ -304,8 +304,8 @@ public class FaceHomeFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventMsg msg) {
         switch (msg.getCode()) {
-            case 500:
-            case 731:
+            case Constant.TOKEN_CODE_500:
+            case Constant.TOKEN_User_Power_Success:
                 // Codes 500 (a price or plan was changed) and 731 refresh this page.
                 mRefreshLayout.autoRefresh();
                 break;

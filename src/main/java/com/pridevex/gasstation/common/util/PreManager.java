@@ -511,7 +511,7 @@ public class PreManager {
         mShare.edit().putString("workIconBeans", Convert.toJson(list)).commit();
         // Every call posts an EventMsg with code 800 on the default EventBus right after the
         // commit, so subscribers waiting on that code see the new menu list already stored.
-        EventBus.getDefault().post(new EventMsg(800));
+        EventBus.getDefault().post(new EventMsg(Constant.TOKEN_CODE_800));
 
     }
 }
