@@ -22,6 +22,7 @@ import com.pridevex.gasstation.common.enpty.eventbusBean.EventMsg;
 import com.pridevex.gasstation.common.https.Callback.PortLoadCallback;
 import com.pridevex.gasstation.common.https.enpty.RowListMsg;
 import com.pridevex.gasstation.common.https.util.Convert;
+import com.pridevex.gasstation.common.util.Constant;
 import com.pridevex.gasstation.common.view.BoldTextView;
 import com.pridevex.gasstation.common.view.MySmartRefreshLayout;
 import com.pridevex.gasstation.newbean.AccountData;
@@ -136,7 +137,7 @@ public class AccountActivity extends BaseActivity {
             params.put("dealType", 14, false);
         }
 
-        params.put("formId", 1290911);
+        params.put("formId", Constant.FROMID_account_details);
 
         new PostRequest<RowListMsg<List<SelfHashMap<String, Object>>>>("https://shop-app.example/v1/app/model/doSearchByForm").params(params)
                 .execute(new PortLoadCallback<RowListMsg<List<SelfHashMap<String, Object>>>>(this, true) {

@@ -19,6 +19,7 @@ import com.pridevex.gasstation.common.enpty.eventbusBean.EventMsg;
 import com.pridevex.gasstation.common.https.Callback.PortLoadCallback;
 import com.pridevex.gasstation.common.https.enpty.RowListMsg;
 import com.pridevex.gasstation.common.https.util.Convert;
+import com.pridevex.gasstation.common.util.Constant;
 import com.pridevex.gasstation.common.util.EdittextSoftKeyboardEnter;
 import com.pridevex.gasstation.common.view.MySmartRefreshLayout;
 
@@ -93,7 +94,7 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
 			params.put("addressContacter", etSearch.getText().toString().trim());
         }
         params.put("length", mRefreshLayout.getPageNum());
-        params.put("formId", 1560311);
+        params.put("formId", Constant.FROMID_Address_List);
 
 		PostRequest<RowListMsg<List<SelfHashMap<String, Object>>>> request = new PostRequest<>("https://shop-app.example/v1/app/model/doSearchByForm");
         // Both onError and onFail stop the refresh layout's spinner and update the status view, so

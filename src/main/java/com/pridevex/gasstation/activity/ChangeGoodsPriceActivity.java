@@ -59,7 +59,7 @@ public final class ChangeGoodsPriceActivity extends BaseActivity {
         // Length -1 is sent with start 0, so a single request covers the whole price list without
         // paging.
         params.put("length", -1);
-        params.put("formId", 2000611);
+        params.put("formId", Constant.FROMID_station_goods);
         new PostRequest("https://shop-app.example/v1/app/model/doSearchByForm").params(params)
                 .execute(new OrderListLoadCallback(this, this, true));
     }

@@ -12,6 +12,7 @@ import com.pridevex.gasstation.common.enpty.SelfHashMap;
 import com.pridevex.gasstation.common.https.Callback.PortLoadCallback;
 import com.pridevex.gasstation.common.https.enpty.RowListMsg;
 import com.pridevex.gasstation.common.https.util.Convert;
+import com.pridevex.gasstation.common.util.Constant;
 import com.pridevex.gasstation.common.view.MarqueeText;
 import com.pridevex.gasstation.common.view.MySmartRefreshLayout;
 
@@ -141,7 +142,7 @@ public final class ChangePriceListActivity extends BaseActivity {
         // Page size comes from the refresh layout and the offset from its callback, so load-more
         // continues where the last page ended.
         params.put("length", ((MySmartRefreshLayout) findCachedView(R.id.srl)).getPageNum());
-        params.put("formId", 3020911);
+        params.put("formId", Constant.FROMID_change_price_record);
         new PostRequest("https://shop-app.example/v1/app/model/doSearchByForm").params(params)
                 .execute(new PortLoadCallback<RowListMsg<List<SelfHashMap<String, Object>>>>(this, true) {
             @Override

@@ -78,7 +78,7 @@ public final class ChargeBillListActivity extends BaseActivity {
         timeList.add(((TextView) getCachedView(R.id.endTime)).getText().length() == 0 ? "" : ((TextView) getCachedView(R.id.endTime)).getText().toString());
 
         requestParams.put("consumeTime", Convert.toJson(timeList));
-        requestParams.put("formId", 2030213);
+        requestParams.put("formId", Constant.FROMID_user_charge_bill);
 
         new PostRequest<RowListMsg<List<SelfHashMap<String, Object>>>>("https://shop-app.example/v1/app/model/doSearchByForm").params(requestParams).execute(new PortLoadCallback<RowListMsg<List<SelfHashMap<String, Object>>>>(this, true) {
 

@@ -71,7 +71,7 @@ public final class EditUserActivity extends BaseActivity {
         if (TextUtils.isEmpty(this.intentData)) {
             this.toolbar.setTitle("添加用户");
             HttpParams params = new HttpParams();
-            params.put("formId", 2000832, new boolean[0]);
+            params.put("formId", Constant.FROMID_user_add, new boolean[0]);
             ((PostRequest) new PostRequest<>("https://api.example/v1/app/model/loadEntity").params(params)).execute(new UserInfoLoadCallback(this, this, true));
             return;
         }
@@ -93,7 +93,7 @@ public final class EditUserActivity extends BaseActivity {
         SelfHashMap user = this.loadedUser != null ? this.loadedUser.getMap("ShopUser") : null;
         String userLicense = this.loadedUser != null ? this.loadedUser.getAllString("license") : null;
         HttpParams params2 = new HttpParams();
-        params2.put("formId", 2000833, new boolean[0]);
+        params2.put("formId", Constant.FROMID_user_details, new boolean[0]);
         // The license from the passed user selects which record the detail search loads into
         // editFormData.
         params2.put("dataLicense", userLicense, new boolean[0]);
@@ -194,7 +194,7 @@ public final class EditUserActivity extends BaseActivity {
                         // returned a copy rather than the stored map.
                         addData.put("shopUser", user);
                     }
-                    params.put("formId", 2000832, new boolean[0]);
+                    params.put("formId", Constant.FROMID_user_add, new boolean[0]);
                     params.put("json", Convert.toJson(EditUserActivity.this.addFormData), new boolean[0]);
                 } else if (ViewUtil.isNull((TitleRowEditText) EditUserActivity.this.getCachedView(R.id.rowName))) {
                     return;
@@ -225,7 +225,7 @@ public final class EditUserActivity extends BaseActivity {
                     }
                     // The edit save uses form 2000833 and add uses 2000832, matching the ids used
                     // when loading each form.
-                    params.put("formId", 2000833, new boolean[0]);
+                    params.put("formId", Constant.FROMID_user_details, new boolean[0]);
                     params.put("json", Convert.toJson(EditUserActivity.this.editFormData), new boolean[0]);
                 }
                 ((PostRequest) new PostRequest<>("https://api.example/v1/app/model/doUpsert").params(params)).execute(new EditUserSaveCallback(EditUserActivity.this, EditUserActivity.this, true));

@@ -447,7 +447,7 @@ public class MainActivity extends BaseActivity {
         // start 0 with length -1 is sent as the paging range for the query.
         params.put("start", 0);
         params.put("length", -1);
-        params.put("formId", 2000611);
+        params.put("formId", Constant.FROMID_station_goods);
 
         new PostRequest<RowListMsg<List<SelfHashMap<String, Object>>>>("https://shop-app.example/v1/app/model/doSearchByForm")
                 .params(params)

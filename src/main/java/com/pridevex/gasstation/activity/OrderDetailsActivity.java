@@ -14,6 +14,7 @@ import com.pridevex.gasstation.adapter.ShowImageAdapter;
 import com.pridevex.gasstation.common.enpty.SelfHashMap;
 import com.pridevex.gasstation.common.https.enpty.QueryMsg;
 import com.pridevex.gasstation.common.https.util.Convert;
+import com.pridevex.gasstation.common.util.Constant;
 
 import app.callback.OrderDetailsCallback;
 import app.common.base.BaseActivity;
@@ -79,7 +80,7 @@ public class OrderDetailsActivity extends BaseActivity {
         invoiceList.setAdapter(invoiceImageAdapter);
 
         HttpParams params = new HttpParams();
-        params.put("formId", 3052311);
+        params.put("formId", Constant.FROMID_Order_All);
         params.put("dataLicense", order.getAllString("license"));
         new PostRequest<QueryMsg<SelfHashMap<String, Object>>>("https://shop-app.example/v1/app/model/doSearchDetails")
                 .params(params)

@@ -55,7 +55,7 @@ public final class PerPayAccountActivity extends BaseActivity {
         map.put("length",10);
         // This reads the current radio state at request time, so a switch made while a request is
         // in flight affects only later requests.
-        map.put("formId", ((MyRadioButton) findCachedViewById(R.id.rbCharge)).isChecked() ? 2010411 : 2030213);
+        map.put("formId", ((MyRadioButton) findCachedViewById(R.id.rbCharge)).isChecked() ? Constant.FROMID_station_charge_bill_account : Constant.FROMID_station_cost_bill_account);
 
         new PostRequest<RowListMsg<List<SelfHashMap<String, Object>>>>("https://api.example/v1/app/model/doSearchByForm").params(map)
                 .execute(new PortLoadCallback<RowListMsg<List<SelfHashMap<String, Object>>>>(this, true) {

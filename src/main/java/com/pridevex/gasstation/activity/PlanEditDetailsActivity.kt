@@ -15,6 +15,7 @@ import com.amap.api.maps.model.LatLng
 import com.pridevex.gasstation.R
 import com.pridevex.gasstation.common.enpty.SelfHashMap
 import com.pridevex.gasstation.common.https.util.Convert
+import com.pridevex.gasstation.common.util.Constant
 import com.pridevex.gasstation.common.util.MathUtil
 import com.pridevex.gasstation.common.util.ToastUtils
 import com.pridevex.gasstation.common.util.ViewUtil
@@ -96,7 +97,7 @@ class PlanEditDetailsActivity : BaseActivity() {
         if (dataLicense != null) {
             val requestParams = HttpParams()
             requestParams.put("dataLicense", dataLicense)
-            requestParams.put("formId", 3020252)
+            requestParams.put("formId", Constant.FROMID_Plan_edit_Details)
             PostRequest<QueryMsg<SelfHashMap<String, Any>>>("https://shop-app.fuelstation.example/v1/app/model/doSearchDetails").params(requestParams).execute(PlanDetailLoadCallback(this, this, true))
         }
     }
@@ -421,7 +422,7 @@ class PlanEditDetailsActivity : BaseActivity() {
             orderRoute.put("unloadContactsTel", ViewUtil.getViewString(thisActivity.findViewById<TitleRowEditView>(R.id.tcv_phonenum_address2)))
 
             val requestParams = HttpParams()
-            requestParams.put("formId", 3020252)
+            requestParams.put("formId", Constant.FROMID_Plan_edit_Details)
             // The whole mutated orderData goes out as JSON under the same formId used for the
             // detail load.
             requestParams.put("json", Convert.toJson(thisActivity.orderData))

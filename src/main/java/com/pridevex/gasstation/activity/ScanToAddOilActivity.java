@@ -251,7 +251,7 @@ public class ScanToAddOilActivity extends BaseActivity {
         params.put("start", 0, new boolean[0]);
         // A length of -1 asks for all rows in one request.
         params.put("length", -1, new boolean[0]); //加载全部数据
-        params.put("formId", 2000611 ,new boolean[0]);
+        params.put("formId", Constant.FROMID_station_goods ,new boolean[0]);
         PostRequest request = new PostRequest<>("https://api.example/v1/app/model/doSearchByForm").params(params);
         request.execute(new ScanGoodsLoadCallback(this,this,true));
     }
@@ -853,7 +853,7 @@ public class ScanToAddOilActivity extends BaseActivity {
                     waybillFormMap.put("waybill",waybillMap);
 
                     params.put("json", Convert.toJson(waybillFormMap), new boolean[0]);
-                    params.put("formId",2030331,  new boolean[0]);
+                    params.put("formId",Constant.FROMID_waybill_charge,  new boolean[0]);
 
                     //提交数据
                     PostRequest request = new PostRequest<>("https://api.example/v1/app/model/doUpsert").params(params);
@@ -943,7 +943,7 @@ public class ScanToAddOilActivity extends BaseActivity {
                 formDataMap.put("carrierAccount",carrierAccountInfoMap);
                 formDataMap.put("shopAccount",accountMap);
 
-                params.put("formId",2030121,  new boolean[0]);
+                params.put("formId",Constant.FROMID_phone_qrcode_charge,  new boolean[0]);
                 params.put("json", Convert.toJson(formDataMap), new boolean[0]);
                 //消费报文提交
                 PostRequest request = new PostRequest<>("https://api.example/v1/app/model/doUpsert").params(params);
@@ -958,7 +958,7 @@ public class ScanToAddOilActivity extends BaseActivity {
      */
     public final void loadConsumeForm(){
         HttpParams params = new HttpParams();
-        params.put("formId",2030121, new boolean[0]);
+        params.put("formId",Constant.FROMID_phone_qrcode_charge, new boolean[0]);
         PostRequest request = new PostRequest<>("https://api.example/v1/app/model/loadEntity").params(params);
         request.execute(new PortLoadCallback<QueryMsg<SelfHashMap<String,Object>>>(this,true) {
             @Override
@@ -985,7 +985,7 @@ public class ScanToAddOilActivity extends BaseActivity {
      */
     public final void loadWaybillForm(){
         HttpParams params = new HttpParams();
-        params.put("formId",2030331, new boolean[0]);
+        params.put("formId",Constant.FROMID_waybill_charge, new boolean[0]);
         PostRequest request = new PostRequest<>("https://api.example/v1/app/model/loadEntity").params(params);
         request.execute(new PortLoadCallback<QueryMsg<SelfHashMap<String,Object>>>(this,true) {
             @Override
@@ -1132,7 +1132,7 @@ public class ScanToAddOilActivity extends BaseActivity {
 
         params.put("json", Convert.toJson(context.formDataMap), new boolean[0]);
         //提交数据
-        params.put("formId",2030121,  new boolean[0]);
+        params.put("formId",Constant.FROMID_phone_qrcode_charge,  new boolean[0]);
         //消费报文提交
         PostRequest request = new PostRequest<>("https://api.example/v1/app/model/doUpsert").params(params);
         request.execute(new OilAddEventCallback(context,context, true));

@@ -20,6 +20,7 @@ import com.pridevex.gasstation.common.https.Callback.PortLoadCallback;
 import com.pridevex.gasstation.common.https.enpty.QueryMsg;
 import com.pridevex.gasstation.common.https.enpty.RowListMsg;
 import com.pridevex.gasstation.common.https.util.Convert;
+import com.pridevex.gasstation.common.util.Constant;
 import com.pridevex.gasstation.common.view.MySmartRefreshLayout;
 
 import com.lzy.okgo.model.HttpParams;
@@ -108,7 +109,7 @@ public final class UserManagerActivity extends BaseActivity {
       params.put("start", pageNum, new boolean[0]);
       ((MySmartRefreshLayout)this.getCachedView(R.id.srl)).setPageNum(100);
       params.put("length", -1, new boolean[0]);
-      params.put("formId", 2000811, new boolean[0]);
+      params.put("formId", Constant.FROMID_user_list, new boolean[0]);
       // A load from 0 replaces the rows instead of adding to them.
       ((MySmartRefreshLayout)this.getCachedView(R.id.srl)).setIsRefresh(pageNum == 0);
       PostRequest request = new PostRequest<>("https://api.station-app.example/v1/app/model/doSearchByForm").params(params);
@@ -255,7 +256,7 @@ public final class UserManagerActivity extends BaseActivity {
       userMap.put("deleteFlag",-1);
       HttpParams params=new HttpParams();
       params.put("json", Convert.toJson(map), new boolean[0]);
-      params.put("formId", 2000155, new boolean[0]);
+      params.put("formId", Constant.FROMID_user_delete, new boolean[0]);
       PostRequest request = new PostRequest<>("https://api.station-app.example/v1/app/model/doUpsert").params(params);
       UserOperateCallback userUpdate = new UserOperateCallback(activity, map, activity, false);
       request.execute(userUpdate);
@@ -266,7 +267,7 @@ public final class UserManagerActivity extends BaseActivity {
     */
    public final void toggleUserFlag(final String userLicense, final Integer flag) {
       HttpParams params=new HttpParams();
-      params.put("formId", 2000855, new boolean[0]);
+      params.put("formId", Constant.FROMID_user_forbid_details, new boolean[0]);
       params.put("dataLicense", userLicense, new boolean[0]);
       // Fetches the full record first, so the later upsert sends every field and not only the
       // changed one.
@@ -294,7 +295,7 @@ public final class UserManagerActivity extends BaseActivity {
 
 
                HttpParams params = new HttpParams();
-               params.put("formId", 2000855, new boolean[0]);
+               params.put("formId", Constant.FROMID_user_forbid_details, new boolean[0]);
                params.put("json", Convert.toJson(mEditMap), new boolean[0]);
                PostRequest forbid = new PostRequest<>("https://api.station-app.example/v1/app/model/doUpsert").params(params);
                // The callback receives the flag as it was before the flip.

@@ -61,13 +61,13 @@ public class VoteTipActivity : BaseActivity() {
         rlv.adapter = historyAdapter
         // 加载表单
         var voteParams = HttpParams()
-        voteParams.put("formId", 2110121)
+        voteParams.put("formId", Constant.FROMID_station_vote_tip)
         PostRequest<QueryMsg<SelfHashMap<String, Any>>>("https://api.example/v1/app/model/loadEntity")
             .params(voteParams)
             .execute(VoteTipLoadCallback(this, this, true))
         // 加载反馈类型
         voteParams = HttpParams()
-        voteParams.put("formId", 2110121)
+        voteParams.put("formId", Constant.FROMID_station_vote_tip)
         PostRequest<QueryMsg<SelfHashMap<String, Any>>>("https://api.example/v1/app/model/initFormSelect")
             .params(voteParams)
             .execute(VoteFormSelectCallback(this, this, false))
@@ -80,7 +80,7 @@ public class VoteTipActivity : BaseActivity() {
         val mPreManager: PreManager = Constant.mPreManager
         // The history search is filtered to the current user's id from the shared preferences.
         voteParams.put("userId", mPreManager.userId)
-        voteParams.put("formId", 2110121)
+        voteParams.put("formId", Constant.FROMID_station_vote_tip)
         PostRequest<RowListMsg<List<SelfHashMap<String, Any>>>>("https://api.example/v1/app/model/doSearchByForm")
             .params(voteParams)
             .execute(VoteListCallback(this, this, true))
@@ -124,7 +124,7 @@ public class VoteTipActivity : BaseActivity() {
                 // the typeId.
                 shopAdvice?.put("typeId", (typeSelection.valueView.tag as SelfHashMap<String, Any>).getAllString("value"))
 
-                voteParams.put("formId", 2110121)
+                voteParams.put("formId", Constant.FROMID_station_vote_tip)
                 // The whole loaded form is sent back as JSON, so fields not edited here are
                 // returned as they were loaded.
                 voteParams.put("json", Convert.toJson(formData))
